@@ -1,0 +1,48 @@
+package com.jaldenia.charsoo.appusers.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.jaldenia.charsoo.appusers.R;
+import com.jaldenia.charsoo.appusers.fragments.ChatListFragment;
+
+public class ChatActivity extends AppCompatActivity {
+
+    private static ChatActivity instance;
+
+    public static void showFragment(Fragment fragment, int action) {
+        if (fragment != null && instance != null && !instance.isFinishing()) {
+            if (action == 1)
+                instance.replaceFragment(fragment);
+            else
+                instance.addFragmentToBackStack(fragment);
+        }
+    }
+
+    private void replaceFragment(Fragment fragment) {
+        e().a()
+                .a(R.id.flContent, fragment)
+                .b();
+    }
+
+    private void addFragmentToBackStack(Fragment fragment) {
+        e().a()
+                .a(R.id.flContent, fragment)
+                .a(fragment.getClass().getName())
+                .b();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+
+        instance = this;
+
+        if (savedInstanceState == null) {
+            showFragment(ChatListFragment.newInstance(), 1);
+        }
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.jaldenia.charsoo.appusers.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.jaldenia.charsoo.appusers.R;
+import com.jaldenia.charsoo.appusers.fragments.MyLikesFragment;
+
+public class MyLikesActivity extends AppCompatActivity {
+
+    private static MyLikesActivity instance;
+
+    public static void showFragment(Fragment fragment, int action) {
+        if (fragment != null && instance != null && !instance.isFinishing()) {
+            if (action == 1)
+                instance.replaceFragment(fragment);
+            else
+                instance.addFragmentToBackStack(fragment);
+        }
+    }
+
+    private void replaceFragment(Fragment fragment) {
+        e().a()
+                .a(R.id.flContent, fragment)
+                .b();
+    }
+
+    private void addFragmentToBackStack(Fragment fragment) {
+        e().a()
+                .a(R.id.flContent, fragment)
+                .a(fragment.getClass().getName())
+                .b();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_likes);
+
+        instance = this;
+
+        if (savedInstanceState == null) {
+            showFragment(MyLikesFragment.newInstance(), 1);
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        switch (requestCode){
+            case 3:
+                if (resultCode==Activity.RESULT_OK) {
+
+                    Intent intent = new Intent();
+                    intent.putExtra("shopAlias", data.getStringExtra("shopAlias"));
+                    intent.putExtra("action", 1);
+                    setResult(RESULT_OK, intent);
+                    finish();
+
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.jaldenia.charsoo.appusers.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.p;
+import android.support.v7.app.AppCompatActivity;
+
+import com.jaldenia.charsoo.appusers.R;
+import com.jaldenia.charsoo.appusers.fragments.StoreMapFragment;
+import com.jaldenia.charsoo.appusers.fragments.StoresListFragment;
+
+public class StoreListActivity extends AppCompatActivity {
+
+    private static StoreListActivity instance=null;
+
+    // replacementType 1 shows the fragment without a back stack entry
+    public static void showFragment(p fragment, int replacementType){
+        if (fragment!=null && instance!=null && !instance.isFinishing()){
+            if(replacementType==1){
+                instance.replaceFragment(fragment);
+            }else {
+                instance.replaceFragmentWithBackStack(fragment);
+            }
+        }
+    }
+
+    private void replaceFragment(p fragment){
+        e().a().a(R.id.flContent, fragment).b();
+    }
+
+    private void replaceFragmentWithBackStack(p fragment){
+        e().a().a(R.id.flContent, fragment).a(fragment.getClass().getName()).b();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_store_list);
+
+        instance=this;
+        showFragment(StoresListFragment.newInstance(), 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        p currentFrag = e().a(R.id.flContent);
+        if (currentFrag instanceof StoreMapFragment)
+            ((StoreMapFragment) currentFrag).onRequestPermissionsResult(requestCode,permissions,grantResults);
+    }
+
+}

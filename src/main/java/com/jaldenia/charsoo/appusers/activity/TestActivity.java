@@ -1,0 +1,42 @@
+package com.jaldenia.charsoo.appusers.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.p;
+import android.support.v7.app.AppCompatActivity;
+
+import com.jaldenia.charsoo.appusers.R;
+import com.jaldenia.charsoo.appusers.fragments.FcmTesterFragment;
+
+public class TestActivity extends AppCompatActivity {
+
+    private static TestActivity instance=null;
+
+    // replacementType 1 shows the fragment without a back stack entry
+    public static void showFragment(p fragment, int replacementType){
+        if (fragment!=null && instance!=null && !instance.isFinishing()){
+            if(replacementType==1){
+                instance.replaceFragment(fragment);
+            }else {
+                instance.replaceFragmentWithBackStack(fragment);
+            }
+        }
+    }
+
+    private void replaceFragment(p fragment){
+        e().a().a(R.id.flContent, fragment).b();
+    }
+
+    private void replaceFragmentWithBackStack(p fragment){
+        e().a().a(R.id.flContent, fragment).a(fragment.getClass().getName()).b();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_test);
+
+        instance=this;
+        showFragment(FcmTesterFragment.newInstance(),1);
+    }
+}

@@ -1,0 +1,165 @@
+package com.jaldenia.charsoo.appusers.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.f.a.t;
+import com.jaldenia.charsoo.appusers.R;
+import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
+import com.jaldenia.charsoo.appusers.data.FilterCharsooData;
+import com.jaldenia.charsoo.appusers.data.model.SearchRequest;
+import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of saved filters. Tapping one opens ProductListActivity with that filter's stored search
+ * parameters.
+ */
+public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    List<FilterCharsooData> items;
+    Activity activity;
+
+    private boolean animated = false;
+    private int lastPosition = -1;
+
+    public FilterAdapter(Activity activity, List<FilterCharsooData> items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_charsoo_filter, parent, false));
+    }
+
+    /**
+     * Stores the adapter position as the content view's tag. onClick reads it back, so every bind
+     * must refresh it for recycled holders.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        t.a(activity).a((String) ImageUrlBuilder.build(items.get(position).getImage())).a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).a(600, 330).a(((FilterViewHolder) holder).filterImage);
+        ((FilterViewHolder) holder).contentLayout.setTag(position);
+
+        animateItem(((FilterViewHolder) holder).contentLayout, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        ImageView filterImage;
+        LinearLayout contentLayout;
+
+        public FilterViewHolder(View itemView) {
+            super(itemView);
+
+            filterImage = (ImageView) itemView.findViewById(R.id.ivFilter);
+            contentLayout = (LinearLayout) itemView.findViewById(R.id.llContent);
+
+            contentLayout.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // The tag is the Integer set in onBindViewHolder. Unboxing throws NullPointerException
+            // if this view was never bound.
+            int position = (int) v.getTag();
+
+            // params holds the filter as JSON. Gson returns null for null or empty input, so
+            // params must hold an object for the checks below to work.
+            SearchRequest test = new com.google.gson.GsonBuilder().create().fromJson(items.get(position).getParams(), SearchRequest.class);
+
+            Intent homeIntent = new Intent(activity, ProductListActivity.class);
+
+            // Each filter goes in only when present and non-empty, so ProductListActivity sees a
+            // missing key rather than a blank one. matches("") is a whole-string regex match, so
+            // only an exactly empty string is skipped.
+            if (test.getShop_id() != null && !test.getShop_id().matches("")) {
+                homeIntent.putExtra("data", test.getShop_id());
+            }
+
+            if (test.getOffer_typ() != null && !test.getOffer_typ().matches("")) {
+                homeIntent.putExtra("offer key", test.getOffer_typ());
+            }
+
+            if (test.getStatus() != null && !test.getStatus().matches("")) {
+                homeIntent.putExtra("status key", test.getStatus());
+            }
+
+            if (test.getMin_price() != null && !test.getMin_price().matches("")) {
+                homeIntent.putExtra("min price", test.getMin_price());
+            }
+
+            if (test.getMax_price() != null && !test.getMax_price().matches("")) {
+                homeIntent.putExtra("max price", test.getMax_price());
+            }
+
+            if (test.getSearch_key() != null && !test.getSearch_key().matches("")) {
+                homeIntent.putExtra("search key", test.getSearch_key());
+            }
+
+            if (test.getMainCat() != null && !test.getMainCat().matches("")) {
+                homeIntent.putExtra("main cat id", test.getMainCat());
+            }
+
+            if (test.getColor() != null && test.getColor().size() != 0) {
+                // The casts need the lists to be ArrayList instances. By default Gson builds List
+                // fields as ArrayList.
+                homeIntent.putStringArrayListExtra("color ids", (ArrayList<String>) test.getColor());
+            }
+
+            if (test.getAge() != null && test.getAge().size() != 0) {
+                homeIntent.putStringArrayListExtra("age ids", (ArrayList<String>) test.getAge());
+            }
+
+            if (test.getCat() != null && test.getCat().size() != 0) {
+                homeIntent.putStringArrayListExtra("sub cat ids", (ArrayList<String>) test.getCat());
+            }
+
+            if (test.getBrand() != null && test.getBrand().size() != 0) {
+                homeIntent.putStringArrayListExtra("brand ids", (ArrayList<String>) test.getBrand());
+            }
+
+            if (test.getMat() != null && test.getMat().size() != 0) {
+                homeIntent.putStringArrayListExtra("mat ids", (ArrayList<String>) test.getMat());
+            }
+
+            if (test.getSize() != null && test.getSize().size() != 0) {
+                homeIntent.putStringArrayListExtra("size ids", (ArrayList<String>) test.getSize());
+            }
+
+            // The title is always sent, even when no filter field is set.
+            homeIntent.putExtra("filter title", items.get(position).getName());
+
+            activity.startActivity(homeIntent);
+        }
+    }
+
+    /**
+     * Fades the item in over 400 ms on every bind while animated is false. lastPosition is
+     * recorded but not consulted here.
+     */
+    private void animateItem(View viewToAnimate, int position) {
+        if (!animated) {
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.alpha_appear);
+            animation.setDuration(400);
+            viewToAnimate.startAnimation(animation);
+            lastPosition = position;
+        }
+    }
+}

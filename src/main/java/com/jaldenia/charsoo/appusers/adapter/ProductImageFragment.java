@@ -1,0 +1,57 @@
+package com.jaldenia.charsoo.appusers.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.res.ResourcesCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.f.a.t;
+import com.jaldenia.charsoo.appusers.R;
+import com.jaldenia.charsoo.appusers.util.ImageUrlBuilder;
+
+public class ProductImageFragment extends Fragment {
+
+  private ImageView imageView;
+  String image;
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // The image is not in the arguments bundle, so this is the only way it survives recreation.
+    outState.putString("image", image);
+  }
+
+  public static ProductImageFragment newInstance(String image) {
+    Bundle b = new Bundle();
+
+    ProductImageFragment productImageFragment = new ProductImageFragment();
+    productImageFragment.setArguments(b);
+
+    // Set as a field, not an argument, so a framework-recreated instance starts with it null.
+    productImageFragment.image = image;
+
+    return productImageFragment;
+  }
+
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View v = inflater.inflate(R.layout.fragment_product_image_slide, container, false);
+    imageView = (ImageView) v.findViewById(R.id.ivProduct);
+
+    // Restores the image for an instance the framework recreated.
+    if (savedInstanceState != null) {
+      image = savedInstanceState.getString("image");
+    }
+
+    t.a(j())
+        .a((String) ImageUrlBuilder.build(image))
+        .a(ResourcesCompat.getDrawable(j().getResources(), R.drawable.loading_photo, null))
+        .a(imageView);
+
+    return v;
+  }
+}

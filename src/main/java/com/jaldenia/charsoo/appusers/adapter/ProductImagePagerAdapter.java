@@ -1,0 +1,31 @@
+package com.jaldenia.charsoo.appusers.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.x;
+
+import com.jaldenia.charsoo.appusers.data.Image;
+
+import java.util.List;
+
+public class ProductImagePagerAdapter extends x {
+
+    List<Image> images;
+
+    public ProductImagePagerAdapter(FragmentManager fm, List<Image> images) {
+        super(fm);
+        this.images = images;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // One page per entry; each page gets the string from getImages() of the image at that
+        // position.
+        return ProductImageFragment.newInstance(images.get(position).getImages());
+    }
+
+    @Override
+    public int getCount() {
+        return images.size();
+    }
+}

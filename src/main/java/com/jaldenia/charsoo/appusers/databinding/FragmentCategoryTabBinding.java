@@ -1,0 +1,78 @@
+package com.jaldenia.charsoo.appusers.databinding;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.jaldenia.charsoo.appusers.R;
+
+/**
+ * Progress FrameLayout in slot 1, RecyclerView in slot 2, LinearLayout in slot 0, hence the count
+ * of 3.
+ */
+public class FragmentCategoryTabBinding extends android.a.g {
+    private static final android.a.g.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    public final FrameLayout flProgresbar;
+    /**
+     * -1 sets every bit, so e() is true until the first c().
+     */
+    private long mDirtyFlags = -1;
+    private final LinearLayout rootView;
+    public final RecyclerView recycleView;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.flProgresbar, 1);
+        sViewsWithIds.put(R.id.recycleView, 2);
+    }
+
+    public FragmentCategoryTabBinding(android.a.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.flProgresbar = (FrameLayout) bindings[1];
+        this.rootView = (LinearLayout) bindings[0];
+        this.rootView.setTag(null);
+        this.recycleView = (RecyclerView) bindings[2];
+        a(root);
+        d();
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        h();
+    }
+
+    @Override
+    public boolean e() {
+        boolean z;
+        synchronized (this) {
+            z = this.mDirtyFlags != 0;
+        }
+        return z;
+    }
+
+    @Override
+    protected void c() {
+        // Reading and clearing in one locked step keeps a concurrent d() from being lost.
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Only "layout/fragment_category_tab_0" is accepted. A null or other tag throws.
+     */
+    public static FragmentCategoryTabBinding bind(View view, android.a.d bindingComponent) {
+        if ("layout/fragment_category_tab_0".equals(view.getTag())) {
+            return new FragmentCategoryTabBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,93 @@
+package com.jaldenia.charsoo.appusers.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.jaldenia.charsoo.appusers.R;
+import com.jaldenia.charsoo.appusers.view.RATextView;
+
+/**
+ * Binding for "layout/fragment_map_store_list_0". Here flContent is a RelativeLayout.
+ */
+public class FragmentMapStoreListBinding extends android.a.g
+{
+  private static final android.a.g.b_2 sIncludes = null;
+  private static final SparseIntArray sViewsWithIds;
+  public final RelativeLayout flContent;
+  private long mDirtyFlags = -1L;
+  private final LinearLayout rootLayout;
+  public final ProgressBar progressBar;
+  public final RATextView tvSearchThisArea;
+  
+  static
+  {
+    // Three ids fill slots 1 to 3, and slot 0 is the root.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.flContent, 1);
+    sViewsWithIds.put(R.id.tvSearchThisArea, 2);
+    sViewsWithIds.put(R.id.progressBar, 3);
+  }
+  
+  public FragmentMapStoreListBinding(android.a.d bindingComponent, View view)
+  {
+    super(bindingComponent, view, 0);
+    // The count 4 is three mapped slots plus the root.
+    Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+    this.flContent = ((RelativeLayout)bindings[1]);
+    this.rootLayout = ((LinearLayout)bindings[0]);
+    // Clears the root's tag. If this is the view given to bind(), binding it again throws.
+    this.rootLayout.setTag(null);
+    this.progressBar = ((ProgressBar)bindings[3]);
+    this.tvSearchThisArea = ((RATextView)bindings[2]);
+    a(view);
+    d();
+  }
+  
+  public static FragmentMapStoreListBinding bind(View view, android.a.d bindingComponent)
+  {
+    // Any tag but the exact layout tag, including null, throws.
+    if (!"layout/fragment_map_store_list_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new FragmentMapStoreListBinding(bindingComponent, view);
+  }
+  
+  @Override
+  protected void c()
+  {
+    synchronized (this)
+    {
+      long dirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0L;
+      return;
+    }
+  }
+  
+  @Override
+  public void d()
+  {
+    synchronized (this)
+    {
+      this.mDirtyFlags = 1L;
+    }
+    h();
+  }
+  
+  @Override
+  public boolean e()
+  {
+    synchronized (this)
+    {
+      boolean pending;
+      if (this.mDirtyFlags != 0L) {
+        pending = true;
+      } else {
+        pending = false;
+      }
+      return pending;
+    }
+  }
+}

@@ -1,0 +1,94 @@
+package com.jaldenia.charsoo.appusers.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.jaldenia.charsoo.appusers.R;
+import com.jaldenia.charsoo.appusers.view.RATextView;
+
+/**
+ * Holds the new products section views. It has the same view set as the discount include, except
+ * for the see-more row.
+ */
+public class IncludeNewProductBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final View divider1;
+    public final View divider2;
+    public final View divider3;
+    public final RecyclerView recycleView;
+    public final RelativeLayout rlSeeMoreNew;
+    public final RATextView tvOnvaneHaraj;
+    private long mDirtyFlags = -1;
+    private final LinearLayout rootLayout;
+
+    static {
+        // Slot numbers must stay within the 7-slot array created in the constructor.
+        sViewsWithIds.put(R.id.tvOnvaneHaraj, 1);
+        sViewsWithIds.put(R.id.recycleView, 2);
+        sViewsWithIds.put(R.id.rlSeeMoreNew, 3);
+        // The d1 to d3 ids fill slots 4 to 6 and are read into divider1 to divider3.
+        sViewsWithIds.put(R.id.d1, 4);
+        sViewsWithIds.put(R.id.d2, 5);
+        sViewsWithIds.put(R.id.d3, 6);
+    }
+
+    public IncludeNewProductBinding(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0);
+        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        this.divider1 = (View) bindings[4];
+        this.divider2 = (View) bindings[5];
+        this.divider3 = (View) bindings[6];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // mapBindings reads the root's layout tag first; it is cleared only here.
+        this.rootLayout.setTag(null);
+        this.recycleView = (RecyclerView) bindings[2];
+        this.rlSeeMoreNew = (RelativeLayout) bindings[3];
+        this.tvOnvaneHaraj = (RATextView) bindings[1];
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        boolean z;
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                z = true;
+            } else {
+                z = false;
+            }
+        }
+        return z;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static IncludeNewProductBinding bind(View view, DataBindingComponent bindingComponent) {
+        // A mismatched tag throws a RuntimeException rather than returning null, so callers need
+        // no null check.
+        if ("layout/include_new_product_0".equals(view.getTag())) {
+            return new IncludeNewProductBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

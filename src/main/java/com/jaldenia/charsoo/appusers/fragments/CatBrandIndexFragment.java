@@ -1,0 +1,89 @@
+package com.jaldenia.charsoo.appusers.fragments;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.jaldenia.charsoo.appusers.R;
+import com.jaldenia.charsoo.appusers.activity.MainActivity;
+import com.jaldenia.charsoo.appusers.databinding.FragmentIndexCatBrandBinding;
+import com.jaldenia.charsoo.appusers.global.App;
+
+/**
+ * Entry screen with a brand tile and a category tile; each tap swaps in its own fragment.
+ */
+public class CatBrandIndexFragment extends Fragment implements View.OnClickListener {
+
+    private FragmentIndexCatBrandBinding binding;
+
+    public static CatBrandIndexFragment newInstance() {
+        Bundle arguments = new Bundle();
+        CatBrandIndexFragment fragment = new CatBrandIndexFragment();
+        fragment.g(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+        Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_index_cat_brand, container, false);
+
+        binding.flBrand.setOnClickListener(this);
+        binding.flCat.setOnClickListener(this);
+
+        // Both run on every view creation. The tutorial targets the bound tiles, so it must follow
+        // the inflation above.
+        startEntryAnimations();
+        setupTutorial();
+
+        return binding.getRoot();
+    }
+
+    private void setupTutorial() {
+        c.a.a.a.i config = new c.a.a.a.i();
+        config.a(500L);
+        config.a(R.color.orange);
+        config.a(new c.a.a.a.a.c_2(100, 100));
+
+        // The sequence is built with the string "3" and is given the config before the tiles are
+        // added as steps.
+        c.a.a.a.e sequence = new c.a.a.a.e(j(), "3");
+        sequence .a(config);
+
+        sequence.a(binding.flBrand, App.getAppContext().getString(R.string.help_brands),
+            App.getAppContext().getString(R.string.bashe));
+        sequence.a(binding.flCat, App.getAppContext().getString(R.string.help_cat),
+            App.getAppContext().getString(R.string.bashe));
+
+        sequence.b();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.flBrand:
+                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.BRANDS);
+                MainActivity.showFragment(new BrandsFragment(), false);
+                break;
+            case R.id.flCat:
+                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.CATEGORIES);
+                MainActivity.showFragment(new CategoryTabFragment(), false);
+                break;
+        }
+    }
+
+    private void startEntryAnimations() {
+        Animation inTopToBottomAnim = AnimationUtils.loadAnimation(App.getAppContext(), R.anim.transition_top_to_bottom_for_cat_brand_index);
+        Animation inBottomToTop = AnimationUtils.loadAnimation(App.getAppContext(), R.anim.transition_bottom_to_top_for_cat_brand_index);
+
+        binding.flBrand.startAnimation(inTopToBottomAnim);
+        binding.flCat.startAnimation(inBottomToTop);
+    }
+}

@@ -1,0 +1,34 @@
+package com.jaldenia.charsoo.appusers.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import com.e.a.c_2;
+
+/**
+ * Applies the BRoyaBold asset font after each of the three superclass constructors it passes
+ * through.
+ */
+public class RAEditText extends c_2 {
+
+    public RAEditText(Context context) {
+        super(context);
+        applyFont(context);
+    }
+
+    public RAEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont(context);
+    }
+
+    public RAEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyFont(context);
+    }
+
+    private void applyFont(Context context) {
+        Typeface buttonTypeface = Typeface.createFromAsset(context.getAssets(), "font/BRoyaBold.ttf");
+        setTypeface(buttonTypeface);
+    }
+}
