@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.response.AboutResponse;
 import com.jaldenia.charsoo.appusers.view.HHTMLLoaderView;
@@ -39,7 +39,7 @@ public class AboutUsActivity extends AppCompatActivity implements WebRequest.Web
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object object, s error) {
+    public void response(UrlManager.UrlType urlType, Object object, VolleyError error) {
         progressBar.setVisibility(View.GONE);
 
         if (error == null) {

@@ -21,16 +21,16 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     private void replaceFragment(Fragment fragment) {
-        e().a()
-                .a(R.id.flContent, fragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.flContent, fragment)
+                .commit();
     }
 
     private void addFragmentToBackStack(Fragment fragment) {
-        e().a()
-                .a(R.id.flContent, fragment)
-                .a(fragment.getClass().getName())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.flContent, fragment)
+                .addToBackStack(fragment.getClass().getName())
+                .commit();
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.CategoryAdapter2;
 import com.jaldenia.charsoo.appusers.adapter.FilterAdapter2;
@@ -33,7 +33,7 @@ import com.jaldenia.charsoo.appusers.data.MatData;
 import com.jaldenia.charsoo.appusers.data.SizeData;
 import com.jaldenia.charsoo.appusers.data.response.FilterValueResponse;
 import com.jaldenia.charsoo.appusers.databinding.ActivityFilterBinding;
-import com.jaldenia.charsoo.appusers.util.AppUtils;
+import com.jaldenia.charsoo.appusers.utils.AppUtils;
 import com.jaldenia.charsoo.appusers.util.CollapseAnimation;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
@@ -276,7 +276,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object result, s error) {
+    public void response(UrlManager.UrlType urlType, Object result, VolleyError error) {
         switch (urlType) {
             case GET_FILTER_VALUES:
                 binding.flProgresbar.setVisibility(View.GONE);

@@ -27,16 +27,16 @@ public class IndexMyStoresFavLikesActivity extends AppCompatActivity {
     }
 
     private void replaceFragment(Fragment fragment) {
-        e().a()
-                .b(R.id.flContent, fragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flContent, fragment)
+                .commit();
     }
 
     private void addFragmentToBackStack(Fragment fragment) {
-        e().a()
-                .b(R.id.flContent, fragment)
-                .a(fragment.getClass().getName())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flContent, fragment)
+                .addToBackStack(fragment.getClass().getName())
+                .commit();
     }
 
     @Override

@@ -24,16 +24,16 @@ public class LoginSignupActivity extends AppCompatActivity {
     }
 
     private void replaceFragment(Fragment fragment) {
-        e().a()
-                .b(R.id.flContent, fragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flContent, fragment)
+                .commit();
     }
 
     private void addFragmentToBackStack(Fragment fragment) {
-        e().a()
-                .b(R.id.flContent, fragment)
-                .a(fragment.getClass().getName())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flContent, fragment)
+                .addToBackStack(fragment.getClass().getName())
+                .commit();
     }
 
     @Override
@@ -62,9 +62,9 @@ public class LoginSignupActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             default:
-                e()
-                        .a(R.id.flContent)
-                        .a(requestCode, permissions, grantResults);
+                getSupportFragmentManager()
+                        .findFragmentById(R.id.flContent)
+                        .onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.jaldenia.charsoo.appusers.activity;
 
 import android.Manifest;
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,12 +25,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import c.a.a.a.f;
-import c.a.a.a.i;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.jaldenia.charsoo.appusers.R;
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     private boolean suppressTabSwitch = false;
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * assAfter false gives [chat, home] holding the old home instance.
      */
     private void pushFragment(Fragment f, boolean assAfter) {
-        FragmentTransaction fTrans = e().a();
+        FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
         String title = fragmentType.getValue();
         TitledFragment t = new TitledFragment(title, f);
 
@@ -287,11 +287,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 // that is actually shown is the one already stored under this title.
                 if (!assAfter) {
                     Fragment oldFragment = fragmentStack.get(i).getFragment();
-                    fTrans.b(R.id.flContent, oldFragment, title).b();
+                    fTrans.replace(R.id.flContent, oldFragment, title).commit();
                     fragmentStack.remove(i);
                     t = new TitledFragment(title, oldFragment);
                 } else {
-                    fTrans.b(R.id.flContent, f, title).b();
+                    fTrans.replace(R.id.flContent, f, title).commit();
                     fragmentStack.remove(i);
                     t = new TitledFragment(title, f);
                 }
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             }
         }
 
-        fTrans.b(R.id.flContent, f, title).b();
+        fTrans.replace(R.id.flContent, f, title).commit();
         fragmentStack.add(t);
     }
 
@@ -311,33 +311,33 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tracker = App.getInstance().getDefaultTracker();
-        FirebaseInstanceId.a().d();
+        tracker = App.getInstance().getTracker();
+        FirebaseInstanceId.getInstance().getToken();
 
-        this.binding = (ActivityMainBinding) e.a(this, R.layout.activity_main);
+        this.binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         // Must be assigned before initialize(), which reaches the binding through instance.
         instance = this;
         initialize();
        binding.includeActionBar.likeFavButton.setVisibility(View.VISIBLE);
 
-        binding.drawerLayout.a(this);
+        binding.drawerLayout.addDrawerListener(this);
         setSupportActionBar(binding.toolbar);
 
-        binding.tabs.a(binding.tabs.a()
-                .setIcon(ContextCompat.a(App.getContext(), R.drawable.ic_tab_charsoo)));
-        binding.tabs.a(binding.tabs.a()
-                .setIcon(ContextCompat.a(App.getContext(), R.drawable.ic_tab_vitrin)));
-        binding.tabs.a(binding.tabs.a()
-                .setIcon(ContextCompat.a(App.getContext(), R.drawable.ic_tab_gardesh)));
-        binding.tabs.a(binding.tabs.a()
-                .setIcon(ContextCompat.a(App.getContext(), R.drawable.ic_tab_vijeha)));
-        binding.tabs.a(binding.tabs.a()
-                .setIcon(ContextCompat.a(App.getContext(), R.drawable.ic_tab_brand_dastebandi)));
+        binding.tabs.addTab(binding.tabs.newTab()
+                .setIcon(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_tab_charsoo)));
+        binding.tabs.addTab(binding.tabs.newTab()
+                .setIcon(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_tab_vitrin)));
+        binding.tabs.addTab(binding.tabs.newTab()
+                .setIcon(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_tab_gardesh)));
+        binding.tabs.addTab(binding.tabs.newTab()
+                .setIcon(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_tab_vijeha)));
+        binding.tabs.addTab(binding.tabs.newTab()
+                .setIcon(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_tab_brand_dastebandi)));
 
         // The listener is registered after all five tabs are added and before initFragment. The
         // "tab number" path in initFragment relies on this listener to show the page.
-        binding.tabs.a(this);
+        binding.tabs.addOnTabSelectedListener(this);
 
         binding.includeActionBar.drawerButton.setOnClickListener(this);
         binding.includeActionBar.myStoresButton.setOnClickListener(this);
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
        // filter button visible.
        showHelpTour();
 
-        e().a().a(R.id.drawerContent, DrawerFragment.newInstance()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.drawerContent, DrawerFragment.newInstance()).commit();
     }
 
     /**
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             // that position.
             if(intent.getIntExtra("tab number",-1)!=-1)
             {
-                binding.tabs.a(intent.getIntExtra("tab number",0)).e();
+                binding.tabs.getTabAt(intent.getIntExtra("tab number",0)).select();
                 return;
             } else {
                 alias=intent.getStringExtra("alias");
@@ -401,13 +401,13 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             // select the tab of the current fragment type
             switch (fragmentType) {
                 case HOME:
-                    binding.tabs.a(1).e();
+                    binding.tabs.getTabAt(1).select();
                     break;
                 case FOROSHGAH_GARDI:
-                    binding.tabs.a(2).e();
+                    binding.tabs.getTabAt(2).select();
                     break;
                 case CHARSOO_INDEX_CAT:
-                    binding.tabs.a(0).e();
+                    binding.tabs.getTabAt(0).select();
                     break;
 
             }
@@ -421,32 +421,32 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     private int helpTabIndex;
     private void showHelpTour() {
  helpTabIndex=3;
-        i config = new i();
-        config.a(300L);
-        config.a(R.color.orange);
-        c.a.a.a.e s = new c.a.a.a.e(this, "1");
-        s.a(config);
-        s.a(binding.includeActionBar.drawerButton, App.getContext().getString(R.string.help_drawer), App.getContext().getString(R.string.bashe));
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(300L);
+        config.setMaskColor(R.color.orange);
+        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence s = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(this, "1");
+        s.setConfig(config);
+        s.addSequenceItem(binding.includeActionBar.drawerButton, App.getContext().getString(R.string.help_drawer), App.getContext().getString(R.string.bashe));
         if (binding.includeActionBar.filterButton.getVisibility() == View.VISIBLE) {
-            s.a(binding.includeActionBar.filterButton, App.getContext().getString(R.string.help_filter), App.getContext().getString(R.string.bashe));
+            s.addSequenceItem(binding.includeActionBar.filterButton, App.getContext().getString(R.string.help_filter), App.getContext().getString(R.string.bashe));
             helpTabIndex=4;
         }
 
-        s.a(binding.includeActionBar.likeFavButton, App.getContext().getString(R.string.help_fav), App.getContext().getString(R.string.bashe));
-        s.a(binding.includeActionBar.chooseCityLayout, App.getContext().getString(R.string.help_city), App.getContext().getString(R.string.bashe));
+        s.addSequenceItem(binding.includeActionBar.likeFavButton, App.getContext().getString(R.string.help_fav), App.getContext().getString(R.string.bashe));
+        s.addSequenceItem(binding.includeActionBar.llChooseCity, App.getContext().getString(R.string.help_city), App.getContext().getString(R.string.bashe));
 
-        s.b();
+        s.start();
 
-        s.a(new c.a.a.a.e.a_2() {
+        s.setOnItemDismissedListener(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
             @Override
-            public void a(f materialShowcaseView, int i) {
+            public void onDismiss(MaterialShowcaseView materialShowcaseView, int i) {
              // Holds when i is 2 without the filter item and 3 with it. The city item is the last
              // one added in both cases.
              if(i+1==helpTabIndex)
-                 new f.a_2(MainActivity.this)
-                .a(new c.a.a.a.a.c_2(100, 100))
-                .a(binding.tabs)
-                .a(App.getContext().getText(R.string.bashe)).b(App.getContext().getText(R.string.help_tab)).a("7").a(300).b();
+                 new MaterialShowcaseView.Builder(MainActivity.this)
+                .setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(100, 100))
+                .setTarget(binding.tabs)
+                .setDismissText(App.getContext().getText(R.string.bashe)).setContentText(App.getContext().getText(R.string.help_tab)).singleUse("7").setDelay(300).show();
             }
         });
     }
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * activity uses them.
      */
     private void initialize() {
-        String fcmToken= FirebaseInstanceId.a().d();
+        String fcmToken= FirebaseInstanceId.getInstance().getToken();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Fragment f = e().a(R.id.flContent);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.flContent);
         switch (requestCode) {
             // This is the result of IndexMyStoresFavLikesActivity, started from the like/fav
             // button.
@@ -536,13 +536,13 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                         alias = data.getStringExtra("shopAlias");
 
                         showFragment(StoreFragment.newInstance(alias), true);
-                        binding.tabs.a(1).e();
+                        binding.tabs.getTabAt(1).select();
                     }
                 }
                 break;
             case 1:
                 if (resultCode == RESULT_OK) {
-                    String fcmToken= FirebaseInstanceId.a().d();
+                    String fcmToken= FirebaseInstanceId.getInstance().getToken();
                     int action = data.getIntExtra("action", 0);
                     // Both login outcomes resend the follows saved earlier, attach the user id to
                     // the token, and rebuild the drawer menu. Only action 1 also forwards the
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                         followSavedStores();
                         registerUserIdForFcmToken(fcmToken);
 
-                        DrawerFragment df = (DrawerFragment) e().a(R.id.drawerContent);
+                        DrawerFragment df = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.drawerContent);
                         df.refresh();
                         if (f instanceof StoreFragment) {
                             f.onActivityResult(requestCode, resultCode, data);
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                         String username = data.getStringExtra("username");
                         AnalyticsTracker.getInstance(this).setUserName(username);
                         registerUserIdForFcmToken(fcmToken);
-                        DrawerFragment df = (DrawerFragment) e().a(R.id.drawerContent);
+                        DrawerFragment df = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.drawerContent);
                         df.refresh();
                     }
                 }
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 if (resultCode == RESULT_OK) {
                     int action = data.getIntExtra("action", 0);
                     if (action == 0) {
-                        DrawerFragment df = (DrawerFragment) e().a(R.id.drawerContent);
+                        DrawerFragment df = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.drawerContent);
                         df.refresh();
                     } else if (action == 1) {
                         if (fragmentType != FragmentType.HOME && fragmentType != FragmentType.ALL_PRODUCT_OF_STORES)
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                         alias = data.getStringExtra("shopAlias");
 
                         showFragment(StoreFragment.newInstance(alias), true);
-                        binding.tabs.a(1).e();
+                        binding.tabs.getTabAt(1).select();
                     }
                 }
                 break;
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             // Unlisted request codes go to the drawer page instead of the content page.
             default:
 
-                f = e().a(
+                f = getSupportFragmentManager().findFragmentById(
                         R.id.drawerContent);
                 if (f != null) {
                     if (f instanceof DrawerFragment) {
@@ -697,7 +697,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             StoresListData slData = gson.fromJson(shop,StoresListData.class);
             WebRequest.request(MainActivity.this, 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
                 @Override
-                public void response(UrlManager.UrlType type, Object object, s error) {
+                public void response(UrlManager.UrlType type, Object object, VolleyError error) {
 
                     if (error == null && object != null) {
                         SimpleResponse fsr = (SimpleResponse) object;
@@ -757,11 +757,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     public void updateDrawer() {
 
         if (!AccountHelper.hasAccount(this)) {
-            DrawerFragment df = (DrawerFragment) e().a(R.id.drawerContent);
-            df.showGuestMenu();
+            DrawerFragment df = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.drawerContent);
+            df.showLoggedOutItems();
         } else {
-            DrawerFragment df = (DrawerFragment) e().a(R.id.drawerContent);
-            df.showUserMenu();
+            DrawerFragment df = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.drawerContent);
+            df.showLoggedInItems();
         }
     }
 
@@ -806,10 +806,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             // The new dialog goes under the same "dialog" tag that is looked up just above, and
             // the transaction is added to the back stack.
             case R.id.llChooseCity:
-                FragmentTransaction ft = e().a();
-                Fragment prev = e().a("dialog");
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
                 if (prev != null)
-                    ft.a(prev);
+                    ft.remove(prev);
                 ft.addToBackStack(null);
                 final DialogFragment dialog = ActiveCityDialog.newInstance();
                 ((ActiveCityDialog) dialog).setListener((ActiveCityDialog.OnCitySelectedListener) this);
@@ -821,16 +821,16 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 break;
             // The drawer opens from the right, and its menu is rebuilt on each open.
             case R.id.ivDrawer:
-                tracker.a("see drawer");
-                tracker.send(new d.c_2()
-                        .a());
-                binding.drawerLayout.e(Gravity.RIGHT);
+                tracker.setScreenName("see drawer");
+                tracker.send(new HitBuilders.ScreenViewBuilder()
+                        .build());
+                binding.drawerLayout.openDrawer(Gravity.RIGHT);
                 updateDrawer();
                 AnalyticsTracker.getInstance(this).logEvent("drawer");
                 break;
             case R.id.ivFilter:
 
-                Fragment f = (e().a(R.id.flContent));
+                Fragment f = (getSupportFragmentManager().findFragmentById(R.id.flContent));
                 // The checks are independent, so a fragment matching more than one class would
                 // receive more than one openFilter call. A CharsooFragment filter logs no event.
                 if (f instanceof ProductListFragment) {
@@ -867,9 +867,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     boolean hasStoragePermission() {
 
         // && binds tighter than ||, so this reads as "below 23, or both read and write granted".
-        return Build.VERSION.SDK_INT < 23 || ActivityCompat.b(this,
+        return Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
-                PackageManager.PERMISSION_GRANTED&& ActivityCompat.b(this,
+                PackageManager.PERMISSION_GRANTED&& ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED;
 
@@ -886,7 +886,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (grantResults.length != 0) {
             int grantResult = grantResults[0];
             AnalyticsTracker.getInstance(this).logPermissionResult("direction", grantResult == PackageManager.PERMISSION_GRANTED);
-            Fragment f = (e().a(R.id.flContent));
+            Fragment f = (getSupportFragmentManager().findFragmentById(R.id.flContent));
             if (requestCode == 123 && grantResult == PackageManager.PERMISSION_GRANTED
                     && f instanceof StoreDetailFragment) {
                 f.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -896,7 +896,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 f.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
             if (requestCode == AccountHelper.PERMISSION_REQUEST_CODE) {
-                e().a(R.id.drawerContent).onRequestPermissionsResult(requestCode, permissions, grantResults);
+                getSupportFragmentManager().findFragmentById(R.id.drawerContent).onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }
@@ -993,25 +993,25 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                         if (top instanceof CharsooFragment) {
                             fragmentType = FragmentType.CHARSO;
-                            instance.binding.tabs.a(0).e();
+                            instance.binding.tabs.getTabAt(0).select();
                         } else if (top instanceof IndexCharsooFragment) {
                             fragmentType = FragmentType.CHARSOO_INDEX_CAT;
-                            instance.binding.tabs.a(0).e();
+                            instance.binding.tabs.getTabAt(0).select();
                         }else if (top instanceof IndexCharsooAgeFragment) {
                             fragmentType = FragmentType.CHARSOO_INDEX_AGE;
-                            instance.binding.tabs.a(0).e();
+                            instance.binding.tabs.getTabAt(0).select();
                         } else if (top instanceof StoreFragment) {
                             fragmentType = FragmentType.HOME;
-                            instance.binding.tabs.a(1).e();
+                            instance.binding.tabs.getTabAt(1).select();
                         } else if (top instanceof ChatFragment) {
                             fragmentType = FragmentType.CHAT;
-                            instance.binding.tabs.a(1).e();
+                            instance.binding.tabs.getTabAt(1).select();
                         } else if (top instanceof StoreDetailFragment) {
                             fragmentType = FragmentType.STORE_MORE_DETAIL;
-                            instance.binding.tabs.a(1).e();
+                            instance.binding.tabs.getTabAt(1).select();
                         } else if (top instanceof ProductListFragment && topTag.matches(FragmentType.ALL_PRODUCT_OF_STORES.getValue())) {
                             fragmentType = FragmentType.ALL_PRODUCT_OF_STORES;
-                            instance.binding.tabs.a(1).e();
+                            instance.binding.tabs.getTabAt(1).select();
                         } else {
                             // These re-push a new instance with assAfter false. pushFragment
                             // therefore keeps the stored instance when one exists under the title.
@@ -1021,7 +1021,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                 showFragment(StoresListFragment
                                         .newInstance(),
                                         false);
-                                instance.binding.tabs.a(2).e();
+                                instance.binding.tabs.getTabAt(2).select();
 
                             }
                             if (top instanceof MallListFragment) {
@@ -1030,7 +1030,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                 showFragment(MallListFragment
                                         .newInstance(),
                                         false);
-                                instance.binding.tabs.a(2).e();
+                                instance.binding.tabs.getTabAt(2).select();
 
                             }
                             if (top instanceof StoreMapFragment) {
@@ -1039,59 +1039,59 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                 showFragment(StoreMapFragment
                                         .newInstance(),
                                         false);
-                                instance.binding.tabs.a(2).e();
+                                instance.binding.tabs.getTabAt(2).select();
 
                             }
                             if(top instanceof IndexStoresFragment){
                                 fragmentType = FragmentType.FOROSHGAH_GARDI;
                                 showFragment(IndexStoresFragment.newInstance(), false);
-                                instance.binding.tabs.a(2).e();
+                                instance.binding.tabs.getTabAt(2).select();
                             }
                             // Product lists are told apart only by the title they were stored
                             // under, since every one of these lists is the same class.
                             if (top instanceof ProductListFragment) {
                                 if (topTag.matches(FragmentType.SALES.getValue())) {
                                     fragmentType = FragmentType.SALES;
-                                    instance.binding.tabs.a(3).e();
+                                    instance.binding.tabs.getTabAt(3).select();
                                     return;
                                 }
                                 if (topTag.matches(FragmentType.DISCOUNT.getValue())) {
                                     fragmentType = FragmentType.DISCOUNT;
-                                    instance.binding.tabs.a(3).e();
+                                    instance.binding.tabs.getTabAt(3).select();
                                     return;
                                 }
                               if (topTag.matches(FragmentType.SHOPPER_OFFER
                                       .getValue())) {
                                   fragmentType = FragmentType.SHOPPER_OFFER;
-                                  instance.binding.tabs.a(3).e();
+                                  instance.binding.tabs.getTabAt(3).select();
                                   return;
                               }
                                 if (topTag.matches(FragmentType.COMMING_SOON
                                         .getValue())) {
                                     fragmentType = FragmentType.COMMING_SOON;
-                                    instance.binding.tabs.a(3).e();
+                                    instance.binding.tabs.getTabAt(3).select();
                                     return;
                                 }
 
                             }
                             if (top instanceof IndexVijehaFragment) {
                                 fragmentType = FragmentType.VIJEHA;
-                                instance.binding.tabs.a(3).e();
+                                instance.binding.tabs.getTabAt(3).select();
                             }
                             else if(top instanceof CatBrandIndexFragment){
                                 fragmentType= FragmentType.INDEX_CAT_BRAND;
-                                instance.binding.tabs.a(4).e();
+                                instance.binding.tabs.getTabAt(4).select();
 
                             }
 
                             else if(top instanceof CategoryTabFragment){
                                 fragmentType= FragmentType.CATEGORIES;
-                                instance.binding.tabs.a(4).e();
+                                instance.binding.tabs.getTabAt(4).select();
 
                             }
                             else if(top instanceof BrandsFragment){
                                 fragmentType= FragmentType.BRANDS;
-                                instance.binding.tabs.a(4).e();
+                                instance.binding.tabs.getTabAt(4).select();
                             }
                             else {
                                 updateToolbarForType();
@@ -1115,8 +1115,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * one. If no title matches, the tab's index page is shown.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
-        switch (tab.c()) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
             case 4:
                 for (int i = fragmentStack.size() - 1; i >= 0; i--) {
                     if (fragmentStack.get(i).getTitle().matches(FragmentType.BRANDS.getValue())) {
@@ -1233,7 +1233,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 // With no store page in the stack, the store named by the alias field is shown.
                 // openStore and initFragment keep that field up to date.
                 fragmentType = FragmentType.HOME;
-                AnalyticsTracker.getInstance(this).logTabSelected(fragmentType.getValue(), tab.c());
+                AnalyticsTracker.getInstance(this).logTabSelected(fragmentType.getValue(), tab.getPosition());
                 if (!suppressTabSwitch)
                     showFragment(StoreFragment.newInstance(alias), false);
                 break;
@@ -1260,7 +1260,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     }
                 }
                 fragmentType = FragmentType.CHARSOO_INDEX_CAT;
-                AnalyticsTracker.getInstance(this).logTabSelected(fragmentType.getValue(), tab.c());
+                AnalyticsTracker.getInstance(this).logTabSelected(fragmentType.getValue(), tab.getPosition());
                 if (!suppressTabSwitch)
                     showFragment(IndexCharsooFragment.newInstance(), false);
                 break;
@@ -1272,7 +1272,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -1288,9 +1288,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
         showFragment(StoreFragment.newInstance(alias),
                 true);
-        AnalyticsTracker.getInstance(this).logEventWithValue("see stores", this.alias);
+        AnalyticsTracker.getInstance(this).logEvent("see stores", this.alias);
 
-        binding.tabs.a(1).e();
+        binding.tabs.getTabAt(1).select();
     }
 
 
@@ -1332,7 +1332,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                     WebRequest.request(this, 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
                         @Override
-                        public void response(UrlManager.UrlType type, Object object, s error) {
+                        public void response(UrlManager.UrlType type, Object object, VolleyError error) {
                             if (error == null && object != null) {
                                 SimpleResponse fsr = (SimpleResponse) object;
                                 if (fsr.getSucc() == 1) {
@@ -1351,7 +1351,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     @Override
-    public void response(UrlManager.UrlType type, Object object, s error) {
+    public void response(UrlManager.UrlType type, Object object, VolleyError error) {
 
         switch (type) {
             case GET_SHOP_INFO:
@@ -1362,7 +1362,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                         // carries.
                         gsdr.getData().setShop_alias(readAssetShopAlias());
                         Gson gson= new Gson();
-                        String jsonSlData=gson.a(gsdr.getData());
+                        String jsonSlData=gson.toJson(gsdr.getData());
                         String storeData = prefs.getString("home store", "");
                         final SharedPreferences.Editor editor = prefs.edit();
                         // An existing home store is never overwritten.
@@ -1394,7 +1394,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 if (error == null && object != null) {
                     SimpleResponse sr = (SimpleResponse) object;
                     if(sr.getErr()==null||sr.getErr().matches("")) {
-                        editor.putString("fcm token", FirebaseInstanceId.a().d());
+                        editor.putString("fcm token", FirebaseInstanceId.getInstance().getToken());
                         editor.putBoolean("fcm token updated",true);
                         editor.apply();
                     }
@@ -1418,7 +1418,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 if (error == null && object != null) {
                     SimpleResponse sr = (SimpleResponse) object;
                     if(sr.getErr()==null||sr.getErr().matches("")) {
-                        editor1.putString("fcm token", FirebaseInstanceId.a().d());
+                        editor1.putString("fcm token", FirebaseInstanceId.getInstance().getToken());
                         editor1.putBoolean("user id setted",true);
                         editor1.apply();
                     }
@@ -1506,18 +1506,26 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         this.fragmentType = fragmentType;
     }
 
-    public void highlightFilter() {
+    public void showFilterIndicator() {
         binding.includeActionBar.filterButton.setColorFilter(Color.parseColor("#dcbc0d"));
     }
 
-    public void unhighlightFilter() {
+    public void hideFilterIndicator() {
         binding.includeActionBar.filterButton.setColorFilter(Color.parseColor("#FFFFFF"));
     }
 
+    /**
+     * Shows the home (store page) toolbar buttons, as updateToolbarForType does for HOME.
+     */
+    public void initActionBarHome() {
+        binding.includeActionBar.filterButton.setVisibility(View.VISIBLE);
+        binding.includeActionBar.myStoresButton.setVisibility(View.VISIBLE);
+    }
+
     private void showFilterHelp() {
-        new f.a_2(this)
-                .a(binding.includeActionBar.filterButton)
-                .a(App.getContext().getText(R.string.bashe)).b(App.getContext()
-                .getText(R.string.help_filter)).a(300).a("2").b();
+        new MaterialShowcaseView.Builder(this)
+                .setTarget(binding.includeActionBar.filterButton)
+                .setDismissText(App.getContext().getText(R.string.bashe)).setContentText(App.getContext()
+                .getText(R.string.help_filter)).setDelay(300).singleUse("2").show();
     }
 }

@@ -52,13 +52,13 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
         images.add(R.drawable.onboarding_page_five);
         images.add(R.drawable.onboarding_page_six);
 
-        OnBoardingPagerAdapter adapter = new OnBoardingPagerAdapter(e(), images);
+        OnBoardingPagerAdapter adapter = new OnBoardingPagerAdapter(getSupportFragmentManager(), images);
         viewPager.setAdapter(adapter);
-        viewPager.setPageTransformer(true, new com.c.a.b_2());
+        viewPager.setPageTransformer(true, new com.eftimoff.viewpagertransformers.BackgroundToForegroundTransformer());
         indicator.setViewPager(viewPager);
 
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setOnViewPagerClickListener(this);
         letsGoTextView.setOnClickListener(this);
         signUpTextView.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // the last page shows the buttons instead of the indicator
         if (position == 5) {
             letsGoTextView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -31,11 +31,11 @@ public class ProductListActivity extends AppCompatActivity {
     }
 
     private void replaceFragment(Fragment fragment) {
-        e().a().a(R.id.flContent, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commit();
     }
 
     private void addFragmentToBackStack(Fragment fragment) {
-        e().a().a(R.id.flContent, fragment).a(fragment.getClass().getName()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).addToBackStack(fragment.getClass().getName()).commit();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ProductListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Looked up before the switch; request 4 with result -1 or 10 needs a fragment in
         // flContent, since it is called without a null check.
-        Fragment activeFragment = e().a(R.id.flContent);
+        Fragment activeFragment = getSupportFragmentManager().findFragmentById(R.id.flContent);
         switch (requestCode) {
             case 3:
                 // On success the shop alias is passed up with action 1 and this activity closes;

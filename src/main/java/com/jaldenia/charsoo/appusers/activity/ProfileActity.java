@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.a.b.s;
-import com.b.a.e_2;
-import com.f.a.t;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.AgeProfileAdapter;
 import com.jaldenia.charsoo.appusers.adapter.ColorSelectAdapter;
@@ -47,8 +47,8 @@ import com.jaldenia.charsoo.appusers.dialog.ChangeMobileDialog;
 import com.jaldenia.charsoo.appusers.dialog.ColorPickerDialog;
 import com.jaldenia.charsoo.appusers.dialog.ImageSourceDialog;
 import com.jaldenia.charsoo.appusers.dialog.SizeDialog;
-import com.jaldenia.charsoo.appusers.util.AppUtils;
-import com.jaldenia.charsoo.appusers.util.ImageUrlBuilder;
+import com.jaldenia.charsoo.appusers.utils.AppUtils;
+import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.view.SeekArc;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
@@ -123,7 +123,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         ageAdapter=new AgeProfileAdapter(this);
         ageRecycler.setAdapter(ageAdapter);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ageRecycler.setLayoutManager(layoutManager);
         ageText= (TextView) findViewById(R.id.txtAge);
         ageSeekArc= (SeekArc) findViewById(R.id.seekAge);
@@ -143,12 +143,12 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         userNameView= (TextView) findViewById(R.id.txtUserName);
         colorRecycler= (RecyclerView) findViewById(R.id.recyclerSelectedViewColor);
         LinearLayoutManager layoutManager2=new LinearLayoutManager(this);
-        layoutManager2.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorRecycler.setLayoutManager(layoutManager2);
         colorAdapter=new ColorSelectAdapter(this,new ArrayList<ColorData>());
         colorRecycler.setAdapter(colorAdapter);
         collapsingToolbar= (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        appBar.a(this);
+        appBar.addOnOffsetChangedListener(this);
 
         fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -218,9 +218,9 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
     private void setupToolbar() {
         Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -323,7 +323,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
     }
 
     @Override
-    public void response(UrlManager.UrlType type, Object responseBody, s error) {
+    public void response(UrlManager.UrlType type, Object responseBody, VolleyError error) {
         // Replies can arrive after the activity is gone, for example the update sent from
         // onBackPressed. They are ignored so that no views or dialogs of a destroyed activity are
         // touched.
@@ -427,9 +427,9 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
             ageText.setTag("0");
         }
 
-        e_2.a(this)
-                .a((byte[]) ImageUrlBuilder.decode(profile.getLogo()))
-                .a(logoImage);
+        Glide.with(this)
+                .load((byte[]) ImageUrlBuilder.decode(profile.getLogo()))
+                .into(logoImage);
     }
 
     private void loadSelectedColors(String colors) {
@@ -706,8 +706,8 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
     }
 
     private void handleCropResult(Intent data) {
-        Uri resultUri = CropImage.getActivityResult(data).a();
-        t.a(ProfileActity.this).a(resultUri).a(logoImage);
+        Uri resultUri = CropImage.getActivityResult(data).getUri();
+        Picasso.with(ProfileActity.this).load(resultUri).into(logoImage);
 
         try {
 
@@ -764,9 +764,9 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         Uri selectedImage=Uri.parse(path);
         CropImage.activity(selectedImage)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .a(500,500)
-                .a(true)
-                .a(this);
+                .setAspectRatio(500,500)
+                .setFixAspectRatio(true)
+                .start(this);
     }
 
     /**

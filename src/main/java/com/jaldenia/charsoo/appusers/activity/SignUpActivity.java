@@ -1,7 +1,7 @@
 package com.jaldenia.charsoo.appusers.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -14,7 +14,7 @@ public class SignUpActivity extends AppCompatActivity {
     private static SignUpActivity instance=null;
 
     // replacementType 1 shows the fragment without a back stack entry
-    public static void showFragment(p fragment, int replacementType){
+    public static void showFragment(Fragment fragment, int replacementType){
         if(fragment!=null && instance!=null && !instance.isFinishing()) {
             if (replacementType == 1) {
                 instance.replaceFragment(fragment);
@@ -24,12 +24,12 @@ public class SignUpActivity extends AppCompatActivity {
         }
     }
 
-    private void replaceFragment(p fragment) {
-        e().a().b(R.id.flContent, fragment).b();
+    private void replaceFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment).commit();
     }
 
-    private void replaceFragmentWithBackStack(p fragment) {
-        e().a().b(R.id.flContent, fragment).a(fragment.getClass().getName()).b();
+    private void replaceFragmentWithBackStack(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment).addToBackStack(fragment.getClass().getName()).commit();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.jaldenia.charsoo.appusers.activity;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.ShopInfo;
 import com.jaldenia.charsoo.appusers.data.response.StoreDataResponse;
@@ -30,7 +30,7 @@ public class StoreDetailActivity extends AppCompatActivity implements WebRequest
     private ImageView emptyStateImage;
 
     // replacementType 1 shows the fragment without a back stack entry
-    public static void showFragment(p fragment, int replacementType){
+    public static void showFragment(Fragment fragment, int replacementType){
         if(fragment!=null && instance!=null && !instance.isFinishing()) {
             if (replacementType == 1) {
                 instance.replaceFragment(fragment);
@@ -40,12 +40,12 @@ public class StoreDetailActivity extends AppCompatActivity implements WebRequest
         }
     }
 
-    private void replaceFragment(p fragment) {
-        e().a().a(R.id.flContent, fragment).b();
+    private void replaceFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commit();
     }
 
-    private void replaceFragmentWithBackStack(p fragment) {
-        e().a().a(R.id.flContent, fragment).a(fragment.getClass().getName()).b();
+    private void replaceFragmentWithBackStack(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).addToBackStack(fragment.getClass().getName()).commit();
     }
 
 
@@ -81,14 +81,14 @@ public class StoreDetailActivity extends AppCompatActivity implements WebRequest
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            p currentFrag = e().a(R.id.flContent);
+            Fragment currentFrag = getSupportFragmentManager().findFragmentById(R.id.flContent);
             if(currentFrag instanceof StoreDetailFragment)
-                currentFrag.a(requestCode,permissions,grantResults);
+                currentFrag.onRequestPermissionsResult(requestCode,permissions,grantResults);
         }
     }
 
     @Override
-    public void response(UrlManager.UrlType url, Object response, s error) {
+    public void response(UrlManager.UrlType url, Object response, VolleyError error) {
 
         if(error==null && response!=null && ((StoreDataResponse)response).getErr()==null) {
 

@@ -1,7 +1,7 @@
 package com.jaldenia.charsoo.appusers.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.jaldenia.charsoo.appusers.R;
@@ -12,7 +12,7 @@ public class TestActivity extends AppCompatActivity {
     private static TestActivity instance=null;
 
     // replacementType 1 shows the fragment without a back stack entry
-    public static void showFragment(p fragment, int replacementType){
+    public static void showFragment(Fragment fragment, int replacementType){
         if (fragment!=null && instance!=null && !instance.isFinishing()){
             if(replacementType==1){
                 instance.replaceFragment(fragment);
@@ -22,12 +22,12 @@ public class TestActivity extends AppCompatActivity {
         }
     }
 
-    private void replaceFragment(p fragment){
-        e().a().a(R.id.flContent, fragment).b();
+    private void replaceFragment(Fragment fragment){
+        getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commit();
     }
 
-    private void replaceFragmentWithBackStack(p fragment){
-        e().a().a(R.id.flContent, fragment).a(fragment.getClass().getName()).b();
+    private void replaceFragmentWithBackStack(Fragment fragment){
+        getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).addToBackStack(fragment.getClass().getName()).commit();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class AgeAdapter extends RecyclerView.Adapter {
             final int position = (int) v.getTag();
             ((MainActivity) activity).setFragmentType(MainActivity.FragmentType.CHARSO);
             AnalyticsTracker.getInstance(activity).logAgeSelection(ages.get(position).getAge_id(), gender);
-            MainActivity.replaceFragment(CharsooFragment.newInstance(ages.get(position).getAge_id(), gender), false);
+            MainActivity.showFragment(CharsooFragment.newInstance(ages.get(position).getAge_id(), gender), false);
         }
 
     }

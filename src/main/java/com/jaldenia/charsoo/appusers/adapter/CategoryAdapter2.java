@@ -38,8 +38,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     }
 
     public void bindHolder(CategoryHolder holder, int position) {
-        com.f.a.t.a(activity).a((String) ImageUrlBuilder.build(items.get(position).getIcon()))
-                .a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).a(holder.icon);
+        com.squareup.picasso.Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getIcon()))
+                .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.icon);
         switch (position % 4) {
             case 0:
                 holder.container.setBackgroundColor(Color.parseColor("#f67280"));
@@ -132,5 +132,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                     break;
             }
         }
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
     }
 }

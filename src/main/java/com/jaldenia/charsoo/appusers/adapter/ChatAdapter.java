@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.mohamadamin.persianmaterialdatetimepicker.a.PersianCalendar;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.ChatListData;
@@ -48,7 +48,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The holder's class, not the message, decides which branch binds. getItemViewType keeps
         // the two in step.
         if (holder instanceof SellerChatViewHolder) {
-            t.a(activity).a((String) ImageUrlBuilder.build(chatInfo.getLogo())).a(((SellerChatViewHolder) holder).sellerLogo);
+            Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(chatInfo.getLogo())).into(((SellerChatViewHolder) holder).sellerLogo);
 
             ((SellerChatViewHolder) holder).chatText.setText(history.get(position).getText());
             // create_time is Unix seconds. Multiplying by 1000 gives the milliseconds Date

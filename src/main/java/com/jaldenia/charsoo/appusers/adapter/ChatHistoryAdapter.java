@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.ChatActivity;
 import com.jaldenia.charsoo.appusers.data.ChatListData;
@@ -57,7 +57,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(ChatHistoryViewHolder holder, int position) {
-        t.a(activity).a((String) ImageUrlBuilder.build(items.get(position).getLogo())).a(holder.storeLogo);
+        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getLogo())).into(holder.storeLogo);
 
         holder.nameText.setText(items.get(position).getName());
 

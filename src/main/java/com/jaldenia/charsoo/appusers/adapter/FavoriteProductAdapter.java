@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b.s;
-import com.f.a.t;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
 import com.jaldenia.charsoo.appusers.data.ProductFav;
@@ -77,7 +77,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
 
     @Override
     public void onBindViewHolder(FavoriteProductViewHolder holder, int position) {
-        t.a(activity).a((String) ImageUrlBuilder.buildUrl(favorites.get(position).getImage())).a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).a(holder.productImage);
+        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(favorites.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
         holder.nameText.setText(favorites.get(position).getProd_name());
         // All three clickable views get the position because onClick reads it from whichever view
         // was tapped.
@@ -165,7 +165,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
                     // The second line keeps a trailing space.
                     String msg = favorites.get(pos).getProd_name() + "\n" + activity.getString(R.string.foroshga) + " " + shopName + "\n" + "products/" + favorites.get(pos).getProd_id();
                     share.putExtra(Intent.EXTRA_TEXT, msg);
-                    AppUtils.prepareShareText(activity, msg);
+                    AppUtils.copyToClipboard(activity, msg);
 
                     activity.startActivityForResult(Intent.createChooser(share, "choose one"), 0);
 
@@ -174,7 +174,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
         }
 
         @Override
-        public void response(UrlManager.UrlType urlType, Object object, s requestError) {
+        public void response(UrlManager.UrlType urlType, Object object, VolleyError requestError) {
             // With a request error or a null body, nothing is shown and the list is left
             // unchanged.
             if (requestError==null && object!=null) {

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
 import com.jaldenia.charsoo.appusers.data.FilterCharsooData;
@@ -49,7 +49,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        t.a(activity).a((String) ImageUrlBuilder.build(items.get(position).getImage())).a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).a(600, 330).a(((FilterViewHolder) holder).filterImage);
+        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(600, 330).into(((FilterViewHolder) holder).filterImage);
         ((FilterViewHolder) holder).contentLayout.setTag(position);
 
         animateItem(((FilterViewHolder) holder).contentLayout, position);

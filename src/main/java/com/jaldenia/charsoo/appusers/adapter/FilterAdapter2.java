@@ -214,4 +214,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
     }
 
 
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
 }

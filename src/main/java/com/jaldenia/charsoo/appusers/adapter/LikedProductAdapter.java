@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b.s;
-import com.f.a.t;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
 import com.jaldenia.charsoo.appusers.data.ProductLike;
@@ -77,7 +77,7 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
 
     @Override
     public void onBindViewHolder(LikedProductViewHolder holder, int position) {
-        t.a(activity).a((String) ImageUrlBuilder.buildUrl(likes.get(position).getImage())).a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).a(holder.productImage);
+        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(likes.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
         holder.nameText.setText(likes.get(position).getProd_name());
         // Each clickable view carries the position, because onClick takes it from the tapped view.
         holder.contentLayout.setTag(position);
@@ -159,7 +159,7 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
                     // Example: name "Cup", empty shop and id 42 give "Cup\n<label> \nproducts/42".
                     String msg = likes.get(pos).getProd_name() + "\n" + activity.getString(R.string.foroshga) + " " + shopName + "\n" + "products/" + likes.get(pos).getProd_id();
                     share.putExtra(Intent.EXTRA_TEXT, msg);
-                    AppUtils.prepareShareText(activity, msg);
+                    AppUtils.copyToClipboard(activity, msg);
 
                     activity.startActivityForResult(Intent.createChooser(share, "choose one"), 0);
 
@@ -169,7 +169,7 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
         }
 
         @Override
-        public void response(UrlManager.UrlType urlType, Object object, s requestError) {
+        public void response(UrlManager.UrlType urlType, Object object, VolleyError requestError) {
             // On a request error or a null body, the method does nothing: no toast and no removal.
             if (requestError==null && object!=null) {
                 SimpleResponse response = (SimpleResponse) object;

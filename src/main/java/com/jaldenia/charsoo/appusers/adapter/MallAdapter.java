@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.data.MallData;
@@ -68,7 +68,7 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
     public void onBindViewHolder(MallViewHolder mallViewHolder, int i) {
         mallViewHolder.address.setText(malls.get(i).getAddress());
         mallViewHolder.name.setText(malls.get(i).getName());
-        t.a(activity).a((String) ImageUrlBuilder.buildUrl(malls.get(i).getMall_image())).a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).a(200, 200).a(mallViewHolder.image);
+        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(malls.get(i).getMall_image())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(mallViewHolder.image);
         // The tapped view carries its own position, so one listener per holder can serve every row
         // it is bound to.
         mallViewHolder.container.setTag(i);
@@ -111,7 +111,7 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
         public void onClick(View v) {
             final int pos = (int) v.getTag();
             ((MainActivity) activity).setFragmentType(MainActivity.FragmentType.STORES);
-            MainActivity.replaceFragment(StoresListFragment.newInstanceForMall(malls.get(pos).getMall_id()), false);
+            MainActivity.showFragment(StoresListFragment.newInstanceForMall(malls.get(pos).getMall_id()), false);
         }
     }
 

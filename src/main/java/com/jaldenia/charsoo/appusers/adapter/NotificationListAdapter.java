@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.NotificationData;
+import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -47,6 +49,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     }
 
     public void bindNotification(NotificationViewHolder holder, final int position) {
+        NotificationData notification = notifications.get(position);
+        holder.storeName.setText(notification.getShop_name());
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(notification.getLogo())).into(holder.logoImage);
+        // The dot marks a notification not yet seen.
+        holder.newMessageDot.setVisibility(notification.isNewmsg() ? View.VISIBLE : View.GONE);
 
 
 

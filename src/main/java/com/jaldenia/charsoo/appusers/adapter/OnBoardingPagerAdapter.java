@@ -2,14 +2,14 @@ package com.jaldenia.charsoo.appusers.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Onboarding pager with one slide per image resource id in imageIds.
  */
-public class OnBoardingPagerAdapter extends x {
+public class OnBoardingPagerAdapter extends FragmentStatePagerAdapter {
 
     List<Integer> imageIds;
 

@@ -42,9 +42,9 @@ public class OnBoardingSlideFragment extends Fragment {
         FrameLayout flContent = view.findViewById(R.id.flContent);
 
         // imageResId must be non-null here, since intValue() is called on it.
-        com.f.a.t.a(App.getContext())
-                .a(imageResId.intValue())
-                .a(ivImage);
+        com.squareup.picasso.Picasso.with(App.getContext())
+                .load(imageResId.intValue())
+                .into(ivImage);
 
         return view;
     }

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
-import com.jaldenia.charsoo.appusers.util.ImageUrlBuilder;
+import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
 
 public class ProductImageFragment extends Fragment {
 
@@ -47,10 +47,10 @@ public class ProductImageFragment extends Fragment {
       image = savedInstanceState.getString("image");
     }
 
-    t.a(j())
-        .a((String) ImageUrlBuilder.build(image))
-        .a(ResourcesCompat.getDrawable(j().getResources(), R.drawable.loading_photo, null))
-        .a(imageView);
+    Picasso.with(getActivity())
+        .load((String) ImageUrlBuilder.buildImageUrl(image))
+        .placeholder(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
+        .into(imageView);
 
     return v;
   }

@@ -2,13 +2,13 @@ package com.jaldenia.charsoo.appusers.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jaldenia.charsoo.appusers.data.Image;
 
 import java.util.List;
 
-public class ProductImagePagerAdapter extends x {
+public class ProductImagePagerAdapter extends FragmentStatePagerAdapter {
 
     List<Image> images;
 

@@ -24,8 +24,8 @@ import com.jaldenia.charsoo.appusers.data.ProductInfo;
 import com.jaldenia.charsoo.appusers.data.ShopInfo;
 import com.jaldenia.charsoo.appusers.global.AnalyticsTracker;
 import com.jaldenia.charsoo.appusers.global.App;
-import com.jaldenia.charsoo.appusers.util.AppUtils;
-import com.jaldenia.charsoo.appusers.util.ImageUrlBuilder;
+import com.jaldenia.charsoo.appusers.utils.AppUtils;
+import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
 
 import java.util.List;
 
@@ -124,11 +124,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         holder.brandText.setText(products.get(position).getBrand_name());
 
-        com.f.a.t.a(activity)
-                .a((String) ImageUrlBuilder.buildUrl(products.get(position).getImage()))
-                .a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
-                .a(200, 200)
-                .a(holder.productImage);
+        com.squareup.picasso.Picasso.with(activity)
+                .load((String) ImageUrlBuilder.buildImageUrl(products.get(position).getImage()))
+                .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
+                .resize(200, 200)
+                .into(holder.productImage);
 
         // Tags hold the adapter position for onClick and are reset each bind because holders are
         // recycled.
@@ -278,7 +278,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
                 case R.id.llShare:
 
-                    AnalyticsTracker.getInstance(activity).trackShare("product", products.get(pos).getProd_id(), products.get(pos).getName());
+                    AnalyticsTracker.getInstance(activity).logShare("product", products.get(pos).getProd_id(), products.get(pos).getName());
 
                     try {
 

@@ -2,14 +2,14 @@ package com.jaldenia.charsoo.appusers.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jaldenia.charsoo.appusers.data.ProductInfo;
 import com.jaldenia.charsoo.appusers.data.ShopInfo;
 
 import java.util.List;
 
-public class ProductPagerAdapter extends x{
+public class ProductPagerAdapter extends FragmentStatePagerAdapter{
 
     List<ProductInfo> products;
     private final ShopInfo shopInfo;

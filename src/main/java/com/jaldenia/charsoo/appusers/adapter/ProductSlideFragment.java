@@ -23,8 +23,8 @@ import com.jaldenia.charsoo.appusers.data.ProductInfo;
 import com.jaldenia.charsoo.appusers.data.ShopInfo;
 import com.jaldenia.charsoo.appusers.data.model.LikeDislikeFavoriteRequest;
 import com.jaldenia.charsoo.appusers.data.response.SimpleResponse;
-import com.jaldenia.charsoo.appusers.util.AppUtils;
-import com.jaldenia.charsoo.appusers.util.ImageUrlBuilder;
+import com.jaldenia.charsoo.appusers.utils.AppUtils;
+import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
 import com.jaldenia.charsoo.appusers.global.AnalyticsTracker;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
@@ -185,11 +185,11 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
             secondRemainText.setText(timeParts.get(Calendar.SECOND));
         }
 
-        com.f.a.t.a(App.getContext())
-                .a((String) ImageUrlBuilder.getImageUrl(product.getImage()))
-                .a(android.support.v4.content.a.d.a(getActivity().getResources(), R.drawable.loading_photo, null))
-                .a(500, 500)
-                .a(productImage);
+        com.squareup.picasso.Picasso.with(App.getContext())
+                .load((String) ImageUrlBuilder.buildImageUrl(product.getImage()))
+                .placeholder(android.support.v4.content.res.ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
+                .resize(500, 500)
+                .into(productImage);
 
         if (product.getTypeOfProduct() == 2)//offer
         {
@@ -465,7 +465,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object data, com.a.b.s error) {
+    public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {
         switch (urlType) {
             case PRODUCT_FAVORITE: {
                 if (error == null && data != null) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
 import com.jaldenia.charsoo.appusers.data.ProductInfo;
@@ -45,7 +45,7 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        t.a(activity).a((String) ImageUrlBuilder.build(items.get(position).getImage())).a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).a(200, 200).a(((OfferViewHolder) holder).productImage);
+        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(((OfferViewHolder) holder).productImage);
 
         // The discount fields are filled only when the product has an offer amount.
         if (items.get(position).getOffer_amount() != null) {

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.data.AgeData;
@@ -53,7 +53,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ((StoreViewHolder) holder).contentLayout.setTag(position);
 
-        t.a(activity).a((String) ImageUrlBuilder.build(items.get(position).getLogo())).a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).a(((StoreViewHolder) holder).storeImage);
+        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getLogo())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(((StoreViewHolder) holder).storeImage);
 
         // Builds " A | B | " and then drops the trailing separator. For example, categories Shoes
         // and Bags give " Shoes | Bags". The leading space stays.
@@ -136,7 +136,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Only the content layout registers this listener, so clContent is the single
                 // case. The cast below requires the adapter's activity to be a MainActivity.
                 case R.id.clContent:
-                    ((MainActivity) activity).showStore(items.get(position).getShop_alias());
+                    ((MainActivity) activity).openStore(items.get(position).getShop_alias());
                     break;
             }
         }

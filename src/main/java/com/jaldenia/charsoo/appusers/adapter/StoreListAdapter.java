@@ -24,8 +24,8 @@ import com.jaldenia.charsoo.appusers.data.CatInfo;
 import com.jaldenia.charsoo.appusers.data.StoresListData;
 import com.jaldenia.charsoo.appusers.data.response.SimpleResponse;
 import com.jaldenia.charsoo.appusers.global.App;
-import com.jaldenia.charsoo.appusers.util.AppUtils;
-import com.jaldenia.charsoo.appusers.util.ImageUrlBuilder;
+import com.jaldenia.charsoo.appusers.utils.AppUtils;
+import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 
@@ -96,10 +96,10 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         holder.addressText.setText(addressText);
 
         //pictures.
-        com.f.a.t.a(activity)
-                .a((String) ImageUrlBuilder.buildUrl(stores.get(position).getLogo()))
-                .a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
-                .a(holder.logoImage);
+        com.squareup.picasso.Picasso.with(activity)
+                .load((String) ImageUrlBuilder.buildImageUrl(stores.get(position).getLogo()))
+                .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
+                .into(holder.logoImage);
 
         holder.storeName.setText(stores.get(position).getShop_name());
         // Tags are reset on every bind because holders are recycled; onClick reads the row
@@ -332,7 +332,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         }
 
         @Override
-        public void response(UrlManager.UrlType type, Object body, com.a.b.s error) {
+        public void response(UrlManager.UrlType type, Object body, com.android.volley.VolleyError error) {
             // A transport error or a null body shows the generic connection error.
             if (error != null || body == null) {
                 Toast.makeText(activity, R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();

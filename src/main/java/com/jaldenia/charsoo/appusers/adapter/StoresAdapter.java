@@ -12,15 +12,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.data.AgeData;
 import com.jaldenia.charsoo.appusers.data.CatInfo;
 import com.jaldenia.charsoo.appusers.data.StoresListData;
 import com.jaldenia.charsoo.appusers.global.App;
-import com.jaldenia.charsoo.appusers.util.AppUtils;
-import com.jaldenia.charsoo.appusers.util.ImageUrlBuilder;
+import com.jaldenia.charsoo.appusers.utils.AppUtils;
+import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
 
 import java.util.List;
 
@@ -128,11 +128,11 @@ public class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.StoreViewH
     }
 
     public void bindView(StoreViewHolder holder, int position) {
-        t.a(activity)
-                .a((String) ImageUrlBuilder.build(stores.get(position).getLogo()))
-                .a(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
-                .a(200, 200)
-                .a(holder.logo);
+        Picasso.with(activity)
+                .load((String) ImageUrlBuilder.buildImageUrl(stores.get(position).getLogo()))
+                .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
+                .resize(200, 200)
+                .into(holder.logo);
 
         String address = "";
         // Each part is added only when present and non-empty. Example: city "A", area "B", mall

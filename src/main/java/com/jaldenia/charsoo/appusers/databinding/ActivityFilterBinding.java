@@ -22,11 +22,11 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Holds typed references to the views of the filter screen. No variables are bound, so the dirty
  * flag only records whether a rebind is pending.
  */
-public class ActivityFilterBinding extends android.a.g {
+public class ActivityFilterBinding extends android.databinding.ViewDataBinding {
     /**
      * This layout includes no other layouts, so there is no include table.
      */
-    private static final android.a.g.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array built in the constructor. Slot 0 is not listed;
      * the constructor reads it as the root FrameLayout.
@@ -159,11 +159,11 @@ public class ActivityFilterBinding extends android.a.g {
         sViewsWithIds.put(R.id.v4, 57);
     }
 
-    public ActivityFilterBinding(android.a.d bindingComponent, View root) {
+    public ActivityFilterBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 58 is the slot count: the highest slot above, 57, plus slot 0. Adding a view id means
         // raising this count.
-        Object[] bindings = a(bindingComponent, root, 58, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 58, sIncludes, sViewsWithIds);
         // Each cast must match the view type in the layout, or ClassCastException is thrown when
         // the binding is created.
         this.appbar = (AppBarLayout) bindings[3];
@@ -226,21 +226,21 @@ public class ActivityFilterBinding extends android.a.g {
         this.vActiveSize = (View) bindings[35];
         this.vActiveStatus = (View) bindings[49];
         this.vActiveSubCat = (View) bindings[23];
-        a(root);
+        setRootTag(root);
         // Marks the binding as pending from the start.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean z;
         synchronized (this) {
             z = this.mDirtyFlags != 0;
@@ -249,11 +249,21 @@ public class ActivityFilterBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
@@ -261,7 +271,7 @@ public class ActivityFilterBinding extends android.a.g {
      * throws RuntimeException with the tag in the message, e.g. "view tag isn't correct on
      * view:null".
      */
-    public static ActivityFilterBinding bind(View view, android.a.d bindingComponent) {
+    public static ActivityFilterBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_filter_0".equals(view.getTag())) {
             return new ActivityFilterBinding(bindingComponent, view);
         }

@@ -13,8 +13,8 @@ import com.jaldenia.charsoo.appusers.R;
  * Outer binding with the include_action_bar binding nested in it. Its pending state counts both
  * its own flags and the nested binding's.
  */
-public class ActivityIndexMyStoresFavLikesBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes;
+public class ActivityIndexMyStoresFavLikesBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final AppBarLayout appbar;
     public final FrameLayout flContent;
@@ -27,16 +27,16 @@ public class ActivityIndexMyStoresFavLikesBinding extends android.a.g {
         // 5 is the same slot count passed in the constructor. The include entry names slot 1, read
         // below as the Toolbar, and slot 2, read as IncludeActionBarBinding. These numbers must
         // match the reads.
-        sIncludes = new android.a.g.b_2(5);
-        sIncludes.a(1, new String[]{"include_action_bar"}, new int[]{2}, new int[]{R.layout.include_action_bar});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(1, new String[]{"include_action_bar"}, new int[]{2}, new int[]{R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.appbar, 3);
         sViewsWithIds.put(R.id.flContent, 4);
     }
 
-    public ActivityIndexMyStoresFavLikesBinding(android.a.d bindingComponent, View root) {
+    public ActivityIndexMyStoresFavLikesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.appbar = (AppBarLayout) bindings[3];
         this.flContent = (FrameLayout) bindings[4];
         this.includeActionBar = (IncludeActionBarBinding) bindings[2];
@@ -44,23 +44,23 @@ public class ActivityIndexMyStoresFavLikesBinding extends android.a.g {
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.toolbar.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes e() true.
             this.mDirtyFlags = 2;
         }
         // The nested binding is marked as well, so both are rebound.
-        this.includeActionBar.d();
-        h();
+        this.includeActionBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // Own flags are checked under this lock. The nested binding is asked only after the lock
         // is released, so this lock is never held across that call.
         synchronized (this) {
@@ -68,27 +68,37 @@ public class ActivityIndexMyStoresFavLikesBinding extends android.a.g {
                 return true;
             }
         }
-        if (this.includeActionBar.e()) {
+        if (this.includeActionBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Own flags are cleared first; the nested binding is called afterwards, outside this lock.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        this.includeActionBar.a();
+        this.includeActionBar.executePendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
      * Only "layout/activity_index_my_stores_fav_likes_0" is accepted. Any other tag, or null,
      * throws.
      */
-    public static ActivityIndexMyStoresFavLikesBinding bind(View view, android.a.d bindingComponent) {
+    public static ActivityIndexMyStoresFavLikesBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_index_my_stores_fav_likes_0".equals(view.getTag())) {
             return new ActivityIndexMyStoresFavLikesBinding(bindingComponent, view);
         }

@@ -15,8 +15,8 @@ import com.jaldenia.charsoo.appusers.R;
  * Main screen binding. Slot 0 is a DrawerLayout, and the include_action_bar binding is nested in
  * slot 2.
  */
-public class ActivityMainBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes;
+public class ActivityMainBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final AppBarLayout appbar;
     public final FrameLayout drawerContent;
@@ -31,8 +31,8 @@ public class ActivityMainBinding extends android.a.g {
     static {
         // 8 equals the slot count passed in the constructor. The include entry's slots 1 and 2 are
         // read below as the Toolbar and the nested binding.
-        sIncludes = new android.a.g.b_2(8);
-        sIncludes.a(1, new String[]{"include_action_bar"}, new int[]{2}, new int[]{R.layout.include_action_bar});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(1, new String[]{"include_action_bar"}, new int[]{2}, new int[]{R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
         // The id is main_content while the field is mainContent; the slot number, 3, is what links
         // them.
@@ -43,9 +43,9 @@ public class ActivityMainBinding extends android.a.g {
         sViewsWithIds.put(R.id.drawerContent, 7);
     }
 
-    public ActivityMainBinding(android.a.d bindingComponent, View root) {
+    public ActivityMainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.appbar = (AppBarLayout) bindings[4];
         this.drawerContent = (FrameLayout) bindings[7];
         this.drawerLayout = (DrawerLayout) bindings[0];
@@ -56,48 +56,58 @@ public class ActivityMainBinding extends android.a.g {
         this.tabs = (TabLayout) bindings[5];
         this.toolbar = (Toolbar) bindings[1];
         this.toolbar.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes e() true. The nested binding is marked too.
             this.mDirtyFlags = 2;
         }
-        this.includeActionBar.d();
-        h();
+        this.includeActionBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // Own flags are checked under the lock; the nested binding is asked only after release.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.includeActionBar.e()) {
+        if (this.includeActionBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Own flags are cleared under the lock; the nested binding is called outside it.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        this.includeActionBar.a();
+        this.includeActionBar.executePendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
      * Only "layout/activity_main_0" is accepted. A null or other tag throws.
      */
-    public static ActivityMainBinding bind(View view, android.a.d bindingComponent) {
+    public static ActivityMainBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_main_0".equals(view.getTag())) {
             return new ActivityMainBinding(bindingComponent, view);
         }

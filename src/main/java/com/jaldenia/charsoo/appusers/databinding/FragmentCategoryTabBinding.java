@@ -12,8 +12,8 @@ import com.jaldenia.charsoo.appusers.R;
  * Progress FrameLayout in slot 1, RecyclerView in slot 2, LinearLayout in slot 0, hence the count
  * of 3.
  */
-public class FragmentCategoryTabBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class FragmentCategoryTabBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout flProgresbar;
     /**
@@ -29,27 +29,27 @@ public class FragmentCategoryTabBinding extends android.a.g {
         sViewsWithIds.put(R.id.recycleView, 2);
     }
 
-    public FragmentCategoryTabBinding(android.a.d bindingComponent, View root) {
+    public FragmentCategoryTabBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.flProgresbar = (FrameLayout) bindings[1];
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
         this.recycleView = (RecyclerView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean z;
         synchronized (this) {
             z = this.mDirtyFlags != 0;
@@ -58,7 +58,7 @@ public class FragmentCategoryTabBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Reading and clearing in one locked step keeps a concurrent d() from being lost.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -66,10 +66,20 @@ public class FragmentCategoryTabBinding extends android.a.g {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Only "layout/fragment_category_tab_0" is accepted. A null or other tag throws.
      */
-    public static FragmentCategoryTabBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentCategoryTabBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/fragment_category_tab_0".equals(view.getTag())) {
             return new FragmentCategoryTabBinding(bindingComponent, view);
         }

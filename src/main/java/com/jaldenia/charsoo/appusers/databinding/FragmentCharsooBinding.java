@@ -19,9 +19,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for the layout tagged "layout/fragment_charsoo_0". Each of its ten id-mapped views is
  * held in a public final field.
  */
-public class FragmentCharsooBinding extends android.a.g
+public class FragmentCharsooBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final EditText etSearch;
   public final FloatingActionButton fabFilter;
@@ -57,12 +57,12 @@ public class FragmentCharsooBinding extends android.a.g
     sViewsWithIds.put(R.id.fabFilter, 10);
   }
   
-  public FragmentCharsooBinding(android.a.d bindingComponent, View view)
+  public FragmentCharsooBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 11 is the ten mapped slots plus the root slot. Adding an id here means raising
     // this count and adding a cast at the same slot below.
-    Object[] bindings = a(bindingComponent, view, 11, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds);
     this.etSearch = ((EditText)bindings[6]);
     this.fabFilter = ((FloatingActionButton)bindings[10]);
     this.flContent = ((LinearLayout)bindings[5]);
@@ -77,11 +77,11 @@ public class FragmentCharsooBinding extends android.a.g
     this.recycleView = ((RecyclerView)bindings[8]);
     this.swipeRefresh = ((SwipeRefreshLayout)bindings[7]);
     this.tvNoResultMessage = ((RATextView)bindings[4]);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentCharsooBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentCharsooBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // The literal comes first in equals, so a null tag leads to the RuntimeException rather than a
     // NullPointerException.
@@ -92,7 +92,7 @@ public class FragmentCharsooBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -104,18 +104,18 @@ public class FragmentCharsooBinding extends android.a.g
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
     // h() is called after the lock is released, not inside it.
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -127,5 +127,17 @@ public class FragmentCharsooBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

@@ -12,9 +12,9 @@ import com.jaldenia.charsoo.appusers.R;
  * Binding for "layout/fragment_index_cat_brand_0". It has two FrameLayout and ImageView pairs
  * under a LinearLayout root.
  */
-public class FragmentIndexCatBrandBinding extends android.a.g
+public class FragmentIndexCatBrandBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final FrameLayout flBrand;
   public final FrameLayout flCat;
@@ -33,11 +33,11 @@ public class FragmentIndexCatBrandBinding extends android.a.g
     sViewsWithIds.put(R.id.ivCat, 4);
   }
   
-  public FragmentIndexCatBrandBinding(android.a.d bindingComponent, View view)
+  public FragmentIndexCatBrandBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 5 is the four mapped slots plus the root. It must grow with every id added above.
-    Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
     this.flBrand = ((FrameLayout)bindings[1]);
     this.flCat = ((FrameLayout)bindings[3]);
     this.ivBrand = ((ImageView)bindings[2]);
@@ -45,11 +45,11 @@ public class FragmentIndexCatBrandBinding extends android.a.g
     this.rootLayout = ((LinearLayout)bindings[0]);
     // Clears the root's tag. If this root is the view given to bind(), binding it again throws.
     this.rootLayout.setTag(null);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentIndexCatBrandBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentIndexCatBrandBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Any other tag, including null, throws and reports the tag found.
     if (!"layout/fragment_index_cat_brand_0".equals(view.getTag())) {
@@ -59,7 +59,7 @@ public class FragmentIndexCatBrandBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -70,17 +70,17 @@ public class FragmentIndexCatBrandBinding extends android.a.g
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -92,5 +92,17 @@ public class FragmentIndexCatBrandBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

@@ -11,9 +11,9 @@ import com.jaldenia.charsoo.appusers.R;
  * Binding for "layout/fragment_index_charsoo_0". Unlike most of these bindings, its root
  * LinearLayout is public.
  */
-public class FragmentIndexCharsooBinding extends android.a.g
+public class FragmentIndexCharsooBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final ImageView ivPoshak;
   public final ImageView ivKafsh;
@@ -32,11 +32,11 @@ public class FragmentIndexCharsooBinding extends android.a.g
     sViewsWithIds.put(R.id.ivZivaralat, 4);
   }
   
-  public FragmentIndexCharsooBinding(android.a.d bindingComponent, View view)
+  public FragmentIndexCharsooBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 5 is four mapped slots plus the root.
-    Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
     this.ivPoshak = ((ImageView)bindings[1]);
     this.ivKafsh = ((ImageView)bindings[2]);
     this.ivKif = ((ImageView)bindings[3]);
@@ -44,11 +44,11 @@ public class FragmentIndexCharsooBinding extends android.a.g
     this.rootLayout = ((LinearLayout)bindings[0]);
     // Clears the root's tag. If this is the view passed to bind(), binding it a second time fails.
     this.rootLayout.setTag(null);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentIndexCharsooBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentIndexCharsooBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // The tag must match exactly. Otherwise a RuntimeException names the tag found.
     if (!"layout/fragment_index_charsoo_0".equals(view.getTag())) {
@@ -58,7 +58,7 @@ public class FragmentIndexCharsooBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -69,17 +69,17 @@ public class FragmentIndexCharsooBinding extends android.a.g
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -91,5 +91,17 @@ public class FragmentIndexCharsooBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

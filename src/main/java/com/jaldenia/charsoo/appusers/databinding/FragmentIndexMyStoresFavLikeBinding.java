@@ -15,9 +15,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_index_my_stores_fav_like_0". It has three repeated groups of
  * FrameLayout, RelativeLayout, ImageView, label and count view.
  */
-public class FragmentIndexMyStoresFavLikeBinding extends android.a.g
+public class FragmentIndexMyStoresFavLikeBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final FrameLayout flFav;
   public final FrameLayout flLikes;
@@ -59,12 +59,12 @@ public class FragmentIndexMyStoresFavLikeBinding extends android.a.g
     sViewsWithIds.put(R.id.tvFavCount, 15);
   }
   
-  public FragmentIndexMyStoresFavLikeBinding(android.a.d bindingComponent, View view)
+  public FragmentIndexMyStoresFavLikeBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 16 is the fifteen mapped slots plus slot 0 for the root. A new id needs this count
     // raised and a cast at its slot.
-    Object[] bindings = a(bindingComponent, view, 16, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds);
     this.flFav = ((FrameLayout)bindings[11]);
     this.flLikes = ((FrameLayout)bindings[6]);
     this.flMyStores = ((FrameLayout)bindings[1]);
@@ -83,11 +83,11 @@ public class FragmentIndexMyStoresFavLikeBinding extends android.a.g
     this.tvFavCount = ((RATextView)bindings[15]);
     this.tvLikeCount = ((RATextView)bindings[10]);
     this.tvMyStoreCount = ((RATextView)bindings[5]);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentIndexMyStoresFavLikeBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentIndexMyStoresFavLikeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // A tag mismatch, or a null tag, raises a RuntimeException that includes the tag.
     if (!"layout/fragment_index_my_stores_fav_like_0".equals(view.getTag())) {
@@ -97,7 +97,7 @@ public class FragmentIndexMyStoresFavLikeBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     // The flags are read and reset under the instance lock, the same lock that d() and e() use.
     synchronized (this)
@@ -109,17 +109,17 @@ public class FragmentIndexMyStoresFavLikeBinding extends android.a.g
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -131,5 +131,17 @@ public class FragmentIndexMyStoresFavLikeBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

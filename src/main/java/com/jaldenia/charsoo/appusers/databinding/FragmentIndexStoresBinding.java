@@ -13,9 +13,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_index_stores_0". It has four RelativeLayout entries, each holding a
  * LinearLayout, an ImageView and an RATextView.
  */
-public class FragmentIndexStoresBinding extends android.a.g
+public class FragmentIndexStoresBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final ImageView iv1;
   public final ImageView iv2;
@@ -59,12 +59,12 @@ public class FragmentIndexStoresBinding extends android.a.g
     sViewsWithIds.put(R.id.tv4, 16);
   }
   
-  public FragmentIndexStoresBinding(android.a.d bindingComponent, View view)
+  public FragmentIndexStoresBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 17 is the sixteen mapped slots plus the root at slot 0. Every cast below must use
     // a slot from the map.
-    Object[] bindings = a(bindingComponent, view, 17, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 17, sIncludes, sViewsWithIds);
     this.iv1 = ((ImageView)bindings[3]);
     this.iv2 = ((ImageView)bindings[7]);
     this.iv3 = ((ImageView)bindings[11]);
@@ -85,11 +85,11 @@ public class FragmentIndexStoresBinding extends android.a.g
     this.tv2 = ((RATextView)bindings[8]);
     this.tv3 = ((RATextView)bindings[12]);
     this.tv4 = ((RATextView)bindings[16]);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentIndexStoresBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentIndexStoresBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Only the exact tag is accepted. A null or different tag throws and is named in the message.
     if (!"layout/fragment_index_stores_0".equals(view.getTag())) {
@@ -99,7 +99,7 @@ public class FragmentIndexStoresBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -110,18 +110,18 @@ public class FragmentIndexStoresBinding extends android.a.g
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       // Marks work pending, so e() returns true until the next c().
       this.mDirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -133,5 +133,17 @@ public class FragmentIndexStoresBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

@@ -11,9 +11,9 @@ import com.jaldenia.charsoo.appusers.R;
  * Binding for "layout/fragment_index_vijeha_0". It has four FrameLayout children under a
  * RelativeLayout root.
  */
-public class FragmentIndexVijehaBinding extends android.a.g
+public class FragmentIndexVijehaBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final FrameLayout flCommingSoon;
   public final FrameLayout flDiscount;
@@ -32,11 +32,11 @@ public class FragmentIndexVijehaBinding extends android.a.g
     sViewsWithIds.put(R.id.flShopperOffer, 4);
   }
   
-  public FragmentIndexVijehaBinding(android.a.d bindingComponent, View view)
+  public FragmentIndexVijehaBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 5 is four mapped slots plus the root.
-    Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
     this.flCommingSoon = ((FrameLayout)bindings[3]);
     this.flDiscount = ((FrameLayout)bindings[1]);
     this.flSales = ((FrameLayout)bindings[2]);
@@ -44,11 +44,11 @@ public class FragmentIndexVijehaBinding extends android.a.g
     this.rootLayout = ((RelativeLayout)bindings[0]);
     // Clears the root's tag. If this root is the view given to bind(), a second bind() throws.
     this.rootLayout.setTag(null);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentIndexVijehaBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentIndexVijehaBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Throws on any other tag, null included, and reports what was found.
     if (!"layout/fragment_index_vijeha_0".equals(view.getTag())) {
@@ -58,7 +58,7 @@ public class FragmentIndexVijehaBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -69,18 +69,18 @@ public class FragmentIndexVijehaBinding extends android.a.g
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       // Sets the flags nonzero, and e() then reports pending work.
       this.mDirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -92,5 +92,17 @@ public class FragmentIndexVijehaBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

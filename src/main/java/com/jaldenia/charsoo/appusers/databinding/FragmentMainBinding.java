@@ -14,13 +14,13 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_main_0". Its slot 1 is a ViewStub, held through importStub rather
  * than as a plain view.
  */
-public class FragmentMainBinding extends android.a.g
+public class FragmentMainBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final ImageView ivEmptyState;
   public final LinearLayout llProgresbar;
-  public final android.a.h importStub;
+  public final android.databinding.ViewStubProxy importStub;
   private long mDirtyFlags = -1L;
   public final ProgressBar progressBar;
   private final LinearLayout rootLayout;
@@ -37,11 +37,11 @@ public class FragmentMainBinding extends android.a.g
     sViewsWithIds.put(R.id.tvNoResultMessage, 5);
   }
   
-  public FragmentMainBinding(android.a.d bindingComponent, View view)
+  public FragmentMainBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 6 is five mapped slots plus the root at slot 0.
-    Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
     this.ivEmptyState = ((ImageView)bindings[4]);
     this.llProgresbar = ((LinearLayout)bindings[2]);
     this.rootLayout = ((LinearLayout)bindings[0]);
@@ -50,14 +50,14 @@ public class FragmentMainBinding extends android.a.g
     this.progressBar = ((ProgressBar)bindings[3]);
     // Slot 1 must stay a ViewStub, because it is cast to one and wrapped rather than stored
     // directly.
-    this.importStub = new android.a.h((ViewStub)bindings[1]);
-    this.importStub.a(this);
+    this.importStub = new android.databinding.ViewStubProxy((ViewStub)bindings[1]);
+    this.importStub.setContainingBinding(this);
     this.tvNoResultMessage = ((RATextView)bindings[5]);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentMainBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentMainBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // An exact tag match is required, and a null tag throws as well.
     if (!"layout/fragment_main_0".equals(view.getTag())) {
@@ -67,7 +67,7 @@ public class FragmentMainBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -75,23 +75,23 @@ public class FragmentMainBinding extends android.a.g
       this.mDirtyFlags = 0L;
     }
     // run the pending bindings of the inflated stub layout, if any
-    if (importStub.b() != null) {
-      importStub.b().a();
+    if (importStub.getBinding() != null) {
+      importStub.getBinding().executePendingBindings();
     }
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -103,5 +103,17 @@ public class FragmentMainBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

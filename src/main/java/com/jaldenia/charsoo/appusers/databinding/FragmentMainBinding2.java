@@ -158,6 +158,16 @@ public class FragmentMainBinding2 extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static FragmentMainBinding2 bind(View view, DataBindingComponent bindingComponent) {
         // The tag checked is the one on the include_fragment_main layout root.
         if ("layout/include_fragment_main_0".equals(view.getTag())) {

@@ -17,14 +17,14 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_mall_list_0". It has a search field, a swipe-refresh list and
  * progress and empty-state views.
  */
-public class FragmentMallListBinding extends android.a.g
+public class FragmentMallListBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final EditText etSearch;
   public final ImageView ivEmptyState;
   public final LinearLayout llContent;
-  public final LinearLayout llProgresbar;
+  public final LinearLayout stateLayout;
   public final ProgressBar progressBar;
   public final CircleProgressBar progressBarRefresh;
   public final RecyclerView recycleView;
@@ -51,16 +51,16 @@ public class FragmentMallListBinding extends android.a.g
     sViewsWithIds.put(R.id.progressBarRefresh, 9);
   }
   
-  public FragmentMallListBinding(android.a.d bindingComponent, View view)
+  public FragmentMallListBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 10 is nine mapped slots plus the root. Adding an id means raising it and casting
     // the new slot below.
-    Object[] bindings = a(bindingComponent, view, 10, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds);
     this.etSearch = ((EditText)bindings[6]);
     this.ivEmptyState = ((ImageView)bindings[3]);
     this.llContent = ((LinearLayout)bindings[5]);
-    this.llProgresbar = ((LinearLayout)bindings[1]);
+    this.stateLayout = ((LinearLayout)bindings[1]);
     this.rootLayout = ((LinearLayout)bindings[0]);
     // Clears the root's tag. If this root is the view given to bind(), a repeat bind() throws.
     this.rootLayout.setTag(null);
@@ -69,11 +69,11 @@ public class FragmentMallListBinding extends android.a.g
     this.recycleView = ((RecyclerView)bindings[8]);
     this.swipeRefresh = ((SwipeRefreshLayout)bindings[7]);
     this.tvNoResultMessage = ((RATextView)bindings[4]);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentMallListBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentMallListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // A null or mismatched tag throws a RuntimeException that names the tag.
     if (!"layout/fragment_mall_list_0".equals(view.getTag())) {
@@ -83,7 +83,7 @@ public class FragmentMallListBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -94,18 +94,18 @@ public class FragmentMallListBinding extends android.a.g
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       // Sets the flags nonzero, and only c() clears them again.
       this.mDirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -117,5 +117,17 @@ public class FragmentMallListBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

@@ -12,14 +12,14 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
 /**
  * Binding for "layout/fragment_map_store_list_0". Here flContent is a RelativeLayout.
  */
-public class FragmentMapStoreListBinding extends android.a.g
+public class FragmentMapStoreListBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final RelativeLayout flContent;
   private long mDirtyFlags = -1L;
   private final LinearLayout rootLayout;
-  public final ProgressBar progressBar;
+  public final ProgressBar progressView;
   public final RATextView tvSearchThisArea;
   
   static
@@ -31,22 +31,22 @@ public class FragmentMapStoreListBinding extends android.a.g
     sViewsWithIds.put(R.id.progressBar, 3);
   }
   
-  public FragmentMapStoreListBinding(android.a.d bindingComponent, View view)
+  public FragmentMapStoreListBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 4 is three mapped slots plus the root.
-    Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
     this.flContent = ((RelativeLayout)bindings[1]);
     this.rootLayout = ((LinearLayout)bindings[0]);
     // Clears the root's tag. If this is the view given to bind(), binding it again throws.
     this.rootLayout.setTag(null);
-    this.progressBar = ((ProgressBar)bindings[3]);
+    this.progressView = ((ProgressBar)bindings[3]);
     this.tvSearchThisArea = ((RATextView)bindings[2]);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentMapStoreListBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentMapStoreListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Any tag but the exact layout tag, including null, throws.
     if (!"layout/fragment_map_store_list_0".equals(view.getTag())) {
@@ -56,7 +56,7 @@ public class FragmentMapStoreListBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -67,17 +67,17 @@ public class FragmentMapStoreListBinding extends android.a.g
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -89,5 +89,17 @@ public class FragmentMapStoreListBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

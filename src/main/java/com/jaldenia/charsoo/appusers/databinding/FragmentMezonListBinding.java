@@ -16,9 +16,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_mezon_list_0". It has a swipe-refresh list, a progress frame and a
  * no-result message, but no empty-state image.
  */
-public class FragmentMezonListBinding extends android.a.g
+public class FragmentMezonListBinding extends android.databinding.ViewDataBinding
 {
-  private static final android.a.g.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final FrameLayout flContent;
   public final FrameLayout flProgresbar;
@@ -43,11 +43,11 @@ public class FragmentMezonListBinding extends android.a.g
     sViewsWithIds.put(R.id.progressBarRefresh, 7);
   }
   
-  public FragmentMezonListBinding(android.a.d bindingComponent, View view)
+  public FragmentMezonListBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 8 is seven mapped slots plus the root. It must track the map above.
-    Object[] bindings = a(bindingComponent, view, 8, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
     this.flContent = ((FrameLayout)bindings[4]);
     this.flProgresbar = ((FrameLayout)bindings[1]);
     this.rootLayout = ((LinearLayout)bindings[0]);
@@ -59,11 +59,11 @@ public class FragmentMezonListBinding extends android.a.g
     this.recycleView = ((RecyclerView)bindings[6]);
     this.swipeRefresh = ((SwipeRefreshLayout)bindings[5]);
     this.tvNoResultMessage = ((RATextView)bindings[3]);
-    a(view);
-    d();
+    setRootTag(view);
+    invalidateAll();
   }
   
-  public static FragmentMezonListBinding bind(View view, android.a.d bindingComponent)
+  public static FragmentMezonListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // A mismatched or null tag throws and is reported in the message.
     if (!"layout/fragment_mezon_list_0".equals(view.getTag())) {
@@ -73,7 +73,7 @@ public class FragmentMezonListBinding extends android.a.g
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -84,18 +84,18 @@ public class FragmentMezonListBinding extends android.a.g
   }
   
   @Override
-  public void d()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       // Marks work pending. e() stays true until c() resets the flags.
       this.mDirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -107,5 +107,17 @@ public class FragmentMezonListBinding extends android.a.g
       }
       return pending;
     }
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

@@ -98,6 +98,16 @@ public class FragmentMyLikesBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static FragmentMyLikesBinding bind(View view, DataBindingComponent bindingComponent) {
         // Comparing from the literal side keeps a null tag from throwing here. A null tag falls
         // through to the exception, whose message then shows null.

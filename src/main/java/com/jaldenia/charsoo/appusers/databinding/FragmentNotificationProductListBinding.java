@@ -90,6 +90,16 @@ public class FragmentNotificationProductListBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static FragmentNotificationProductListBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/fragment_notification_product_list_0".equals(view.getTag())) {
             return new FragmentNotificationProductListBinding(bindingComponent, view);

@@ -18,12 +18,17 @@ public class IncludeActionBarBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView ivChooseCity;
-    public final ImageView ivDrawer;
-    public final ImageView ivFilter;
-    public final ImageView ivMyStoresLikeFav;
+    public final ImageView drawerButton;
+    public final ImageView filterButton;
+    public final ImageView likeFavButton;
+    public final ImageView myStoresButton;
+    public final ImageView ivSearch;
+    public final ImageView ivNotification;
+    public final ImageView ivChat;
+    public final ImageView ivMenu;
     public final LinearLayout llChooseCity;
     public final RelativeLayout rootLayout;
-    public final RATextView tvCityName;
+    public final RATextView cityNameText;
     private long mDirtyFlags = -1;
 
     static {
@@ -33,20 +38,30 @@ public class IncludeActionBarBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ivChooseCity, 4);
         sViewsWithIds.put(R.id.ivFilter, 5);
         sViewsWithIds.put(R.id.ivMyStoresLikeFav, 6);
+        sViewsWithIds.put(R.id.ivMyStores, 7);
+        sViewsWithIds.put(R.id.ivSearch, 8);
+        sViewsWithIds.put(R.id.ivNotification, 9);
+        sViewsWithIds.put(R.id.ivChat, 10);
+        sViewsWithIds.put(R.id.ivMenu, 11);
     }
 
     public IncludeActionBarBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
-        // There are seven slots: the root at 0 and the six listed ids at 1 to 6.
-        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        // There are twelve slots: the root at 0 and the eleven listed ids at 1 to 11.
+        Object[] bindings = mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds);
         this.ivChooseCity = (ImageView) bindings[4];
-        this.ivDrawer = (ImageView) bindings[1];
-        this.ivFilter = (ImageView) bindings[5];
-        this.ivMyStoresLikeFav = (ImageView) bindings[6];
+        this.drawerButton = (ImageView) bindings[1];
+        this.filterButton = (ImageView) bindings[5];
+        this.likeFavButton = (ImageView) bindings[6];
+        this.myStoresButton = (ImageView) bindings[7];
+        this.ivSearch = (ImageView) bindings[8];
+        this.ivNotification = (ImageView) bindings[9];
+        this.ivChat = (ImageView) bindings[10];
+        this.ivMenu = (ImageView) bindings[11];
         this.llChooseCity = (LinearLayout) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvCityName = (RATextView) bindings[3];
+        this.cityNameText = (RATextView) bindings[3];
         setRootTag(view);
         invalidateAll();
     }
@@ -80,6 +95,16 @@ public class IncludeActionBarBinding extends ViewDataBinding {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static IncludeActionBarBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -19,7 +19,7 @@ public class IncludeBrandBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView ivTitle;
-    public final RecyclerView recycleView;
+    public final RecyclerView rvBrands;
     private long mDirtyFlags = -1;
     private final FrameLayout rootFrame;
     private final LinearLayout contentLayout;
@@ -40,7 +40,7 @@ public class IncludeBrandBinding extends ViewDataBinding {
         this.rootFrame.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.recycleView = (RecyclerView) bindings[3];
+        this.rvBrands = (RecyclerView) bindings[3];
         // Tags every root view in the array, not only the first.
         setRootTag(view);
         invalidateAll();
@@ -73,5 +73,15 @@ public class IncludeBrandBinding extends ViewDataBinding {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,7 +17,7 @@ public class IncludeCategoriesBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView ivTitle;
-    public final RecyclerView recycleView;
+    public final RecyclerView rvCategories;
     private long mDirtyFlags = -1;
     private final FrameLayout rootFrame;
     private final FrameLayout contentFrame;
@@ -39,7 +39,7 @@ public class IncludeCategoriesBinding extends ViewDataBinding {
         // Both tagged frames have their tags cleared once mapped. Only the root array gets the
         // binding tag below.
         this.contentFrame.setTag(null);
-        this.recycleView = (RecyclerView) bindings[3];
+        this.rvCategories = (RecyclerView) bindings[3];
         setRootTag(view);
         invalidateAll();
     }
@@ -72,5 +72,15 @@ public class IncludeCategoriesBinding extends ViewDataBinding {
             // There are no variables, so clearing the flags is the whole rebind.
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

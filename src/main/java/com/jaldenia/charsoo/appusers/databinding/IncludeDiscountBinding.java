@@ -21,7 +21,7 @@ public class IncludeDiscountBinding extends ViewDataBinding {
     public final View divider1;
     public final View divider2;
     public final View divider3;
-    public final RecyclerView recycleView;
+    public final RecyclerView rvProducts;
     public final RelativeLayout rlSeeMoreDiscount;
     public final RATextView tvOnvaneHaraj;
     private long mDirtyFlags = -1;
@@ -46,7 +46,7 @@ public class IncludeDiscountBinding extends ViewDataBinding {
         this.divider3 = (View) bindings[6];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.recycleView = (RecyclerView) bindings[2];
+        this.rvProducts = (RecyclerView) bindings[2];
         this.rlSeeMoreDiscount = (RelativeLayout) bindings[3];
         this.tvOnvaneHaraj = (RATextView) bindings[1];
         setRootTag(view);
@@ -81,6 +81,16 @@ public class IncludeDiscountBinding extends ViewDataBinding {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static IncludeDiscountBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -21,7 +21,7 @@ public class IncludeNewProductBinding extends ViewDataBinding {
     public final View divider1;
     public final View divider2;
     public final View divider3;
-    public final RecyclerView recycleView;
+    public final RecyclerView rvProducts;
     public final RelativeLayout rlSeeMoreNew;
     public final RATextView tvOnvaneHaraj;
     private long mDirtyFlags = -1;
@@ -47,7 +47,7 @@ public class IncludeNewProductBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // mapBindings reads the root's layout tag first; it is cleared only here.
         this.rootLayout.setTag(null);
-        this.recycleView = (RecyclerView) bindings[2];
+        this.rvProducts = (RecyclerView) bindings[2];
         this.rlSeeMoreNew = (RelativeLayout) bindings[3];
         this.tvOnvaneHaraj = (RATextView) bindings[1];
         setRootTag(view);
@@ -81,6 +81,16 @@ public class IncludeNewProductBinding extends ViewDataBinding {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static IncludeNewProductBinding bind(View view, DataBindingComponent bindingComponent) {

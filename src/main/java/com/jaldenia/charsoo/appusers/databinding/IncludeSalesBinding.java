@@ -23,7 +23,7 @@ public class IncludeSalesBinding extends ViewDataBinding {
     public final View d2;
     public final View d3;
     public final ImageView ivTitle;
-    public final RecyclerView recycleView;
+    public final RecyclerView rvProducts;
     public final RelativeLayout rlSeeMoreSales;
     public final RATextView tvOnvaneHaraj;
     public final RATextView tvSalePercent;
@@ -52,7 +52,7 @@ public class IncludeSalesBinding extends ViewDataBinding {
         this.ivTitle = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.recycleView = (RecyclerView) bindings[4];
+        this.rvProducts = (RecyclerView) bindings[4];
         this.rlSeeMoreSales = (RelativeLayout) bindings[5];
         this.tvOnvaneHaraj = (RATextView) bindings[3];
         this.tvSalePercent = (RATextView) bindings[2];
@@ -90,6 +90,16 @@ public class IncludeSalesBinding extends ViewDataBinding {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static IncludeSalesBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -89,6 +89,16 @@ public class IncludeSearchAndFilterBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static IncludeSearchAndFilterBinding bind(View view, DataBindingComponent bindingComponent) {
         // The comparison is exact and case-sensitive, and a null tag goes to the exception branch.
         if ("layout/include_search_and_filter_0".equals(view.getTag())) {

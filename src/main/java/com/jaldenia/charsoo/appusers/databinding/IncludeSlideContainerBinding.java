@@ -86,6 +86,16 @@ public class IncludeSlideContainerBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static IncludeSlideContainerBinding bind(View view, DataBindingComponent bindingComponent) {
         // Views from another layout, or with no tag, throw rather than being bound to the wrong
         // fields.

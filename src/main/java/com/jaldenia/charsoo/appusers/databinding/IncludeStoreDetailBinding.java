@@ -14,8 +14,8 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Typed view references for the store detail block. No variables are bound, so one flag bit marks
  * a pending rebind.
  */
-public class IncludeStoreDetailBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class IncludeStoreDetailBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout fl1;
     public final FrameLayout flMoreDetail;
@@ -49,9 +49,9 @@ public class IncludeStoreDetailBinding extends android.a.g {
         sViewsWithIds.put(R.id.tvAlias, 10);
     }
 
-    public IncludeStoreDetailBinding(android.a.d bindingComponent, View root) {
+    public IncludeStoreDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.fl1 = (FrameLayout) bindings[6];
         this.flMoreDetail = (FrameLayout) bindings[5];
         this.iv1 = (ImageView) bindings[1];
@@ -64,20 +64,20 @@ public class IncludeStoreDetailBinding extends android.a.g {
         this.tvLink = (TextView) bindings[9];
         this.tvStoreAddress = (RATextView) bindings[2];
         this.tvTelegram = (TextView) bindings[4];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean z;
         synchronized (this) {
             z = this.mDirtyFlags != 0;
@@ -86,7 +86,7 @@ public class IncludeStoreDetailBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Read and clear happen under one lock, so a concurrent d() is not lost.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -94,11 +94,21 @@ public class IncludeStoreDetailBinding extends android.a.g {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Any tag other than "layout/include_store_detail_0", null included, throws instead of
      * binding.
      */
-    public static IncludeStoreDetailBinding bind(View view, android.a.d bindingComponent) {
+    public static IncludeStoreDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/include_store_detail_0".equals(view.getTag())) {
             return new IncludeStoreDetailBinding(bindingComponent, view);
         }

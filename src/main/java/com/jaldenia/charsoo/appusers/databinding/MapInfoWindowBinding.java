@@ -14,8 +14,8 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Typed view references for the map info window layout. Nothing is bound to variables, so one flag
  * bit is enough.
  */
-public class MapInfoWindowBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class MapInfoWindowBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout constraintLayout;
     public final FrameLayout frameLayout;
@@ -27,15 +27,15 @@ public class MapInfoWindowBinding extends android.a.g {
      */
     private long mDirtyFlags = -1;
     private final FrameLayout mRootView;
-    public final RATextView tvBachegane;
-    public final RATextView tvMardane;
+    public final RATextView ageGroupOneLabel;
+    public final RATextView ageGroupTwoLabel;
     public final RATextView tvStoreName;
     public final RATextView tvZamineFaalit;
-    public final RATextView tvZanane;
+    public final RATextView ageGroupThreeLabel;
     public final RATextView tvaddress;
-    public final View vBachegane;
-    public final View vMardane;
-    public final View vZanane;
+    public final View ageGroupOneIcon;
+    public final View ageGroupTwoIcon;
+    public final View ageGroupThreeIcon;
     public final View view2;
     public final View view3;
 
@@ -61,11 +61,11 @@ public class MapInfoWindowBinding extends android.a.g {
         sViewsWithIds.put(R.id.ivStoreImage, 16);
     }
 
-    public MapInfoWindowBinding(android.a.d bindingComponent, View root) {
+    public MapInfoWindowBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The ConstraintLayout and Guideline casts need those exact types in the layout, or
         // construction fails with ClassCastException.
-        Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.constraintLayout = (ConstraintLayout) bindings[1];
         this.frameLayout = (FrameLayout) bindings[15];
         this.guideline = (Guideline) bindings[11];
@@ -73,31 +73,31 @@ public class MapInfoWindowBinding extends android.a.g {
         this.ivStoreImage = (ImageView) bindings[16];
         this.mRootView = (FrameLayout) bindings[0];
         this.mRootView.setTag(null);
-        this.tvBachegane = (RATextView) bindings[14];
-        this.tvMardane = (RATextView) bindings[12];
+        this.ageGroupOneLabel = (RATextView) bindings[14];
+        this.ageGroupTwoLabel = (RATextView) bindings[12];
         this.tvStoreName = (RATextView) bindings[3];
         this.tvZamineFaalit = (RATextView) bindings[6];
-        this.tvZanane = (RATextView) bindings[13];
+        this.ageGroupThreeLabel = (RATextView) bindings[13];
         this.tvaddress = (RATextView) bindings[7];
-        this.vBachegane = (View) bindings[10];
-        this.vMardane = (View) bindings[9];
-        this.vZanane = (View) bindings[8];
+        this.ageGroupOneIcon = (View) bindings[10];
+        this.ageGroupTwoIcon = (View) bindings[9];
+        this.ageGroupThreeIcon = (View) bindings[8];
         this.view2 = (View) bindings[2];
         this.view3 = (View) bindings[4];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean z;
         synchronized (this) {
             z = this.mDirtyFlags != 0;
@@ -106,7 +106,7 @@ public class MapInfoWindowBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Clearing under the lock keeps a concurrent d() from being lost.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -114,11 +114,21 @@ public class MapInfoWindowBinding extends android.a.g {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Only the tag "layout/map_info_window_0" is accepted. A null or other tag throws, with the
      * tag in the message.
      */
-    public static MapInfoWindowBinding bind(View view, android.a.d bindingComponent) {
+    public static MapInfoWindowBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/map_info_window_0".equals(view.getTag())) {
             return new MapInfoWindowBinding(bindingComponent, view);
         }

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.ActiveCityData;
 import com.jaldenia.charsoo.appusers.data.response.GetActiveCityResponse;
@@ -77,7 +77,7 @@ public class ActiveCityDialog extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, s error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         // The answer can arrive after the fragment has been detached. Views are only touched while
         // an activity is attached.
         if (getActivity() != null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
@@ -42,10 +42,10 @@ public class CaptchaDialog extends DialogFragment implements View.OnClickListene
         Date now = new Date();
         sdf.format(now);
         // the timestamp query makes every request load a fresh captcha image
-        t
-                .a(App.b())
-                .a(UrlManager.getUrl(getContext(), UrlManager.UrlType.GET_CAPTCH, "?" + sdf.format(now)))
-                .a(captchaImage);
+        Picasso
+                .with(App.b())
+                .load(UrlManager.getUrl(getContext(), UrlManager.UrlType.GET_CAPTCH, "?" + sdf.format(now)))
+                .into(captchaImage);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         return view;

@@ -11,11 +11,11 @@ import android.widget.EditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.model.PhoneGenerateRequest;
 import com.jaldenia.charsoo.appusers.data.response.ChangeMobileResponse;
-import com.jaldenia.charsoo.appusers.util.AppUtils;
+import com.jaldenia.charsoo.appusers.utils.AppUtils;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 
@@ -57,7 +57,7 @@ public class ChangeMobileDialog {
                         changeMobileRequest,
                         ChangeMobileResponse.class, new WebRequest.WebResponse() {
                     @Override
-                    public void response(UrlManager.UrlType urlType, Object response, s error) {
+                    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
                         if(error == null) {
                             ChangeMobileResponse changeMobileResponse = (ChangeMobileResponse)response;
                             // Any succ other than 1 counts as a failure. All error messages are

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.model.ChangePasswordRequest;
 import com.jaldenia.charsoo.appusers.data.response.ChangePasswordResponse;
@@ -62,7 +62,7 @@ public class ChangePasswordDialog {
                         changePasswordRequest,
                         ChangePasswordResponse.class, new WebRequest.WebResponse() {
                     @Override
-                    public void response(UrlManager.UrlType urlType, Object response, s error) {
+                    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
                         if(error == null) {
                             ChangePasswordResponse changePasswordResponse = (ChangePasswordResponse)response;
                             if(changePasswordResponse.getSucc() != 1) {

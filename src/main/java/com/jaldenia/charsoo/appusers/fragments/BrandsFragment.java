@@ -15,7 +15,7 @@ import com.jaldenia.charsoo.appusers.databinding.FragmentBrandsTabBinding;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
-import com.a.b.s;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Brand tab. After the first response, the list stays in brands, so a recreated view is rebound
  * without a new request.
  */
-public class BrandsFragment extends android.support.v4.app.p implements WebRequest.WebResponse{
+public class BrandsFragment extends android.support.v4.app.Fragment implements WebRequest.WebResponse{
     private FragmentBrandsTabBinding binding;
     private boolean requested = false;
     private boolean pending = false;
@@ -34,30 +34,30 @@ public class BrandsFragment extends android.support.v4.app.p implements WebReque
     public BrandsFragment() {
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = (FragmentBrandsTabBinding) android.a.e.a(inflater, R.layout.fragment_brands_tab, container, false);
+        binding = (FragmentBrandsTabBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_brands_tab, container, false);
         // Reuses a list kept from an earlier response. Otherwise it sends GET_BRANDS, and
         // response() binds the result.
         if (brands != null) {
             bindBrands();
         } else {
-            WebRequest.request(i(), 0, UrlManager.UrlType.GET_BRANDS, null, GetBrandsResponse.class, this);
+            WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_BRANDS, null, GetBrandsResponse.class, this);
         }
-        return binding.g();
+        return binding.getRoot();
     }
 
     @Override
-    public void r() {
-        super.r();
-        App.getInstance().getTracker().a(getClass().getName());
+    public void onPause() {
+        super.onPause();
+        App.getInstance().getTracker().setScreenName(getClass().getName());
     }
 
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, s error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         // Responses that arrive while p() returns null are dropped without touching the view.
-        if (p()!=null) {
+        if (getView()!=null) {
             binding.flProgresbar.setVisibility(View.GONE);
             if (error != null || response==null) {
                 binding.flProgresbar.setVisibility(View.GONE);
@@ -80,12 +80,12 @@ public class BrandsFragment extends android.support.v4.app.p implements WebReque
     public void bindBrands() {
         binding.flProgresbar.setVisibility(View.GONE);
         // Each call builds a new adapter and layout manager, replacing the previous ones.
-        adapter = new BrandTabAdapter(j(), brands,0,null);
+        adapter = new BrandTabAdapter(getActivity(), brands,0,null);
 
         // The column count comes from the brands_count integer resource, so it can vary by
         // resource qualifier.
         Integer integer = App.getAppContext().getResources().getInteger(R.integer.brands_count);
-        layoutManager =new GridLayoutManager(i(),integer.intValue());
+        layoutManager =new GridLayoutManager(getContext(),integer.intValue());
         binding.recycleView.setLayoutManager(layoutManager);
         binding.recycleView.setAdapter(adapter);
 

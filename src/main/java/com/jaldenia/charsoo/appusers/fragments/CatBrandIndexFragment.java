@@ -24,7 +24,7 @@ public class CatBrandIndexFragment extends Fragment implements View.OnClickListe
     public static CatBrandIndexFragment newInstance() {
         Bundle arguments = new Bundle();
         CatBrandIndexFragment fragment = new CatBrandIndexFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -47,33 +47,33 @@ public class CatBrandIndexFragment extends Fragment implements View.OnClickListe
     }
 
     private void setupTutorial() {
-        c.a.a.a.i config = new c.a.a.a.i();
-        config.a(500L);
-        config.a(R.color.orange);
-        config.a(new c.a.a.a.a.c_2(100, 100));
+        uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
+        config.setDelay(500L);
+        config.setMaskColor(R.color.orange);
+        config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(100, 100));
 
         // The sequence is built with the string "3" and is given the config before the tiles are
         // added as steps.
-        c.a.a.a.e sequence = new c.a.a.a.e(j(), "3");
-        sequence .a(config);
+        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence sequence = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(getActivity(), "3");
+        sequence.setConfig(config);
 
-        sequence.a(binding.flBrand, App.getAppContext().getString(R.string.help_brands),
+        sequence.addSequenceItem(binding.flBrand, App.getAppContext().getString(R.string.help_brands),
             App.getAppContext().getString(R.string.bashe));
-        sequence.a(binding.flCat, App.getAppContext().getString(R.string.help_cat),
+        sequence.addSequenceItem(binding.flCat, App.getAppContext().getString(R.string.help_cat),
             App.getAppContext().getString(R.string.bashe));
 
-        sequence.b();
+        sequence.start();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.flBrand:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.BRANDS);
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.BRANDS);
                 MainActivity.showFragment(new BrandsFragment(), false);
                 break;
             case R.id.flCat:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.CATEGORIES);
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.CATEGORIES);
                 MainActivity.showFragment(new CategoryTabFragment(), false);
                 break;
         }

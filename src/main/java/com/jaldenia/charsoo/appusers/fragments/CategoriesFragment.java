@@ -32,8 +32,8 @@ public class CategoriesFragment extends Fragment {
     private Context context;
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // categories must be an ArrayList or null for this cast. The keys match the ones read in
         // onCreateView.
         outState.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) categories);
@@ -71,8 +71,8 @@ public class CategoriesFragment extends Fragment {
     public void showCategories(List<CatInfo> cats, ShopInfo info) {
         this.categories = cats;
         this.shopInfo = info;
-        adapter = new CategoryAdapter(j(), this.categories, shopInfo);
-        layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+        adapter = new CategoryAdapter(getActivity(), this.categories, shopInfo);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Turning nested scrolling off means list scrolls are not dispatched to a nested-scrolling

@@ -34,34 +34,34 @@ public class CategoryTabFragment extends Fragment implements WebRequest.WebRespo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentCategoryTabBinding) android.a.e.a(inflater, R.layout.fragment_category_tab, container, false);
+        binding = (FragmentCategoryTabBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_category_tab, container, false);
         // Categories that are already loaded are shown directly, without another request.
         if (categories != null)
             showCategories();
         else
             WebRequest.request(App.getContext(), 0, UrlManager.UrlType.GET_CATEGORIES, null, GetCategoriesResponse.class, this);
 
-        return binding.g();
+        return binding.getRoot();
     }
 
 
     @Override
-    public void r() {
-        super.r();
-        App.getInstance().getRequestQueue().a(getClass().getName());
+    public void onPause() {
+        super.onPause();
+        App.getInstance().getRequestQueue().cancelAll(getClass().getName());
     }
 
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.a.b.s requestError) {
-        if (p() != null) {
+    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError requestError) {
+        if (getView() != null) {
             binding.flProgresbar.setVisibility(View.GONE);
             if (requestError == null && response != null) {
                 categories = ((GetCategoriesResponse) response).getData();
 
                 // An empty list shows a toast and leaves the grid unset.
                 if (categories != null && categories.size() == 0) {
-                    Toast.makeText(j(), R.string.natijee_yaft_nashod, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.natijee_yaft_nashod, Toast.LENGTH_LONG).show();
                 } else
                     showCategories();
 
@@ -77,10 +77,10 @@ public class CategoryTabFragment extends Fragment implements WebRequest.WebRespo
     public void showCategories() {
         binding.flProgresbar.setVisibility(View.GONE);
         // A null shop info means the categories are not tied to a shop.
-        adapter = new CategoryAdapter(j(), categories, null);
+        adapter = new CategoryAdapter(getActivity(), categories, null);
         // The number of grid columns comes from the brands_count resource.
         Integer col = App.getContext().getResources().getInteger(R.integer.brands_count);
-        layoutManager = new GridLayoutManager(j(), col);
+        layoutManager = new GridLayoutManager(getActivity(), col);
         binding.recycleView.setLayoutManager(layoutManager);
         binding.recycleView.setAdapter(adapter);
 

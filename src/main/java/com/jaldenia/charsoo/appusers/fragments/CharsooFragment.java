@@ -71,7 +71,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         CharsooFragment fragment = new CharsooFragment();
         fragment.ageId = ageId;
         fragment.catId = catId;
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -113,15 +113,15 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         }
 
         //implementing scroll listener for paging
-        binding.recycleView.a(new RecyclerView.OnScrollListener() {
+        binding.recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Bottom check, e.g. first visible 10 plus 5 visible gives 15, which is at least a
                 // total of 15, so the next page is requested.
-                firstVisibleItem = layoutManager.u();
-                totalItemCount = layoutManager.E();
-                visibleItemCount = layoutManager.l();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
 
                 //check if user reach bottom of the list for paging
                 if (canLoadMore && !refreshing)
@@ -136,7 +136,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // After the first page this asks for page 2, and so on.
                         pageNumber++;
                         request.setPage_number(pageNumber);
-                        WebRequest.request(i(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
+                        WebRequest.request(getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
                     }
             }
 
@@ -145,18 +145,18 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        return binding.g();
+        return binding.getRoot();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, com.a.b.s error) {
+    public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
         // Replies that arrive while p() returns null are dropped.
-        if (p() == null)
+        if (getView() == null)
             return;
         if (error == null && sender != null) {
             // loadingMore stays true after a page arrives; only onRefresh and reloadForCity clear
@@ -186,9 +186,9 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void r() {
-        super.r();
-        App.getInstance().getRequestQueue().a(this.getClass().getName());
+    public void onPause() {
+        super.onPause();
+        App.getInstance().getRequestQueue().cancelAll(this.getClass().getName());
     }
 
     /**
@@ -204,7 +204,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 binding.fabFilter.setVisibility(View.VISIBLE);
                 binding.swipeRefresh.setRefreshing(false);
                 adapter.setData(data);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 refreshing = false;
             } else {
                 binding.fabFilter.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 binding.flContent.setVisibility(View.VISIBLE);
                 int productReportCount = App.getContext().getResources().getInteger(R.integer.product_report_count);
 
-                adapter = new ProductsAdapter(j(), data);
+                adapter = new ProductsAdapter(getActivity(), data);
                 // New layout manager because the scroll listener reads the field.
                 layoutManager = new LinearLayoutManager(App.getContext());
                 binding.recycleView.setLayoutManager(layoutManager);
@@ -277,12 +277,12 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         List<String> agelist = new ArrayList<>();
         agelist.add(ageId);
 
-        Intent intent = new Intent(j(), FilterActivity.class);
+        Intent intent = new Intent(getActivity(), FilterActivity.class);
         intent.putExtra("typeoffilter", FilterActivity.FilterType.IN_CHARSO);
         intent.putExtra("catId", catId);
         intent.putStringArrayListExtra("ageIds", (ArrayList<String>) agelist);
         // Filter screen uses request code 4, the product list uses 3.
-        j().startActivityForResult(intent, 4);
+        getActivity().startActivityForResult(intent, 4);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // Runs for any request and result code. The returned extras are copied under the spaced
         // key names used when starting ProductListActivity.
-        Intent i = new Intent(j(), ProductListActivity.class);
+        Intent i = new Intent(getActivity(), ProductListActivity.class);
         i.putStringArrayListExtra("color ids", data.getStringArrayListExtra("colorIds"));
         i.putStringArrayListExtra("age ids", data.getStringArrayListExtra("ageIds"));
         i.putStringArrayListExtra("sub cat ids", data.getStringArrayListExtra("subCatIds"));
@@ -304,7 +304,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         i.putExtra("max price", data.getStringExtra("maxPrice"));
         i.putExtra("search key", data.getStringExtra("searchkey"));
         i.putExtra("main cat id", data.getStringExtra("catId"));
-        j().startActivityForResult(i, 3);
+        getActivity().startActivityForResult(i, 3);
 
     }
 
@@ -314,7 +314,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // A hardware Enter (event non-null) or the keyboard's Done action both start a search.
         // Returning false leaves the editor's default handling in place.
         if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
-            Intent i = new Intent(j(), ProductListActivity.class);
+            Intent i = new Intent(getActivity(), ProductListActivity.class);
             List<String> agelist = new ArrayList<>();
             agelist.add(ageId);
             i.putExtra("main cat id", catId);
@@ -322,7 +322,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
             i.putExtra("search key", binding.etSearch.getText().toString());
             // The search text serves as both the query and the screen title.
             i.putExtra("filter title", binding.etSearch.getText().toString());
-            j().startActivityForResult(i, 3);
+            getActivity().startActivityForResult(i, 3);
         }
         return false;
     }

@@ -63,7 +63,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
         Bundle bundle = new Bundle();
         ChatFragment fragment = new ChatFragment();
         fragment.seller = seller;
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -80,7 +80,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
 
         GetChatHistoryRequest request = new GetChatHistoryRequest();
         request.setSeller_id(seller.getUser_id());
-        WebRequest.request(i(), 1, UrlManager.UrlType.GET_CHAT_HISTORY, request, GetChatHistoryResponse.class, this, false);
+        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_CHAT_HISTORY, request, GetChatHistoryResponse.class, this, false);
 
 
         sendButton.setOnClickListener(this);
@@ -89,16 +89,16 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         if (refreshTimer != null)
             refreshTimer.cancel();
-        App.getInstance().getRequestQueue().a(this.getClass().getName());
+        App.getInstance().getRequestQueue().cancelAll(this.getClass().getName());
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, com.a.b.s error) {
-        if (p() == null)
+    public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
+        if (getView() == null)
             return;
         switch (urlType) {
             case GET_CHAT_HISTORY:
@@ -112,7 +112,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                     }
                 } else {
                     progressFrame.setVisibility(View.GONE);
-                    Toast.makeText(i(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -129,12 +129,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                         // Stamped with device time in seconds, e.g. 12345678 ms gives "12345".
                         data.setCreate_time(String.valueOf(System.currentTimeMillis() / 1000));
                         if (adapter != null) {
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             // Scrolling is posted so it runs after the adapter change is handled.
                             recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    recyclerView.b(adapter.a());
+                                    recyclerView.smoothScrollToPosition(adapter.getItemCount());
 
                                 }
                             });
@@ -157,19 +157,19 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                     // An empty history leaves adapter null, so the first sent message builds the
                     // list here.
                     if (adapter == null) {
-                        adapter = new ChatAdapter(j(), messages, seller);
-                        layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
-                        layoutManager.a(true);
+                        adapter = new ChatAdapter(getActivity(), messages, seller);
+                        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+                        layoutManager.setStackFromEnd(true);
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
 
                     } else {
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerView.b(adapter.a());
+                            recyclerView.smoothScrollToPosition(adapter.getItemCount());
 
                         }
                     });
@@ -182,14 +182,14 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     private void showHistory() {
         progressFrame.setVisibility(View.GONE);
         storeName.setText(seller.getName());
-        com.f.a.t.a(j()).a((String) ImageUrlBuilder.build(this.seller.getLogo())).a(storeLogo);
+        com.squareup.picasso.Picasso.with(getActivity()).load((String) ImageUrlBuilder.buildImageUrl(this.seller.getLogo())).into(storeLogo);
 
         // With null or empty history, contentFrame is untouched and adapter stays null.
         if (messages != null && messages.size() != 0) {
             contentFrame.setVisibility(View.VISIBLE);
-            adapter = new ChatAdapter(j(), messages, seller);
-            layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
-            layoutManager.a(true);
+            adapter = new ChatAdapter(getActivity(), messages, seller);
+            layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+            layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 
@@ -205,8 +205,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (i() != null)
-                    WebRequest.request(i(), 0, UrlManager.UrlType.CHAT_REFRESH, null, chatRefreshResponse.class, ChatFragment.this, false);
+                if (getContext() != null)
+                    WebRequest.request(getContext(), 0, UrlManager.UrlType.CHAT_REFRESH, null, chatRefreshResponse.class, ChatFragment.this, false);
             }
         }, 0L, 5000L);
     }
@@ -222,7 +222,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                         // The message is URL-encoded as UTF-8 into the query; seller_id is
                         // appended as is. UTF-8 is always supported, so the catch is not expected
                         // to run.
-                        WebRequest.request(i(), 0, UrlManager.UrlType.SEND_MSG_TO_SELLER, null, chatRefreshResponse.class, ChatFragment.this, "?msg=" + URLEncoder.encode(messageInput.getText().toString(), "UTF-8") + "&seller_id=" + seller.getUser_id(), false);
+                        WebRequest.request(getContext(), 0, UrlManager.UrlType.SEND_MSG_TO_SELLER, null, chatRefreshResponse.class, ChatFragment.this, "?msg=" + URLEncoder.encode(messageInput.getText().toString(), "UTF-8") + "&seller_id=" + seller.getUser_id(), false);
 
 
                     } catch (UnsupportedEncodingException e) {

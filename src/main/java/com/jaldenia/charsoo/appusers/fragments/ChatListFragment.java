@@ -38,7 +38,7 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
     public static ChatListFragment newInstance() {
         Bundle bundle = new Bundle();
         ChatListFragment fragment = new ChatListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -50,21 +50,21 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
         refreshProgress = (CircleProgressBar) view.findViewById(R.id.progressBarRefresh);
         contentFrame= (FrameLayout) view.findViewById(R.id.flContent);
 
-        WebRequest.request(i(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, this, false);
+        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, this, false);
 
         return view;
     }
 
     @Override
-    public void r() {
-        super.r();
-        App.getInstance().getRequestQueue().a(this.getClass().getName());
+    public void onPause() {
+        super.onPause();
+        App.getInstance().getRequestQueue().cancelAll(this.getClass().getName());
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, com.a.b.s error) {
+    public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
         // Replies that arrive while p() returns null are dropped.
-        if (p() == null)
+        if (getView() == null)
             return;
         // The else below belongs to this if: any error or null sender shows the toast.
         if (error == null && sender != null)
@@ -74,7 +74,7 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
                 List<ChatListData> page = (((GetChatListResponse) sender).getData());
                 if (page.size() != 0) {
                     chats.addAll(page);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     canLoadMore = true;
                 }
             } else {
@@ -85,7 +85,7 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
         else {
             progressFrame.setVisibility(View.GONE);
             refreshProgress.setVisibility(View.GONE);
-            Toast.makeText(i(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -94,8 +94,8 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
         // With a null or empty list, contentFrame is untouched and adapter stays unset.
         if (chats != null && chats.size() != 0) {
             contentFrame.setVisibility(View.VISIBLE);
-            adapter = new ChatHistoryAdapter(j(), chats);
-            layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+            adapter = new ChatHistoryAdapter(getActivity(), chats);
+            layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 

@@ -67,7 +67,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
     public static DrawerFragment newInstance() {
         Bundle arguments = new Bundle();
         DrawerFragment gridConstructorFragment = new DrawerFragment();
-        gridConstructorFragment.g(arguments);
+        gridConstructorFragment.setArguments(arguments);
         return gridConstructorFragment;
     }
 
@@ -109,7 +109,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
 
         // Must come after every findViewById above, since both methods set the visibility of those
         // layouts.
-        if(!AccountHelper.hasAccount(i())) {
+        if(!AccountHelper.hasAccount(getContext())) {
             showLoggedOutItems();
         } else {
             showLoggedInItems();
@@ -121,8 +121,8 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
         // The label is the "noskhe" string, a space and the package versionName. If the own
         // package cannot be found, the label is hidden rather than shown half-built.
         try {
-            packageInfo = packageManager.getPackageInfo(i().getPackageName(), 0);
-            String versionName = c(R.string.noskhe) + " " + packageInfo.versionName;
+            packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
+            String versionName = getString(R.string.noskhe) + " " + packageInfo.versionName;
             versionText.setText(versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -141,66 +141,66 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
         Intent intent;
         switch (view.getId()) {
             case R.id.llProfile:
-                intent = new Intent(j(), ProfileActity.class);
-                j().startActivity(intent);
+                intent = new Intent(getActivity(), ProfileActity.class);
+                getActivity().startActivity(intent);
                 break;
             case R.id.llQrCode :
-                AnalyticsTracker.getInstance(j()).track("Drawer QRcode");
+                AnalyticsTracker.getInstance(getActivity()).track("Drawer QRcode");
                 // The scan result comes back through onActivityResult() below.
-                new IntentIntegrator(j()).a(false).a(c(R.string.scann_qr_code)).c();
+                new IntentIntegrator(getActivity()).setOrientationLocked(false).setPrompt(getString(R.string.scann_qr_code)).initiateScan();
                 break;
             case R.id.llFav :
-                AnalyticsTracker.getInstance(j()).track("Drawer favorit");
-                intent = new Intent(j(), MyFavoriteProductsActivity.class);
+                AnalyticsTracker.getInstance(getActivity()).track("Drawer favorit");
+                intent = new Intent(getActivity(), MyFavoriteProductsActivity.class);
                 // Favourites and likes share request code 3, and this class does not parse those
                 // results itself.
-                j().startActivityForResult(intent,3);
+                getActivity().startActivityForResult(intent,3);
                 break;
             case R.id.llLikes :
-                AnalyticsTracker.getInstance(j()).track("Drawer like");
-                intent = new Intent(j(), MyLikesActivity.class);
-                j().startActivityForResult(intent,3);
+                AnalyticsTracker.getInstance(getActivity()).track("Drawer like");
+                intent = new Intent(getActivity(), MyLikesActivity.class);
+                getActivity().startActivityForResult(intent,3);
                 break;
             case R.id.llnoti :
-                AnalyticsTracker.getInstance(j()).track("Drawer notification");
-                Toast.makeText(i(),R.string.comming_soon,Toast.LENGTH_SHORT).show();
+                AnalyticsTracker.getInstance(getActivity()).track("Drawer notification");
+                Toast.makeText(getContext(),R.string.comming_soon,Toast.LENGTH_SHORT).show();
                 break;
             case R.id.llChat :
-                AnalyticsTracker.getInstance(j()).track("Drawer caht");
-                intent = new Intent(j(), ChatActivity.class);
-                j().startActivity(intent);
+                AnalyticsTracker.getInstance(getActivity()).track("Drawer caht");
+                intent = new Intent(getActivity(), ChatActivity.class);
+                getActivity().startActivity(intent);
                 break;
             case R.id.llLogin :
-                intent = new Intent(j(), LoginSignupActivity.class);
+                intent = new Intent(getActivity(), LoginSignupActivity.class);
                 // The "action" extra selects the mode: 1 here, 2 in the sign-up branch. Both use
                 // request code 1.
                 intent.putExtra("action", 1);
-                j().startActivityForResult(intent, 1);
+                getActivity().startActivityForResult(intent, 1);
                 break;
             case R.id.llSignUp :
-                intent = new Intent(j(), LoginSignupActivity.class);
+                intent = new Intent(getActivity(), LoginSignupActivity.class);
                 intent.putExtra("action", 2);
-                j().startActivityForResult(intent, 1);
+                getActivity().startActivityForResult(intent, 1);
                 break;
             case R.id.llAboutUs :
-                AnalyticsTracker.getInstance(j()).track("Drawer about us");
-                intent = new Intent(j(), AboutUsActivity.class);
-                j().startActivity(intent);
+                AnalyticsTracker.getInstance(getActivity()).track("Drawer about us");
+                intent = new Intent(getActivity(), AboutUsActivity.class);
+                getActivity().startActivity(intent);
                 break;
             case R.id.llSeller :
-                ((MainActivity)j()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/about")));
+                ((MainActivity)getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/about")));
                 break;
             case R.id.llLogout :
-                AnalyticsTracker.getInstance(j()).track("Drawer log out");
+                AnalyticsTracker.getInstance(getActivity()).track("Drawer log out");
                 // Nothing is cleared locally yet. Accounts, cookies and the flag are removed only
                 // when the server answers with succ 1 in response().
-                String client_key = FirebaseInstanceId.a().d();
+                String client_key = FirebaseInstanceId.getInstance().getToken();
                 LogoutRequest logoutRequest = new LogoutRequest();
                 logoutRequest.setClient_key(client_key);
-                WebRequest.request(i(), 1, UrlManager.UrlType.LOGOUT, logoutRequest, SimpleResponse.class, this, false);
+                WebRequest.request(getContext(), 1, UrlManager.UrlType.LOGOUT, logoutRequest, SimpleResponse.class, this, false);
                 break;
         }
-        ((MainActivity)j()).getDrawer().f(5);
+        ((MainActivity)getActivity()).getDrawer().closeDrawer(5);
     }
 
     /**
@@ -211,10 +211,10 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
     public void onActivityResult ( int requestCode, int resultCode, Intent data){
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 Toast.makeText(App.getAppContext(), "Cancelled", Toast.LENGTH_LONG).show();
             } else {
-                String scanResult = result.a();
+                String scanResult = result.getContents();
                 // isStoreUrl() also checks the part count, so the index read below is in range.
                 if (isStoreUrl(scanResult)) {
                     // Example: "H/stores/abc" splits into H, stores, abc, and the alias is part 2,
@@ -233,10 +233,10 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
                         // Without an account, the shop data is fetched and followed on this device
                         // (see GET_SHOP_INFO in response()). With one, the follow goes to the
                         // server by alias.
-                        if (!AccountHelper.hasAccount(i())) {
-                            WebRequest.request(i(), 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, storeAlias, false);
+                        if (!AccountHelper.hasAccount(getContext())) {
+                            WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, storeAlias, false);
                         } else {
-                            WebRequest.request(i(), 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, storeAlias, false);
+                            WebRequest.request(getContext(), 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, storeAlias, false);
                         }
                     }
                 } else {
@@ -254,7 +254,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
      * ignored.
      */
     @Override
-    public void response(UrlManager.UrlType type, Object data, com.a.b.s error) {
+    public void response(UrlManager.UrlType type, Object data, com.android.volley.VolleyError error) {
         switch (type) {
             case LOGOUT :
                 int succ = -1;
@@ -266,8 +266,8 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
 
                         // Local logout runs in this order: accounts, then all cookies, then the
                         // menu, then the flag.
-                        accountManager = new AccountHelper(j());
-                        accountManager.removeAccounts(i());
+                        accountManager = new AccountHelper(getActivity());
+                        accountManager.removeAccounts(getContext());
                         App.cookieManager.getCookieStore().removeAll();
                         showLoggedOutItems();
                         SharedPreferences.Editor edit = preferences.edit();
@@ -314,7 +314,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
                             AddStoreLocallyRequest addStoreLocallyRequest = new AddStoreLocallyRequest();
                             addStoreLocallyRequest.setClient_key(client_key);
                             addStoreLocallyRequest.setFallow_ids(buildStoreIds());
-                            WebRequest.request(i(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, addStoreLocallyRequest, SimpleResponse.class, this, false);
+                            WebRequest.request(getContext(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, addStoreLocallyRequest, SimpleResponse.class, this, false);
                         } else {
                             Toast.makeText(App.getAppContext(), R.string.lotfan_baadan_emtehan_konid, Toast.LENGTH_LONG).show();
                         }
@@ -361,7 +361,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
             editor.putStringSet("my stores", myStores).apply();
         }
         Toast.makeText(App.getAppContext(), R.string.follow_store_msg, Toast.LENGTH_LONG).show();
-        startActivity(new Intent(j(), MyStoreListActivity.class));
+        startActivity(new Intent(getActivity(), MyStoreListActivity.class));
     }
 
     /**
@@ -430,6 +430,17 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
         signUpLayout.setVisibility(View.GONE);
     }
 
+    /**
+     * Shows the menu for the current account state, e.g. after a login or logout result.
+     */
+    public void refresh() {
+        if (!AccountHelper.hasAccount(getContext())) {
+            showLoggedOutItems();
+        } else {
+            showLoggedInItems();
+        }
+    }
+
     public void showLoggedOutItems() {
         logoutLayout.setVisibility(View.GONE);
         favLayout.setVisibility(View.GONE);
@@ -494,7 +505,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
         Animation topToBottomAnimForLogin = AnimationUtils.loadAnimation(App.getAppContext(), R.anim.right_to_left_drawer);
         Animation rightToLeftAnimForSignUp = AnimationUtils.loadAnimation(App.getAppContext(), R.anim.right_to_left_drawer);
         Animation topToBottomAnimForAboutUs = AnimationUtils.loadAnimation(App.getAppContext(), R.anim.right_to_left_drawer);
-        Animation rightToLeftAnimForSeller = AnimationUtils.loadAnimation(i(), R.anim.right_to_left_drawer);
+        Animation rightToLeftAnimForSeller = AnimationUtils.loadAnimation(getContext(), R.anim.right_to_left_drawer);
 
         // Offsets are 50, 100, 150, 150 and 200, so sign-up and About start together.
         rightToLeftAnimForQRCode.setStartOffset(50);

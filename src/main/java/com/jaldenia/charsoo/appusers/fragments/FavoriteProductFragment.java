@@ -51,15 +51,15 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
     public static FavoriteProductFragment newInstance() {
         Bundle args = new Bundle();
         FavoriteProductFragment fragment = new FavoriteProductFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves the loaded list under "data" for onCreateView to restore. The cast requires
         // products to be an ArrayList of Parcelable items.
-        super.e(outState);
+        super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) products);
     }
 
@@ -83,16 +83,16 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
                 showProducts();
         } else {
             request = new GetFavLikeProductRequest();
-            WebRequest.request(i(), 1, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,this);
+            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,this);
         }
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                firstVisible = layoutManager.u();
-                totalItems = layoutManager.E();
-                visibleCount = layoutManager.l();
+                firstVisible = layoutManager.findFirstVisibleItemPosition();
+                totalItems = layoutManager.getItemCount();
+                visibleCount = layoutManager.getChildCount();
 
                 // request the next page once the end of the list is reached
                 if (hasMore && firstVisible + visibleCount >= totalItems) {
@@ -102,7 +102,7 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
                     // The first load counts as page 1, so the first scroll request asks for page
                     // "2".
                     page++;
-                    WebRequest.request(i(), 1, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,FavoriteProductFragment.this, String.valueOf(page), false);
+                    WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,FavoriteProductFragment.this, String.valueOf(page), false);
 
                 }
             }
@@ -116,16 +116,16 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
         return view;
     }
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
 
-        App.getInstance().getTracker().trackScreen(getClass().getName());
+        App.getInstance().getTracker().setScreenName(getClass().getName());
     }
     @Override
-    public void response(UrlManager.UrlType urlType, Object data, com.a.b.s error) {
+    public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {
 
         // When p() returns null, the response is dropped, including the error toast.
-        if (p() != null) {
+        if (getView() != null) {
             if (error == null && data != null) {
 
                 // Once paging has started, loadingMore stays true, so every later response is
@@ -149,7 +149,7 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
             } else {
                 progressLayout.setVisibility(View.GONE);
                 refreshProgress.setVisibility(View.GONE);
-                Toast.makeText(i(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -167,9 +167,9 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
         } else {
             contentFrame.setVisibility(View.VISIBLE);
             // The same column count drives both the adapter and the grid, so the two agree.
-            Integer column = k().getInteger(R.integer.product_report_count);
-            adapter = new FavoriteProductAdapter(j(), column, products);
-            layoutManager = new GridLayoutManager(i(), column);
+            Integer column = getResources().getInteger(R.integer.product_report_count);
+            adapter = new FavoriteProductAdapter(getActivity(), column, products);
+            layoutManager = new GridLayoutManager(getContext(), column);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         }

@@ -19,7 +19,7 @@ public class FcmTesterFragment extends Fragment {
     public static FcmTesterFragment newInstance() {
         Bundle arguments = new Bundle();
         FcmTesterFragment fragment = new FcmTesterFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -34,7 +34,7 @@ public class FcmTesterFragment extends Fragment {
             public void onClick(View view) {
                 // The topic is the literal "news". The log line is written right after the call
                 // without checking any result.
-                FirebaseMessaging.a().a("news");
+                FirebaseMessaging.getInstance().subscribeToTopic("news");
                 Log.d("FCMTesterFragment", "Subscribed to news topic");
             }
         });
@@ -43,7 +43,7 @@ public class FcmTesterFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The token is logged in full.
-                String token = FirebaseInstanceId.a().d();
+                String token = FirebaseInstanceId.getInstance().getToken();
                 Log.d("FCMTesterFragment", "InstanceID token: " + token);
             }
         });

@@ -1,7 +1,7 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import com.jaldenia.charsoo.appusers.global.App;
  * Grid screen for one category code; the code reaches the list only through the AgeAdapter
  * constructor.
  */
-public class IndexCharsooAgeFragment extends p {
+public class IndexCharsooAgeFragment extends Fragment {
 
     // Category code handed to the adapter
     String ageCode;
@@ -25,18 +25,18 @@ public class IndexCharsooAgeFragment extends p {
         Bundle args = new Bundle();
         IndexCharsooAgeFragment ageFragment = new IndexCharsooAgeFragment();
         ageFragment.ageCode = ageCode;
-        ageFragment.g(args);
+        ageFragment.setArguments(args);
         return ageFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_index_charsoo_age, container, false);
         // The column count comes from an integer resource, so it can differ per resource qualifier
         // without code changes. The Integer is unboxed when passed to GridLayoutManager.
         Integer spanCount = App.getContext().getResources().getInteger(R.integer.product_report_count);
         RecyclerView recycleView = (RecyclerView) rootView.findViewById(R.id.recycleView);
-        AgeAdapter adapter = new AgeAdapter(j(), ageCode);
+        AgeAdapter adapter = new AgeAdapter(getActivity(), ageCode);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(App.getContext(), spanCount);
         recycleView.setAdapter(adapter);
         recycleView.setLayoutManager(layoutManager);

@@ -1,7 +1,7 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,22 +17,22 @@ import com.jaldenia.charsoo.appusers.global.App;
  * Four category tiles. Each click opens IndexCharsooAgeFragment with its own fixed code string,
  * "1" to "4".
  */
-public class IndexCharsooFragment extends p implements View.OnClickListener {
+public class IndexCharsooFragment extends Fragment implements View.OnClickListener {
 
     private FragmentIndexCharsooBinding binding;
 
     public static IndexCharsooFragment newInstance() {
         Bundle args = new Bundle();
         IndexCharsooFragment indexCharsooFragment = new IndexCharsooFragment();
-        indexCharsooFragment.g(args);
+        indexCharsooFragment.setArguments(args);
         return indexCharsooFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding must be assigned before animateButtons runs, because that method reads the tile
         // views through it.
-        binding = (FragmentIndexCharsooBinding) android.a.e.a(inflater, R.layout.fragment_index_charsoo, container, false);
+        binding = (FragmentIndexCharsooBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_index_charsoo, container, false);
         binding.ivKafsh.setOnClickListener(this);
         binding.ivKif.setOnClickListener(this);
         binding.ivPoshak.setOnClickListener(this);
@@ -40,7 +40,7 @@ public class IndexCharsooFragment extends p implements View.OnClickListener {
 
         animateButtons();
 
-        return binding.g();
+        return binding.getRoot();
     }
 
     @Override
@@ -50,19 +50,19 @@ public class IndexCharsooFragment extends p implements View.OnClickListener {
             // Every branch sets the fragment type before showing the fragment. The cast requires
             // j() to return a MainActivity; anything else throws ClassCastException.
             case R.id.ivKif:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
                 MainActivity.showFragment(IndexCharsooAgeFragment.newInstance("1"), false);
                 break;
             case R.id.ivKafsh:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
                 MainActivity.showFragment(IndexCharsooAgeFragment.newInstance("2"), false);
                 break;
             case R.id.ivPoshak:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
                 MainActivity.showFragment(IndexCharsooAgeFragment.newInstance("3"), false);
                 break;
             case R.id.ivZivaralat:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
                 MainActivity.showFragment(IndexCharsooAgeFragment.newInstance("4"), false);
                 break;
         }

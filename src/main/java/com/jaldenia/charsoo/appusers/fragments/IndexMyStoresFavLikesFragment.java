@@ -1,7 +1,7 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +13,18 @@ import com.jaldenia.charsoo.appusers.databinding.FragmentIndexMyStoresFavLikeBin
 /**
  * Three tiles, each opening a list fragment through IndexMyStoresFavLikesActivity.showFragment.
  */
-public class IndexMyStoresFavLikesFragment extends p implements View.OnClickListener {
+public class IndexMyStoresFavLikesFragment extends Fragment implements View.OnClickListener {
 
     private FragmentIndexMyStoresFavLikeBinding binding;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Defines the xml file for the fragment
-        binding = (FragmentIndexMyStoresFavLikeBinding) android.a.e.a(inflater, R.layout.fragment_index_my_stores_fav_like, container, false);
+        binding = (FragmentIndexMyStoresFavLikeBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_index_my_stores_fav_like, container, false);
         binding.flFav.setOnClickListener(this);
         binding.flLikes.setOnClickListener(this);
         binding.flMyStores.setOnClickListener(this);
-        return binding.g();
+        return binding.getRoot();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +9,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import c.a.a.a.a.c_2;
-import c.a.a.a.e;
-import c.a.a.a.i;
+import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
@@ -22,20 +22,20 @@ import com.jaldenia.charsoo.appusers.global.App;
 /**
  * Four store tiles with a staggered entrance and a sequence of help texts.
  */
-public class IndexStoresFragment extends p implements View.OnClickListener {
+public class IndexStoresFragment extends Fragment implements View.OnClickListener {
 
     private FragmentIndexStoresBinding binding;
 
     public static IndexStoresFragment newInstance() {
         Bundle args = new Bundle();
         IndexStoresFragment indexFragment = new IndexStoresFragment();
-        indexFragment.g(args);
+        indexFragment.setArguments(args);
         return indexFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentIndexStoresBinding) android.a.e.a(inflater, R.layout.fragment_index_stores, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (FragmentIndexStoresBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_index_stores, container, false);
         binding.rlMahale.setOnClickListener(this);
         binding.rlMezon.setOnClickListener(this);
         binding.rlPassage.setOnClickListener(this);
@@ -45,7 +45,7 @@ public class IndexStoresFragment extends p implements View.OnClickListener {
         // Runs after binding is assigned, since both helper calls read views from it.
         showHelpOverlay();
 
-        return binding.g();
+        return binding.getRoot();
     }
 
     /**
@@ -55,18 +55,18 @@ public class IndexStoresFragment extends p implements View.OnClickListener {
      * IndexVijehaFragment passes "4".
      */
     private void showHelpOverlay() {
-        i options = new i();
-        options.a(500L);
-        options.a(R.color.orange);
-        options.a(new c_2(100, 100));
-        e sequence = new e(j(), "5");
-        sequence.a(options);
+        ShowcaseConfig options = new ShowcaseConfig();
+        options.setDelay(500L);
+        options.setMaskColor(R.color.orange);
+        options.setShape(new RectangleShape(100, 100));
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity(), "5");
+        sequence.setConfig(options);
 
-        sequence.a(binding.rlVitrin, App.getContext().getString(R.string.help_vitrin), App.getContext().getString(R.string.bashe));
-        sequence.a(binding.rlPassage, App.getContext().getString(R.string.help_passage), App.getContext().getString(R.string.bashe));
-        sequence.a(binding.rlMezon, App.getContext().getString(R.string.help_mezon), App.getContext().getString(R.string.bashe));
-        sequence.a(binding.rlMahale, App.getContext().getString(R.string.help_store_map), App.getContext().getString(R.string.bashe));
-        sequence.b();
+        sequence.addSequenceItem(binding.rlVitrin, App.getContext().getString(R.string.help_vitrin), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.rlPassage, App.getContext().getString(R.string.help_passage), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.rlMezon, App.getContext().getString(R.string.help_mezon), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.rlMahale, App.getContext().getString(R.string.help_store_map), App.getContext().getString(R.string.bashe));
+        sequence.start();
     }
 
     @Override
@@ -78,21 +78,21 @@ public class IndexStoresFragment extends p implements View.OnClickListener {
             // event, then show the fragment. Event names are plain literals, so renaming one
             // changes what gets recorded.
             case R.id.rlVitrin:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.STORES);
-                AnalyticsTracker.getInstance(j()).trackEvent("vitrin");
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.STORES);
+                AnalyticsTracker.getInstance(getActivity()).trackEvent("vitrin");
                 MainActivity.showFragment(StoresListFragment.newInstance(), false);
                 break;
             case R.id.rlPassage:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.MALLS);
-                AnalyticsTracker.getInstance(j()).trackEvent("passage");
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.MALLS);
+                AnalyticsTracker.getInstance(getActivity()).trackEvent("passage");
                 MainActivity.showFragment(MallListFragment.newInstance(), false);
                 break;
             case R.id.rlMezon:
                 Toast.makeText(App.getContext(), R.string.be_zodi, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.rlMahale:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.STORE_MAP);
-                AnalyticsTracker.getInstance(j()).trackEvent("mahale gardi");
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.STORE_MAP);
+                AnalyticsTracker.getInstance(getActivity()).trackEvent("mahale gardi");
                 MainActivity.showFragment(StoreMapFragment.newInstance(), false);
                 break;
         }

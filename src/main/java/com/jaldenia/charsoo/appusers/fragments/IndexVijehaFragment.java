@@ -1,16 +1,16 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import c.a.a.a.a.c_2;
-import c.a.a.a.e;
-import c.a.a.a.i;
+import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.FilterActivity;
@@ -23,21 +23,21 @@ import com.jaldenia.charsoo.appusers.global.App;
  * Four product-list shortcuts. Each opens ProductListFragment with its own text argument and
  * FilterActivity.FilterType.
  */
-public class IndexVijehaFragment extends p implements View.OnClickListener {
+public class IndexVijehaFragment extends Fragment implements View.OnClickListener {
 
     private FragmentIndexVijehaBinding binding;
 
     public static IndexVijehaFragment newInstance() {
         Bundle args = new Bundle();
         IndexVijehaFragment indexVijehaFragment = new IndexVijehaFragment();
-        indexVijehaFragment.g(args);
+        indexVijehaFragment.setArguments(args);
         return indexVijehaFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding must exist before animateButtons and showHelpOverlay, which both read its views.
-        binding = (FragmentIndexVijehaBinding) android.a.e.a(inflater, R.layout.fragment_index_vijeha, container, false);
+        binding = (FragmentIndexVijehaBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_index_vijeha, container, false);
         binding.flCommingSoon.setOnClickListener(this);
         binding.flDiscount.setOnClickListener(this);
         binding.flSales.setOnClickListener(this);
@@ -45,7 +45,7 @@ public class IndexVijehaFragment extends p implements View.OnClickListener {
 
         animateButtons();
         showHelpOverlay();
-        return binding.g();
+        return binding.getRoot();
     }
 
     /**
@@ -54,18 +54,18 @@ public class IndexVijehaFragment extends p implements View.OnClickListener {
      * animations are started.
      */
     private void showHelpOverlay() {
-        i options = new i();
-        options.a(500L);
-        options.a(R.color.orange);
-        options.a(new c_2(100, 100));
-        e sequence = new e(j(), "4");
-        sequence.a(options);
+        ShowcaseConfig options = new ShowcaseConfig();
+        options.setDelay(500L);
+        options.setMaskColor(R.color.orange);
+        options.setShape(new RectangleShape(100, 100));
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity(), "4");
+        sequence.setConfig(options);
 
-        sequence.a(binding.flDiscount, App.getContext().getString(R.string.help_takhfif), App.getContext().getString(R.string.bashe));
-        sequence.a(binding.flSales, App.getContext().getString(R.string.help_haraj), App.getContext().getString(R.string.bashe));
-        sequence.a(binding.flCommingSoon, App.getContext().getString(R.string.help_comming_soon), App.getContext().getString(R.string.bashe));
-        sequence.a(binding.flShopperOffer, App.getContext().getString(R.string.help_pishnahad), App.getContext().getString(R.string.bashe));
-        sequence.b();
+        sequence.addSequenceItem(binding.flDiscount, App.getContext().getString(R.string.help_takhfif), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.flSales, App.getContext().getString(R.string.help_haraj), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.flCommingSoon, App.getContext().getString(R.string.help_comming_soon), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.flShopperOffer, App.getContext().getString(R.string.help_pishnahad), App.getContext().getString(R.string.bashe));
+        sequence.start();
     }
 
     @Override
@@ -74,8 +74,8 @@ public class IndexVijehaFragment extends p implements View.OnClickListener {
         // throws ClassCastException if j() is not a MainActivity. Unmatched view ids are ignored.
         switch (v.getId()) {
             case R.id.flDiscount:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.DISCOUNT);
-                AnalyticsTracker.getInstance(j()).trackEvent("see all discount");
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.DISCOUNT);
+                AnalyticsTracker.getInstance(getActivity()).trackEvent("see all discount");
                 // Of the fifteen arguments, only the 9th, 10th and 14th are ever set here. This
                 // branch pairs "discount" in the 9th with PUBLIC_DISCOUNT in the 14th. Each branch
                 // keeps its text and FilterType paired.
@@ -83,22 +83,22 @@ public class IndexVijehaFragment extends p implements View.OnClickListener {
                         "discount", null, null, null, null, FilterActivity.FilterType.PUBLIC_DISCOUNT, null), false);
                 break;
             case R.id.flSales:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.SALES);
-                AnalyticsTracker.getInstance(j()).trackEvent("see all sales");
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.SALES);
+                AnalyticsTracker.getInstance(getActivity()).trackEvent("see all sales");
                 MainActivity.showFragment(ProductListFragment.newInstance(null, null, null, null, null, null, null, null,
                         "auction", null, null, null, null, FilterActivity.FilterType.PUBLIC_SALE, null), false);
                 break;
             case R.id.flCommingSoon:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.COMMING_SOON);
-                AnalyticsTracker.getInstance(j()).trackEvent("see all comming soon");
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.COMMING_SOON);
+                AnalyticsTracker.getInstance(getActivity()).trackEvent("see all comming soon");
                 // Unlike the other branches, the 9th argument is null and "COM_SOON" goes in the
                 // 10th. The position carries meaning, not only the value.
                 MainActivity.showFragment(ProductListFragment.newInstance(null, null, null, null, null, null, null, null,
                         null, "COM_SOON", null, null, null, FilterActivity.FilterType.COMMING_SOON, null), false);
                 break;
             case R.id.flShopperOffer:
-                ((MainActivity) j()).setFragmentType(MainActivity.FragmentType.SHOPPER_OFFER);
-                AnalyticsTracker.getInstance(j()).trackEvent("see all shopper offer");
+                ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.SHOPPER_OFFER);
+                AnalyticsTracker.getInstance(getActivity()).trackEvent("see all shopper offer");
                 MainActivity.showFragment(ProductListFragment.newInstance(null, null, null, null, null, null, null, null,
                         "shopper_offer", null, null, null, null, FilterActivity.FilterType.SHOPPER_OFFER, null), false);
                 break;

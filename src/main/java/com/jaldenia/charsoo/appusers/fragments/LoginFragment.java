@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountCredentials;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
@@ -64,7 +64,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
     public static LoginFragment newInstance() {
         Bundle args = new Bundle();
         LoginFragment fragment = new LoginFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -114,7 +114,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 
                     // The dialog repeats the entered number so it can be checked before the reset
                     // request is sent.
-                    SweetAlertDialog pDialog = new SweetAlertDialog(j(), SweetAlertDialog.WARNING_TYPE);
+                    SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                     pDialog.setTitleText(App.getContext().getString(R.string.tagghire_ramz));
                     pDialog.setContentText(App.getContext().getString(R.string.aya_az_sehate_shomare_tamas_khod_etminan_darid) + " " + phone);
                     pDialog.setConfirmText(App.getContext().getString(R.string.yes));
@@ -187,7 +187,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object responseBody, s requestError) {
+    public void response(UrlManager.UrlType urlType, Object responseBody, VolleyError requestError) {
         switch (urlType) {
             case LOGIN:
                 // The progress bar and login button are restored before the result is checked, so
@@ -201,21 +201,21 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                     // then finishes with RESULT_OK, putting action 1 and the username in the
                     // result Intent for the caller.
                     if (response.getSucc() == 1) {
-                        AppUtils.hideKeyboard(j());
+                        AppUtils.hideKeyboard(getActivity());
                         AccountCredentials admin = new AccountCredentials();
                         admin.setUsername(phoneNumberInput.getText().toString());
                         admin.setPassword(passwordInput.getText().toString());
                         // This is the first assignment of accountManager.
                         // onRequestPermissionsResult() uses the same field.
-                        accountManager = new AccountHelper(j());
+                        accountManager = new AccountHelper(getActivity());
                         accountManager.saveAccount(admin);
                         loginButton.setEnabled(true);
                         Toast.makeText(App.getContext(), R.string.welcome, Toast.LENGTH_SHORT).show();
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("action", 1);
                         resultIntent.putExtra("username", phoneNumberInput.getText().toString());
-                        j().setResult(Activity.RESULT_OK, resultIntent);
-                        j().finish();
+                        getActivity().setResult(Activity.RESULT_OK, resultIntent);
+                        getActivity().finish();
 
                     } else {
                         loginButton.setEnabled(true);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.MallAdapter;
 import com.jaldenia.charsoo.appusers.data.MallData;
@@ -50,11 +50,11 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
     List<MallData> malls;
 
     @Override
-    public void r() {
+    public void onPause() {
         // loadingMore is cleared so a reply arriving afterwards is not appended as a further page.
-        super.r();
+        super.onPause();
         loadingMore = false;
-        App.getInstance().getRequestManager().cancelRequests(this.getClass().getName());
+        App.getInstance().getRequestQueue().cancelAll(this.getClass().getName());
 
 
     }
@@ -62,7 +62,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
     public static MallListFragment newInstance() {
         Bundle args = new Bundle();
         MallListFragment fragment = new MallListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,14 +93,14 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
             showMalls();
         }
 
-        binding.recycleView.a(new RecyclerView.OnScrollListener() {
+        binding.recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                visibleItemCount = layoutManager.u();
-                totalItemCount = layoutManager.E();
-                firstVisibleItem = layoutManager.l();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.getChildCount();
 
                 // load the next page once the end of the list is reached
                 if (hasMore && !refreshing)
@@ -113,7 +113,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
                         hasMore = false;
                         loadingMore = true;
                         page++;
-                        WebRequest.request(i(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, MallListFragment.this, String.valueOf(page), false);
+                        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, MallListFragment.this, String.valueOf(page), false);
                     }
             }
 
@@ -123,13 +123,13 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             }
         });
-        return binding.g();
+        return binding.getRoot();
     }
 
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object responseBody, s requestError) {
-        if (p() == null) {
+    public void response(UrlManager.UrlType urlType, Object responseBody, VolleyError requestError) {
+        if (getView() == null) {
             return;
         }
 
@@ -175,11 +175,11 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (refreshing && adapter != null) {
                 binding.swipeRefresh.setRefreshing(false);
                 adapter.setMalls(malls);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 refreshing = false;
             } else {
                 Integer menuCount = App.getContext().getResources().getInteger(R.integer.product_report_count);
-                adapter = new MallAdapter(j(), malls);
+                adapter = new MallAdapter(getActivity(), malls);
                 layoutManager = new LinearLayoutManager(App.getContext(), LinearLayoutManager.VERTICAL, false);
                 binding.recycleView.setLayoutManager(layoutManager);
                 binding.recycleView.setAdapter(adapter);
@@ -237,7 +237,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
             // same search.
             mallRequest.setKeyword(binding.etSearch.getText().toString());
             WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
-            AppUtils.hideKeyboard(j());
+            AppUtils.hideKeyboard(getActivity());
         }
         return false;
     }

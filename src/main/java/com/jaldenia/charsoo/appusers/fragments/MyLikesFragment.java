@@ -60,13 +60,13 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
         Bundle args = new Bundle();
 
         MyLikesFragment fragment = new MyLikesFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stored under "data" and read back under the same key when the view is created again.
         outState.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) likes);
     }
@@ -86,16 +86,16 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
 
         } else {
             likesRequest = new GetFavLikeProductRequest();
-            WebRequest.request(i(), 1, UrlManager.UrlType.GET_MY_LIKES, likesRequest, GetMyLikesResponse.class, this);
+            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_LIKES, likesRequest, GetMyLikesResponse.class, this);
         }
 
-        binding.recycleView.a(new RecyclerView.OnScrollListener() {
+        binding.recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                firstVisibleItem = layoutManager.u();
-                totalItems = layoutManager.E();
-                visibleCount = layoutManager.l();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItems = layoutManager.getItemCount();
+                visibleCount = layoutManager.getChildCount();
 
                 // load the next page once the end of the list is reached
                 if (hasMore && firstVisibleItem + visibleCount >= totalItems) {
@@ -105,7 +105,7 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
                     // Incremented before the request, so the first scroll load asks for page 2.
                     // Page 1 came from the initial request, which sends no page argument.
                     pageNumber++;
-                    WebRequest.request(i(), 1, UrlManager.UrlType.GET_MY_LIKES, likesRequest,
+                    WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_LIKES, likesRequest,
                             GetMyLikesResponse.class, MyLikesFragment.this, String.valueOf(pageNumber),false);
                 }
             }
@@ -115,24 +115,24 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        return binding.g();
+        return binding.getRoot();
     }
 
     @Override
-    public void r() {
-        super.r();
-        App.getInstance().getTracker().trackScreen(this.getClass().getName());
+    public void onPause() {
+        super.onPause();
+        App.getInstance().getTracker().setScreenName(this.getClass().getName());
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.a.b.s error) {
-        if(p() != null) {
+    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+        if(getView() != null) {
             // Both the full-screen progress and the paging spinner are hidden. hasMore stays false
             // here, so scrolling requests no more pages.
             if (error != null || response == null) {
                 binding.progressLayout.setVisibility(View.GONE);
                 binding.progressBarRefresh.setVisibility(View.GONE);
-                Toast.makeText(i(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
             } else {
                 if (loadingMore) {
                     binding.progressBarRefresh.setVisibility(View.GONE);
@@ -167,11 +167,11 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
 
             // The column count comes from a resource, and the same value goes to both the adapter
             // and the grid.
-            Integer numberOfColumns = k().getInteger(R.integer.product_report_count);
+            Integer numberOfColumns = getResources().getInteger(R.integer.product_report_count);
 
-            adapter = new LikedProductAdapter(j(), numberOfColumns, likes);
+            adapter = new LikedProductAdapter(getActivity(), numberOfColumns, likes);
 
-            layoutManager = new GridLayoutManager(i(), numberOfColumns);
+            layoutManager = new GridLayoutManager(getContext(), numberOfColumns);
 
             binding.recycleView.setLayoutManager(layoutManager);
 

@@ -70,7 +70,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
         Bundle args = new Bundle();
 
         MyStoresFragment fragment = new MyStoresFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.homeStore = homeStore;
         return fragment;
     }
@@ -79,14 +79,14 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
         Bundle args = new Bundle();
 
         MyStoresFragment fragment = new MyStoresFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void r() {
-        super.r();
-        App.getInstance().getTracker().trackScreen(this.getClass().getName());
+    public void onPause() {
+        super.onPause();
+        App.getInstance().getTracker().setScreenName(this.getClass().getName());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
         swipeRefresh.setColorSchemeResources(R.color.primery, R.color.orange, R.color.green, R.color.blue);
 
         // Without an account, no request is sent and only locally saved stores are shown.
-        if(!AccountHelper.hasAccount(i())){
+        if(!AccountHelper.hasAccount(getContext())){
             loadStoresFromPreferences();
         } else {
             // If stores is already filled when the view is created again, it is shown without a
@@ -116,7 +116,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (stores == null) {
                 storesRequest = new GetMyStoresRequest();
                 storesRequest.setPage_number(1);
-                WebRequest.request(i(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
+                WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
 
             } else {
                 showStores();
@@ -143,8 +143,8 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (storeList.size() != 0) {
             progressLayout.setVisibility(View.GONE);
             contentFrame.setVisibility(View.VISIBLE);
-            adapter = new StoreListAdapter(j(), storeList);
-            layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+            adapter = new StoreListAdapter(getActivity(), storeList);
+            layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
             recyclerView.setLayoutManager(layoutManager);
 
@@ -170,8 +170,8 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
             } else{
                 progressLayout.setVisibility(View.GONE);
                 contentFrame.setVisibility(View.VISIBLE);
-                adapter = new StoreListAdapter(j(), storeList);
-                layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+                adapter = new StoreListAdapter(getActivity(), storeList);
+                layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
             }
@@ -179,8 +179,8 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.a.b.s error) {
-        if(p() != null) {
+    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+        if(getView() != null) {
             switch (urlType){
                 case GET_MY_STORE:
                     // The swipe indicator and the full-screen progress are cleared for every
@@ -189,16 +189,16 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
                     progressLayout.setVisibility(View.GONE);
                     if (error != null || response == null) {
                         refreshProgress.setVisibility(View.GONE);
-                        Toast.makeText(i(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
                     } else if (((StoresListResponse) response).getErr() != null && ((StoresListResponse) response).getErr().matches("auth")){
-                        Toast.makeText(i(), R.string.error_login_please, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.error_login_please, Toast.LENGTH_LONG).show();
                     } else {
                         if (loadingMore) {
                             refreshProgress.setVisibility(View.GONE);
                             List<StoresListData> responseItems = ((StoresListResponse) response).getData();
                             if (responseItems.size() != 0) {
                                 stores.addAll(responseItems);
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                                 hasMore = true;
                             }
                         } else {
@@ -216,18 +216,18 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
                     if(error == null && response != null) {
                         SimpleResponse res = (SimpleResponse) response;
                         if (res.getSucc() == 1) {
-                            Toast.makeText(j(), R.string.follow_store_msg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), R.string.follow_store_msg, Toast.LENGTH_LONG).show();
                         } else {
                             if (res.getErr_msgs() != null)
-                                Toast.makeText(j(), res.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), res.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
                             else
-                                Toast.makeText(j(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
                         }
                         storesRequest = new GetMyStoresRequest();
                         storesRequest.setPage_number(1);
-                        WebRequest.request(i(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
+                        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
                     } else {
-                        Toast.makeText(j(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
                     }
                     break;
                 default:
@@ -250,9 +250,9 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
         } else {
             contentFrame.setVisibility(View.VISIBLE);
 
-            Integer numberOfColumns = k().getInteger(R.integer.product_report_count);
+            Integer numberOfColumns = getResources().getInteger(R.integer.product_report_count);
 
-            adapter = new StoreListAdapter(j(), stores);
+            adapter = new StoreListAdapter(getActivity(), stores);
 
             layoutManager = new LinearLayoutManager(App.getContext(), LinearLayoutManager.VERTICAL, false);
 
@@ -270,7 +270,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         // The indicator is stopped at once because no request follows here. Preferences are simply
         // read again.
-        if(!AccountHelper.hasAccount(i())){
+        if(!AccountHelper.hasAccount(getContext())){
             swipeRefresh.setRefreshing(false);
             loadStoresFromPreferences();
         } else {
@@ -281,7 +281,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
             page = 1;
             storesRequest = new GetMyStoresRequest();
             storesRequest.setPage_number(1);
-            WebRequest.request(i(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
+            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
         }
     }
 }

@@ -56,7 +56,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
     public static NotificationFragment newInstance() {
         Bundle args = new Bundle();
         NotificationFragment fragment = new NotificationFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,14 +70,14 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
         progressFrame = (FrameLayout) view.findViewById(R.id.flProgresbar);
         refreshProgress = (CircleProgressBar) view.findViewById(R.id.progressBarRefresh);
         contentFrame = (FrameLayout) view.findViewById(R.id.flContent);
-        WebRequest.request(i(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, NotificationFragment.this, false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, NotificationFragment.this, false);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                firstVisibleItem = layoutManager.u();
-                totalItems = layoutManager.E();
-                visibleCount = layoutManager.l();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItems = layoutManager.getItemCount();
+                visibleCount = layoutManager.getChildCount();
 
                 // load the next page once the end of the list is reached
                 if (hasMore && firstVisibleItem + visibleCount >= totalItems) {
@@ -89,7 +89,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
                     // Incremented first, so the first scroll load sends "/2". Page 1 is the
                     // initial request, which has no suffix.
                     page++;
-                    WebRequest.request(i(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, NotificationFragment.this,"/" + page, false);
+                    WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, NotificationFragment.this,"/" + page, false);
                 }
             }
 
@@ -103,7 +103,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.a.b.s error) {
+    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
         if (error == null && response != null) {
             if (loadingMore) {
                 refreshProgress.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
                 // An empty page leaves hasMore false, which ends paging.
                 if (responseItems.size() != 0) {
                     notifications.addAll(responseItems);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     hasMore = true;
                 }
             } else {
@@ -123,7 +123,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
             // requested.
             progressFrame.setVisibility(View.GONE);
             refreshProgress.setVisibility(View.GONE);
-            Toast.makeText(i(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -134,8 +134,8 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
         // frame stays hidden and no empty message is set.
         if (!(notifications == null || notifications.size() == 0)) {
             contentFrame.setVisibility(View.VISIBLE);
-            adapter = new NotificationListAdapter(j(), notifications);
-            layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+            adapter = new NotificationListAdapter(getActivity(), notifications);
+            layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         }

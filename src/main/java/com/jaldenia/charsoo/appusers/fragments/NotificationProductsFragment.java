@@ -52,7 +52,7 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
         // productIds is kept on this instance and is not put in the arguments Bundle, so only an
         // instance built here carries it.
         fragment.productIds = productIds;
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,19 +68,19 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
         // the fragment's.
         WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_NOTIFICATION_PRODS,
                 request, GetNotificationProductsResponse.class, this);
-        return binding.g();
+        return binding.getRoot();
     }
 
 
     @Override
-    public void r() {
-        super.r();
-        App.getInstance().getTracker().trackScreen(this.getClass().getName());
+    public void onPause() {
+        super.onPause();
+        App.getInstance().getTracker().setScreenName(this.getClass().getName());
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.a.b.s error) {
-        if(p() != null) {
+    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+        if(getView() != null) {
             // Success replaces the list. Failure only shows a toast and leaves the layout as it
             // is.
             if(error == null && response != null) {
@@ -98,7 +98,7 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
         // and reuses flProgress for the no-result message with its spinner hidden.
         if (products == null || products.size() == 0) {
             if(adapter != null)
-                adapter.c();
+                adapter.notifyDataSetChanged();
             binding.flContent.setVisibility(View.GONE);
             binding.flProgress.setVisibility(View.VISIBLE);
             binding.tvNoResultMessage.setVisibility(View.VISIBLE);
@@ -111,9 +111,9 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
             // here through the application context.
             Integer numberOfColumns = App.getContext().getResources().getInteger(R.integer.product_report_count);
 
-            adapter = new ProductListAdapter(j(), products);
+            adapter = new ProductListAdapter(getActivity(), products);
 
-            layoutManager = new GridLayoutManager(i(), numberOfColumns);
+            layoutManager = new GridLayoutManager(getContext(), numberOfColumns);
 
             binding.recycleView.setLayoutManager(layoutManager);
 

@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.ac;
+import com.squareup.picasso.Target;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.LoginSignupActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
@@ -66,7 +66,7 @@ import me.relex.circleindicator.CircleIndicator;
  * related and similar lists and an offer countdown, and handles like, favorite, share and store
  * actions. Server replies arrive in response().
  */
-public class ProductDetailFragment extends android.support.v4.app.p implements View.OnClickListener, WebRequest.WebResponse {
+public class ProductDetailFragment extends android.support.v4.app.Fragment implements View.OnClickListener, WebRequest.WebResponse {
 
 
     private TextView discountPercentText;
@@ -134,7 +134,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
         Bundle args = new Bundle();
 
         ProductDetailFragment fragment = new ProductDetailFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         // The path is stored on the instance; the argument bundle passed above stays empty.
         fragment.productPath = path;
         return fragment;
@@ -143,8 +143,8 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
 
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones read back when the view is created: "data" for the
         // product and "storeDetail" for the shop.
         outState.putParcelable("data", productDetail);
@@ -152,7 +152,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_product_detail, container, false);
 
@@ -228,7 +228,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
         instagramText.setOnClickListener(this);
         telegramText.setOnClickListener(this);
 
-        horizontalLayoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+        horizontalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManager);
 
         // With saved state, no request is sent. The view is bound only when both the shop and the
@@ -245,7 +245,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
             progressContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             // The product path follows a slash in the request, e.g. path "123" gives "/123".
-            WebRequest.request(i(), 1, UrlManager.UrlType.GET_PRODUCT_DETAIL, null, ProductDetailResponse.class, this, "/" + productPath);
+            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_PRODUCT_DETAIL, null, ProductDetailResponse.class, this, "/" + productPath);
 
         }
 
@@ -253,14 +253,14 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         // Stops the countdown ticks. The field keeps the cancelled timer, so startCountdown() will
         // not create another one for this instance.
         if (countdownTimer != null)
             countdownTimer.cancel();
 
-        App.getInstance().getTracker().trackScreen(getClass().getName());
+        App.getInstance().getTracker().setScreenName(getClass().getName());
     }
 
     @Override
@@ -278,21 +278,21 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                 // A tab swaps the shared horizontal list's adapter only when its data exists.
                 // Otherwise the old list stays while the icon changes.
                 if (productDetail.getAge_name() != null) {
-                    HeaderAdapter adapter = new HeaderAdapter(j(), productDetail.getAge_name(), productDetail.getAge_id(), shopInfo, 0);
+                    HeaderAdapter adapter = new HeaderAdapter(getActivity(), productDetail.getAge_name(), productDetail.getAge_id(), shopInfo, 0);
                     recyclerView.setAdapter(adapter);
                 }
                 break;
             case R.id.ivJens:
                 selectedTabIcon = materialImage;
                 if (productDetail.getMat_name() != null) {
-                    HeaderAdapter adapter = new HeaderAdapter(j(), productDetail.getMat_name(), productDetail.getMat_id(), shopInfo, 1);
+                    HeaderAdapter adapter = new HeaderAdapter(getActivity(), productDetail.getMat_name(), productDetail.getMat_id(), shopInfo, 1);
                     recyclerView.setAdapter(adapter);
                 }
                 break;
             case R.id.ivBrand:
                 selectedTabIcon = brandImage;
                 if (productDetail.getBrand_id() != null) {
-                    BrandAdapter adapter = new BrandAdapter(j(), productDetail.getBrand_id(), productDetail.getBrand_name(), productDetail.getBrand_image(), shopInfo);
+                    BrandAdapter adapter = new BrandAdapter(getActivity(), productDetail.getBrand_id(), productDetail.getBrand_name(), productDetail.getBrand_image(), shopInfo);
                     recyclerView.setAdapter(adapter);
                 }
                 break;
@@ -301,7 +301,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                 // Sizes need a non-null, non-empty list. The other tabs check only their name or
                 // id for null.
                 if (productDetail.getSize_id() != null && productDetail.getSize_id().size() != 0) {
-                    SizeAdapter sizeAdapter = new SizeAdapter(j(), productDetail, shopInfo);
+                    SizeAdapter sizeAdapter = new SizeAdapter(getActivity(), productDetail, shopInfo);
                     recyclerView.setAdapter(sizeAdapter);
                 }
                 break;
@@ -315,15 +315,15 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                 Intent intent=new Intent();
                 intent.putExtra("shopAlias",shopInfo.getShop_alias());
                 intent.putExtra("action",1);
-                j().setResult(Activity.RESULT_OK,intent);
-                j().finish();
+                getActivity().setResult(Activity.RESULT_OK,intent);
+                getActivity().finish();
                 break;
             case R.id.ivDrawer:
-                Intent i = new Intent(j(), MainActivity.class);
+                Intent i = new Intent(getActivity(), MainActivity.class);
                 // NEW_TASK with CLEAR_TASK starts the main screen on a fresh task and drops this
                 // screen's back stack.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                j().startActivity(i);
+                getActivity().startActivity(i);
                 break;
             case R.id.flMoreDetail:
                 // The more-detail box, address, logo and contact box all open the same store
@@ -340,12 +340,12 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                 // matches("") matches the whole string as a regex, so it is true only for an empty
                 // id. An empty or null id shows a toast instead.
                 if (shopInfo.getInstagram() != null && !shopInfo.getInstagram().matches("")) {
-                    AnalyticsTracker.getInstance(j()).logEvent("see instagram id", shopInfo.getName() != null ? shopInfo.getName() : "not_have_shop_name");
+                    AnalyticsTracker.getInstance(getActivity()).logEvent("see instagram id", shopInfo.getName() != null ? shopInfo.getName() : "not_have_shop_name");
                     // The app URI uses the "_u/" form. The plain profile url and the app package
                     // are passed with it.
                     Uri uri = Uri.parse("http://instagram.com/_u/" + shopInfo.getInstagram());
                     String url = "http://instagram.com/" + shopInfo.getInstagram();
-                    AppUtils.openApp(j(), uri, "com.instagram.android", url);
+                    AppUtils.openInApp(getActivity(), uri, "com.instagram.android", url);
                 } else {
                     Toast.makeText(App.getContext(), R.string.error_id_insta_mojod_nist, Toast.LENGTH_SHORT).show();
                 }
@@ -353,7 +353,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                 break;
             case R.id.tvTelegram:
                 if (shopInfo.getTelegram() != null && !shopInfo.getTelegram().matches("")) {
-                    AnalyticsTracker.getInstance(j()).logEvent("see telegram id", shopInfo.getName() != null ? shopInfo.getName() : "not_have_shop_name");
+                    AnalyticsTracker.getInstance(getActivity()).logEvent("see telegram id", shopInfo.getName() != null ? shopInfo.getName() : "not_have_shop_name");
                     String id = shopInfo.getTelegram();
                     // Prefixes "@" unless the id already starts with it: "shop" becomes "@shop",
                     // "@shop" stays the same, and "a@b" becomes "@a@b".
@@ -362,7 +362,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
 
                     Uri uri = Uri.parse("https://telegram.me/" + id);
                     String url = "https://telegram.me/" + id;
-                    AppUtils.openApp(j(), uri, "org.telegram.messenger", url);
+                    AppUtils.openInApp(getActivity(), uri, "org.telegram.messenger", url);
                 } else {
                     Toast.makeText(App.getContext(), R.string.error_id_telegram_mojod_nist, Toast.LENGTH_SHORT).show();
                 }
@@ -372,20 +372,20 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                 ProductDetailActivity.showFragment(StoreDetailFragment.newInstance(shopInfo), 2);
                 break;
             case R.id.flShare:
-                AnalyticsTracker.getInstance(j()).logShare("product", productDetail.getProd_id(), productDetail.getName());
+                AnalyticsTracker.getInstance(getActivity()).logShare("product", productDetail.getProd_id(), productDetail.getName());
                 // Shares the image on the pager's current page. This reads getImages() by that
                 // index, so the list must hold that page.
-                com.f.a.t.a(j()).a(productDetail.getImages().get(imagePager.getCurrentItem()).getImages())
-                        .a(android.support.v4.content.a.d.a(j().getResources(), R.drawable.loading_photo, null))
-                        .a(new ac() {
+                com.squareup.picasso.Picasso.with(getActivity()).load(productDetail.getImages().get(imagePager.getCurrentItem()).getImages())
+                        .placeholder(android.support.v4.content.res.ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
+                        .into(new Target() {
                             @Override
-                            public void a(Bitmap resource, com.f.a.t.d from) {
+                            public void onBitmapLoaded(Bitmap resource, com.squareup.picasso.Picasso.LoadedFrom from) {
                                 // The first callback builds the share intent from the loaded
                                 // bitmap, which is stored through AppUtils.getImageUri().
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("image/*");
                                 share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                share.putExtra(Intent.EXTRA_STREAM, AppUtils.getImageUri(resource, j()));
+                                share.putExtra(Intent.EXTRA_STREAM, AppUtils.getImageUri(resource, getActivity()));
                                 String storeName = "";
                                 // The Persian name is preferred, then the English name. If neither
                                 // is present, the text has an empty store name.
@@ -397,22 +397,22 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                                 // then a link ending in "details/<id>/<encoded name>". Uri.encode
                                 // keeps spaces and non-ASCII name characters valid in the link.
                                 String text = productDetail.getName() + "\n" +
-                                        AppUtils.formatPrice(productDetail.getPrice()) + " " + j().getString(R.string.toman) + "\n" +
-                                        j().getString(R.string.foroshga) + " " + storeName + "\n" +
-                                        j().getString(R.string.baseUrl) + "details/" + productDetail.getProd_id() + "/" + Uri.encode(productDetail.getName());
+                                        AppUtils.formatPrice(productDetail.getPrice()) + " " + getActivity().getString(R.string.toman) + "\n" +
+                                        getActivity().getString(R.string.foroshga) + " " + storeName + "\n" +
+                                        getActivity().getString(R.string.baseUrl) + "details/" + productDetail.getProd_id() + "/" + Uri.encode(productDetail.getName());
                                 share.putExtra(Intent.EXTRA_TEXT, text);
                                 // The same text also goes to the clipboard.
-                                AppUtils.copyToClipboard(j(), text);
-                                j().startActivityForResult(Intent.createChooser(share, "choose one"), 0);
+                                AppUtils.copyToClipboard(getActivity(), text);
+                                getActivity().startActivityForResult(Intent.createChooser(share, "choose one"), 0);
                             }
 
                             @Override
-                            public void a(Drawable errorDrawable) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
 
                             }
 
                             @Override
-                            public void b(Drawable placeDrawable) {
+                            public void onPrepareLoad(Drawable placeDrawable) {
 
                             }
                         });
@@ -420,7 +420,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
             case R.id.flFav:
                 // The animation started here runs until response() clears or replaces it. Every
                 // outcome for this request type does so.
-                final Animation myFadeInAnimationfav = AnimationUtils.loadAnimation(i(), R.anim.alpha_scale_disapper_repeate_500);
+                final Animation myFadeInAnimationfav = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_scale_disapper_repeate_500);
                 favImage.clearAnimation();
                 favImage.startAnimation(myFadeInAnimationfav);
                 LikeDislikeFavoriteRequest request = new LikeDislikeFavoriteRequest();
@@ -431,7 +431,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                     // The event reads the first size and first color entry, so both lists must be
                     // non-empty here. An absent store name yields just the product name, the word
                     // and a trailing space.
-                    AnalyticsTracker.getInstance(j()).logProductEvent("favorit product", productDetail.getProd_id()
+                    AnalyticsTracker.getInstance(getActivity()).logProductEvent("favorit product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
                             , productDetail.getSize_id().get(0).getSize_id()
@@ -440,10 +440,10 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(i(), 1, UrlManager.UrlType.PRODUCT_FAVORITE, request, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_FAVORITE, request, SimpleResponse.class, this, false);
 
                 } else {
-                    AnalyticsTracker.getInstance(j()).logProductEvent("unfavorit product", productDetail.getProd_id()
+                    AnalyticsTracker.getInstance(getActivity()).logProductEvent("unfavorit product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
                             , productDetail.getSize_id().get(0).getSize_id()
@@ -452,13 +452,13 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(i(), 1, UrlManager.UrlType.PRODUCT_UN_FAVORIT, request, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_UN_FAVORIT, request, SimpleResponse.class, this, false);
 
                 }
 
                 break;
             case R.id.flLike:
-                final Animation myFadeInAnimationLike = AnimationUtils.loadAnimation(i(), R.anim.alpha_scale_disapper_repeate_500);
+                final Animation myFadeInAnimationLike = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_scale_disapper_repeate_500);
                 likeImage.clearAnimation();
                 likeImage.startAnimation(myFadeInAnimationLike);
                 LikeDislikeFavoriteRequest likeRequest = new LikeDislikeFavoriteRequest();
@@ -466,7 +466,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                 // user_like 0 sends like; any other value sends dislike. The local state changes
                 // only after the server reports success.
                 if (productDetail.getUser_like() == 0) {
-                    AnalyticsTracker.getInstance(j()).logProductEvent("like product", productDetail.getProd_id()
+                    AnalyticsTracker.getInstance(getActivity()).logProductEvent("like product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
                             , productDetail.getSize_id().get(0).getSize_id()
@@ -475,9 +475,9 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(i(), 1, UrlManager.UrlType.PRODUCT_LIKE, likeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_LIKE, likeRequest, SimpleResponse.class, this, false);
                 } else {
-                    AnalyticsTracker.getInstance(j()).logProductEvent("unlike product", productDetail.getProd_id()
+                    AnalyticsTracker.getInstance(getActivity()).logProductEvent("unlike product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
                             , productDetail.getSize_id().get(0).getSize_id()
@@ -486,7 +486,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(i(), 1, UrlManager.UrlType.PRODUCT_DISLIKE, likeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_DISLIKE, likeRequest, SimpleResponse.class, this, false);
 
                 }
 
@@ -496,10 +496,10 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.a.b.s error) {
+    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
 
         // Replies are ignored whenever p() returns null, so views are not touched in that state.
-        if (p() != null) {
+        if (getView() != null) {
             switch (urlType) {
                 case GET_PRODUCT_DETAIL:
                     // A reply that lacks either the product or the shop shows the no-result
@@ -526,7 +526,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             productDetail.setUser_follow(1);
                             favImage.setImageResource(R.drawable.ic_faved);
                             favContainer.setBackgroundResource(R.drawable.circle_border_black_blue_back_transparent);
-                            final Animation myFadeInAnimationfav = AnimationUtils.loadAnimation(i(), R.anim.modal_in);
+                            final Animation myFadeInAnimationfav = AnimationUtils.loadAnimation(getContext(), R.anim.modal_in);
                             favImage.clearAnimation();
                             favImage.startAnimation(myFadeInAnimationfav);
                         } else {
@@ -535,9 +535,9 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             // this branch other errors show nothing.
                             if (sr.getErr().matches("auth")) {
                                 Toast.makeText(App.getContext(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
-                                Intent i = new Intent(j(), LoginSignupActivity.class);
+                                Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);
-                                j().startActivityForResult(i, 1);
+                                getActivity().startActivityForResult(i, 1);
                             }
                         }
                     } else {
@@ -553,7 +553,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             productDetail.setUser_follow(0);
                             favImage.setImageResource(R.drawable.ic_fav);
                             favContainer.setBackgroundResource(R.drawable.circle_border_gray_back_transparent);
-                            final Animation myFadeInAnimationfav = AnimationUtils.loadAnimation(i(), R.anim.modal_in);
+                            final Animation myFadeInAnimationfav = AnimationUtils.loadAnimation(getContext(), R.anim.modal_in);
                             favImage.clearAnimation();
                             favImage.startAnimation(myFadeInAnimationfav);
                         } else {
@@ -561,18 +561,18 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             // Unlike the favorite branch, errors other than "auth" show the
                             // connection error toast here.
                             if (sr1.getErr().matches("auth")) {
-                                Toast.makeText(j(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
-                                Intent i = new Intent(j(), LoginSignupActivity.class);
+                                Toast.makeText(getActivity(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
+                                Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);
-                                j().startActivityForResult(i, 1);
+                                getActivity().startActivityForResult(i, 1);
                             } else {
-                                Toast.makeText(j(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
 
                             }
                         }
                     } else {
                         favImage.clearAnimation();
-                        Toast.makeText(i(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -583,7 +583,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             productDetail.setUser_like(1);
                             likeImage.setImageResource(R.drawable.ic_liked);
                             likeContainer.setBackgroundResource(R.drawable.circle_border_red_back_transparent);
-                            final Animation myFadeInAnimationLike = AnimationUtils.loadAnimation(i(), R.anim.modal_in);
+                            final Animation myFadeInAnimationLike = AnimationUtils.loadAnimation(getContext(), R.anim.modal_in);
                             likeImage.clearAnimation();
                             likeImage.startAnimation(myFadeInAnimationLike);
                             // The count is updated locally from the stored string rather than
@@ -596,19 +596,19 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                         } else {
                             likeImage.clearAnimation();
                             if (sr2.getErr().matches("auth")) {
-                                Toast.makeText(j(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
-                                Intent i = new Intent(j(), LoginSignupActivity.class);
+                                Toast.makeText(getActivity(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
+                                Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);
-                                j().startActivityForResult(i, 1);
+                                getActivity().startActivityForResult(i, 1);
                             } else {
-                                Toast.makeText(j(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
 
                             }
                         }
 
                     } else {
                         likeImage.clearAnimation();
-                        Toast.makeText(i(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -619,7 +619,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                             productDetail.setUser_like(0);
                             likeImage.setImageResource(R.drawable.ic_like);
                             likeContainer.setBackgroundResource(R.drawable.circle_border_gray_back_transparent);
-                            final Animation myFadeInAnimationLike = AnimationUtils.loadAnimation(i(), R.anim.modal_in);
+                            final Animation myFadeInAnimationLike = AnimationUtils.loadAnimation(getContext(), R.anim.modal_in);
                             likeImage.clearAnimation();
                             likeImage.startAnimation(myFadeInAnimationLike);
                             // Same local update in reverse: "13" becomes 12.
@@ -630,18 +630,18 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                         } else {
                             likeImage.clearAnimation();
                             if (sr3.getErr().matches("auth")) {
-                                Toast.makeText(j(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
-                                Intent i = new Intent(j(), LoginSignupActivity.class);
+                                Toast.makeText(getActivity(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
+                                Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);
-                                j().startActivityForResult(i, 1);
+                                getActivity().startActivityForResult(i, 1);
                             } else {
-                                Toast.makeText(j(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
 
                             }
                         }
                     } else {
                         likeImage.clearAnimation();
-                        Toast.makeText(i(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -659,7 +659,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
         String storeName = "";
         if (shopInfo.getName() != null)
             storeName = shopInfo.getName();
-        AnalyticsTracker.getInstance(j()).logProductView(productDetail.getProd_id(), productDetail.getName() + " فروشگاه " + storeName);
+        AnalyticsTracker.getInstance(getActivity()).logProductView(productDetail.getProd_id(), productDetail.getName() + " فروشگاه " + storeName);
         progressContainer.setVisibility(View.GONE);
         contentScroll.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
@@ -670,7 +670,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
         // The pager is used only when the image list is non-empty and its first entry is non-null;
         // otherwise the pager and indicator are hidden.
         if (productDetail.getImages() != null && productDetail.getImages().size() != 0 && productDetail.getImages().get(0) != null) {
-            imageAdapter = new ProductImagePagerAdapter(m(), productDetail.getImages());
+            imageAdapter = new ProductImagePagerAdapter(getChildFragmentManager(), productDetail.getImages());
             imagePager.setAdapter(imageAdapter);
             pagerIndicator.setViewPager(imagePager);
         } else {
@@ -682,7 +682,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
         }
         // A price of exactly "0" or null shows the tamas_begirid string instead of a number.
         if (productDetail.getPrice() != null && !productDetail.getPrice().matches("0")) {
-            priceText.setText(AppUtils.formatPrice(productDetail.getPrice()) + " " + c(R.string.toman));
+            priceText.setText(AppUtils.formatPrice(productDetail.getPrice()) + " " + getString(R.string.toman));
         } else {
             priceText.setText(App.getContext().getString(R.string.tamas_begirid));
         }
@@ -728,22 +728,22 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
             relatedContainer.setVisibility(View.GONE);
         } else {
             recyclerViewRelated.setVisibility(View.VISIBLE);
-            ProductListAdapter adapter = new ProductListAdapter(j(), productDetail.getRelated(), shopInfo);
-            LinearLayoutManager manager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+            ProductListAdapter adapter = new ProductListAdapter(getActivity(), productDetail.getRelated(), shopInfo);
+            LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerViewRelated.setLayoutManager(manager);
             recyclerViewRelated.setAdapter(adapter);
-            manager.b(1, 130);
+            manager.scrollToPositionWithOffset(1, 130);
         }
 
         if (productDetail.getSimilar() == null || productDetail.getSimilar().size() == 0) {
             similarContainer.setVisibility(View.GONE);
         } else {
             recyclerViewSimilar.setVisibility(View.VISIBLE);
-            ProductListAdapter adapter = new ProductListAdapter(j(), productDetail.getSimilar(), shopInfo);
-            LinearLayoutManager manager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+            ProductListAdapter adapter = new ProductListAdapter(getActivity(), productDetail.getSimilar(), shopInfo);
+            LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerViewSimilar.setLayoutManager(manager);
             recyclerViewSimilar.setAdapter(adapter);
-            manager.b(1, 130);
+            manager.scrollToPositionWithOffset(1, 130);
         }
         if (shopInfo != null) {
             if (shopInfo.getName() != null) {
@@ -786,7 +786,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
 
             // The value is scaled by 1000 before splitting. The long literal keeps the product in
             // long, so 90061 becomes 90061000 with no int wrap even for large values.
-            countdownValues = AppUtils.getTimeParts(productDetail.getTime_elapsed() * 1000L);
+            countdownValues = AppUtils.getRemainingTimeParts(productDetail.getTime_elapsed() * 1000L);
             if (countdownValues != null) {
                 // A day part of exactly "0" hides the day field. Hours, minutes and seconds are
                 // always shown.
@@ -830,7 +830,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                 cloneDataArrayList.add(cd);
             }
         }
-        ColorSectionAdapter adapter = new ColorSectionAdapter(j(), cloneDataArrayList);
+        ColorSectionAdapter adapter = new ColorSectionAdapter(getActivity(), cloneDataArrayList);
         recyclerView.setAdapter(adapter);
         // This also marks the color tab as active, which is why bindData() leaves it selected and
         // onClick() finds a tab icon to grey.
@@ -840,7 +840,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
 
     private void bindShopInfo() {
         aliasText.setText(shopInfo.getShop_alias());
-        com.f.a.t.a(App.getContext()).a(shopInfo.getLogo()).a(100, 100).a(storeLogo);
+        com.squareup.picasso.Picasso.with(App.getContext()).load(shopInfo.getLogo()).resize(100, 100).into(storeLogo);
         // A non-empty mall name is preferred over the address. If neither exists, the address text
         // keeps its layout value.
         if (shopInfo.getMall_adrs() != null && shopInfo.getMall_adrs().getName() != null && !shopInfo.getMall_adrs().getName().matches(""))
@@ -914,7 +914,7 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
                     }
                     // The ticks run on the timer's own thread, so the text views are updated
                     // through runOnUiThread.
-                    j().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Each field is zero-padded to two digits: 5 becomes "05", 12 stays
@@ -946,17 +946,17 @@ public class ProductDetailFragment extends android.support.v4.app.p implements V
     }
 
     private void showTutorial() {
-        c.a.a.a.i config = new c.a.a.a.i();
-        config.a(500L);
-        config.a(R.color.orange);
+        uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
+        config.setDelay(500L);
+        config.setMaskColor(R.color.orange);
 
-        config.a(new c.a.a.a.a.c_2(100, 100));
+        config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(100, 100));
 
-        c.a.a.a.e sequence = new c.a.a.a.e(j(), "6");
-        sequence.a(config);
-        sequence.a(storeNameText, App.getContext().getString(R.string.help_store_name), App.getContext().getString(R.string.bashe));
-        sequence.a(favContainer, App.getContext().getString(R.string.help_add_to_buy_list), App.getContext().getString(R.string.bashe));
-        sequence.a(likeContainer, App.getContext().getString(R.string.help_like), App.getContext().getString(R.string.bashe));
-        sequence.b();
+        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence sequence = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(getActivity(), "6");
+        sequence.setConfig(config);
+        sequence.addSequenceItem(storeNameText, App.getContext().getString(R.string.help_store_name), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(favContainer, App.getContext().getString(R.string.help_add_to_buy_list), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(likeContainer, App.getContext().getString(R.string.help_like), App.getContext().getString(R.string.bashe));
+        sequence.start();
     }
 }

@@ -100,7 +100,7 @@ public class ProductListFragment extends Fragment implements
         fragment.maxPrice = maxPrice;
         fragment.filterType = filterType;
         fragment.storeName = storeName;
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -130,7 +130,7 @@ public class ProductListFragment extends Fragment implements
         fragment.maxPrice = maxPrice;
         fragment.filterType = filterType;
         fragment.storeName = storeName;
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.filtered = true;
         return fragment;
     }
@@ -140,8 +140,8 @@ public class ProductListFragment extends Fragment implements
      * ArrayList or null, or the cast below throws.
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) products);
         if (shopInfo != null)
             outState.putParcelable("shop info", shopInfo);
@@ -167,7 +167,7 @@ public class ProductListFragment extends Fragment implements
         if (products != null) {
             showProducts();
         } else {
-            if(n()) {
+            if(isAdded()) {
                 if (charsoMode) {
                     filterButton.setVisibility(View.GONE);
                     loadCharsoProducts(false);
@@ -182,13 +182,13 @@ public class ProductListFragment extends Fragment implements
             }
         }
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                firstVisibleItem = layoutManager.u();
-                totalItemCount = layoutManager.E();
-                visibleCount = layoutManager.l();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleCount = layoutManager.getChildCount();
                 // request the next page once the end of the list is reached
                 if (canLoadMore && !refreshing && firstVisibleItem + visibleCount >= totalItemCount) {
                     refreshProgress.setVisibility(View.VISIBLE);
@@ -198,11 +198,11 @@ public class ProductListFragment extends Fragment implements
                     pageNumber += 1;
                     searchRequest.setPage_number(pageNumber);
                     if (charsoMode)
-                        WebRequest.request(i(), 1, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
+                        WebRequest.request(getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
                     else {
                         // The search URL also carries the page as a path suffix, for example "/2".
                         // The charso request sends it only in the body.
-                        WebRequest.request(i(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, "/" + String.valueOf(pageNumber), false);
+                        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, "/" + String.valueOf(pageNumber), false);
                     }
                 }
             }
@@ -217,16 +217,16 @@ public class ProductListFragment extends Fragment implements
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (charsoMode)
             filterButton.setVisibility(View.GONE);
         updateActivityMenu();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         pendingLoad = false;
         pendingRefresh = false;
         // Cancels every request in the app queue tagged with this class's name.
@@ -234,9 +234,9 @@ public class ProductListFragment extends Fragment implements
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.a.b.s requestError) {
+    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError requestError) {
 
-        if (p() == null)
+        if (getView() == null)
             return;
 
         if (requestError == null && response != null) {
@@ -249,9 +249,9 @@ public class ProductListFragment extends Fragment implements
                 List<ProductInfo> list = ((ProductSearchResponse) response).getData();
                 // An empty page is dropped and leaves canLoadMore false.
                 if (list.size() != 0) {
-                    adapter.addProducts(list);
+                    adapter.appendProducts(list);
                     adapter.animationEnabled = true;
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     canLoadMore = true;
                 }
             } else {
@@ -260,7 +260,7 @@ public class ProductListFragment extends Fragment implements
                 products = ((ProductSearchResponse) response).getData();
                 showProducts();
             }
-        } else if (requestError instanceof com.a.b.j) {
+        } else if (requestError instanceof com.android.volley.NoConnectionError) {
             progressLayout.setVisibility(View.GONE);
             refreshProgress.setVisibility(View.GONE);
         }
@@ -272,12 +272,12 @@ public class ProductListFragment extends Fragment implements
      */
     private void showProducts() {
 
-        if(n()) {
+        if(isAdded()) {
 
             if (products == null || products.size() == 0) {
 
                 if (adapter != null)
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
 
                 contentFrame.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class ProductListFragment extends Fragment implements
                 if (refreshing && adapter != null) {
                     swipeRefresh.setRefreshing(false);
                     adapter.setProducts(products);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     refreshing = false;
                 } else {
                     if (!charsoMode)
@@ -308,13 +308,13 @@ public class ProductListFragment extends Fragment implements
                     // Column count of the grid comes from the product_report_count resource.
                     Integer reportCount = App.getContext().getResources().getInteger(R.integer.product_report_count);
                     if (adapter == null) {
-                        adapter = new ProductListAdapter(j(), products, shopInfo);
-                        layoutManager = new GridLayoutManager(i(), reportCount);
+                        adapter = new ProductListAdapter(getActivity(), products, shopInfo);
+                        layoutManager = new GridLayoutManager(getContext(), reportCount);
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
                     } else {
                         adapter.setProducts(products);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -326,7 +326,7 @@ public class ProductListFragment extends Fragment implements
      * including the lower-case "searchkey". Null lists go through the casts unchanged.
      */
     public void openFilter() {
-        Intent filterIntent = new Intent(j(), FilterActivity.class);
+        Intent filterIntent = new Intent(getActivity(), FilterActivity.class);
         filterIntent.putStringArrayListExtra("colorIds", (ArrayList<String>) colorIds);
         filterIntent.putStringArrayListExtra("ageIds", (ArrayList<String>) ageIds);
         filterIntent.putStringArrayListExtra("subCatIds", (ArrayList<String>) subCatIds);
@@ -341,7 +341,7 @@ public class ProductListFragment extends Fragment implements
         filterIntent.putExtra("searchkey", searchKey);
         filterIntent.putExtra("typeoffilter", filterType);
         filterIntent.putExtra("storename", storeName);
-        j().startActivityForResult(filterIntent, 4);
+        getActivity().startActivityForResult(filterIntent, 4);
     }
 
     /**
@@ -387,7 +387,7 @@ public class ProductListFragment extends Fragment implements
         pageNumber = 1;
         searchRequest.setPage_number(1);
         searchRequest.setCity_id(cityId);
-        WebRequest.request(i(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
+        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
     }
 
     /**
@@ -464,12 +464,12 @@ public class ProductListFragment extends Fragment implements
             products.clear();
 
         // Tracks the field values. Both callers pass those same fields as arguments.
-        AnalyticsTracker.getInstance(j())
+        AnalyticsTracker.getInstance(getActivity())
                 .trackSearch(this.colorIds, this.ageIds, this.catId,
                         this.subCatIds, this.brandIds, this.matIds, this.sizeIds, this.offerKey, this.statusKey, this.minPrice,
                         this.maxPrice, this.searchKey);
 
-        WebRequest.request(i(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
+        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
     }
 
     /**
@@ -482,7 +482,7 @@ public class ProductListFragment extends Fragment implements
         }
         searchRequest = new SearchRequest();
         searchRequest.setPage_number(1);
-        WebRequest.request(i(), 1, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, this, false);
+        WebRequest.request(getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, this, false);
     }
 
     /**
@@ -527,11 +527,11 @@ public class ProductListFragment extends Fragment implements
         if (!userCity.matches("0"))
             searchRequest.setCity_id(userCity);
 
-        AnalyticsTracker.getInstance(j())
+        AnalyticsTracker.getInstance(getActivity())
                 .trackSearch(colorIds, ageIds, catId, subCatIds, brandIds, matIds, sizeIds, offerKey, statusKey, minPrice,
                         maxPrice, searchKey);
 
-        WebRequest.request(i(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
+        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
     }
 
     @Override
@@ -574,9 +574,9 @@ public class ProductListFragment extends Fragment implements
                     (minPrice != null && !minPrice.matches("")) ||
                     (maxPrice != null && !maxPrice.matches("")) ||
                     (searchKey != null && !searchKey.matches("")))
-                ((MainActivity) j()).showFilterIndicator();
+                ((MainActivity) getActivity()).showFilterIndicator();
             else
-                ((MainActivity) j()).hideFilterIndicator();
+                ((MainActivity) getActivity()).hideFilterIndicator();
         } catch (ClassCastException e) {
         }
     }

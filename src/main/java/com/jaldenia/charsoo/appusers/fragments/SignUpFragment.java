@@ -42,7 +42,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
     public static SignUpFragment newInstance() {
         Bundle args = new Bundle();
         SignUpFragment fragment = new SignUpFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,7 +79,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
                         showCaptchaDialog();
                     else {
                         signUp();
-                        AppUtils.hideKeyboard(j());
+                        AppUtils.hideKeyboard(getActivity());
                     }
                 }
                 break;
@@ -90,10 +90,10 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
     private void showCaptchaDialog() {
         // Any fragment already tagged "dialog" is passed to ft.a before the new dialog is shown
         // under that tag. The transaction goes on the back stack.
-        FragmentTransaction ft = j().e().a();
-        Fragment prev = j().e().findFragmentByTag("dialog");
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
         CaptchaDialog newFragment = new CaptchaDialog();
@@ -103,7 +103,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
 
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.a.b.s error) {
+    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
 
         // Only SIGN_UP3 responses are handled. Every outcome re-enables the button.
         switch (urlType) {
@@ -147,13 +147,13 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
 
         // The phone number is only checked for being non-empty.
         if (phone.isEmpty())
-            Toast.makeText(i(),R.string.lotfan_shomare_tamas_khod_ra_vared_konid,Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),R.string.lotfan_shomare_tamas_khod_ra_vared_konid,Toast.LENGTH_SHORT).show();
         else if(password.isEmpty() ||password.length() < 6)
-            Toast.makeText(i(),R.string.ramze_obor_bayad_bishtar_az_shesh_charecter_bashad,Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),R.string.ramze_obor_bayad_bishtar_az_shesh_charecter_bashad,Toast.LENGTH_SHORT).show();
         else if (repeatPasswordInput.getText().toString().isEmpty())
-            Toast.makeText(i(),R.string.lotfan_ramze_khod_ra_tekrar_konid,Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),R.string.lotfan_ramze_khod_ra_tekrar_konid,Toast.LENGTH_SHORT).show();
         else if(!password.equals(repeatPasswordInput.getText().toString()))
-            Toast.makeText(i(),R.string.ramz_va_tekrare_ramz_tatabogh_nadarad,Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),R.string.ramz_va_tekrare_ramz_tatabogh_nadarad,Toast.LENGTH_SHORT).show();
         else
             result = true;
 
@@ -179,7 +179,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
         request.setMob(phoneInput.getText().toString());
         request.setPass(password);
         request.setCapcha(captcha);
-        WebRequest.request(i(), 1, UrlManager.UrlType.SIGN_UP3, request, SimpleResponse.class, this, false);
+        WebRequest.request(getContext(), 1, UrlManager.UrlType.SIGN_UP3, request, SimpleResponse.class, this, false);
     }
 
     /**
@@ -189,7 +189,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
         AccountCredentials accountCredentials = new AccountCredentials();
         accountCredentials.setUsername(phone);
         accountCredentials.setPassword(password);
-        accountManager = new AccountHelper(j());
+        accountManager = new AccountHelper(getActivity());
         accountManager.saveAccount(accountCredentials);
     }
 
@@ -198,8 +198,8 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
         // Tells the caller which action finished (2) and the new username. -1 is RESULT_OK.
         result.putExtra("action", 2);
         result.putExtra("username", phone);
-        j().setResult(-1, result);
-        j().finish();
+        getActivity().setResult(-1, result);
+        getActivity().finish();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
@@ -22,8 +22,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.t;
-import com.a.b.s;
+import com.squareup.picasso.Picasso;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
@@ -67,7 +67,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class StoreFragment extends p implements ViewPager.OnPageChangeListener, View.OnClickListener, TextView.OnEditorActionListener, WebRequest.WebResponse {
+public class StoreFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener, TextView.OnEditorActionListener, WebRequest.WebResponse {
 
 
     private Row row;
@@ -109,7 +109,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
 
         StoreFragment fragment = new StoreFragment();
         fragment.shopAlias = shopAlias;
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,30 +118,30 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
      * Only row and shop are saved; the alias and the filter state are not.
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable("row", row);
         outState.putParcelable("shopInfo", shop);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        layoutBinding = e.a(inflater, R.layout.fragment_main, container, false);
+        layoutBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         // The inflate listener is set before any branch below can inflate the stub. Restored
         // state, a live instance and a finished GET_STORE_DATA request all reach bindRow through
         // this one listener. Setting it after an inflate would leave the store views unbound.
-        layoutBinding.importStub.a(new ViewStub.OnInflateListener() {
+        layoutBinding.importStub.setOnInflateListener(new ViewStub.OnInflateListener() {
             @Override
             public void onInflate(ViewStub stub, View inflated) {
-                storeBinding = e.a(inflated);
+                storeBinding = DataBindingUtil.bind(inflated);
                 storeBinding.includeSlideContainer.etSearch.setOnEditorActionListener(StoreFragment.this);
                 storeBinding.fabChatStore.setOnClickListener(StoreFragment.this);
                 storeBinding.fabFollowStore.setOnClickListener(StoreFragment.this);
@@ -166,8 +166,8 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                     layoutBinding.tvNoResultMessage.setText(App.getContext().getString(R.string.in_foroshgah_gheyre_faal_ast));
                 } else {
 
-                    if (!layoutBinding.importStub.a())
-                        layoutBinding.importStub.c().inflate();//inflating the stub binds the store views through its listener
+                    if (!layoutBinding.importStub.isInflated())
+                        layoutBinding.importStub.getViewStub().inflate();//inflating the stub binds the store views through its listener
 
                 }
             } else {
@@ -191,24 +191,24 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
             layoutBinding.tvNoResultMessage.setText(App.getContext().getString(R.string.in_foroshgah_gheyre_faal_ast));
 
         } else {
-            if (!layoutBinding.importStub.a())
-                layoutBinding.importStub.c().inflate();//inflating the stub binds the store views through its listener
+            if (!layoutBinding.importStub.isInflated())
+                layoutBinding.importStub.getViewStub().inflate();//inflating the stub binds the store views through its listener
 
         }
 
 
-        return layoutBinding.g();
+        return layoutBinding.getRoot();
     }
 
     @Override
-    public void q() {
-        super.q();
-        ((MainActivity) j()).initActionBarHome();
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) getActivity()).initActionBarHome();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         App.getInstance().getAnalyticsHelper().trackScreen(getClass().getName());
     }
 
@@ -218,8 +218,8 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, s error) {
-        if (p() == null) return;
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
+        if (getView() == null) return;
         switch (urlType) {
 
             case GET_STORE_DATA:
@@ -233,8 +233,8 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                     // The alias used for the request is copied onto the shop. The header, the link
                     // button and GET_SHOP_INFO later read shop.getShop_alias().
                     shop.setShop_alias(shopAlias);
-                    if (!layoutBinding.importStub.a())
-                        layoutBinding.importStub.c().inflate();//inflating the stub binds the store views through its listener
+                    if (!layoutBinding.importStub.isInflated())
+                        layoutBinding.importStub.getViewStub().inflate();//inflating the stub binds the store views through its listener
 
                 } else if (response != null) {
                     layoutBinding.llProgresbar.setVisibility(View.VISIBLE);
@@ -265,9 +265,9 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                     } else if (model.getErr() != null && model.getErr().matches("auth")) {
                         Toast.makeText(context, R.string.error_login_please, Toast.LENGTH_SHORT).show();
 
-                        Intent loginIntent = new Intent(j(), LoginSignupActivity.class);
+                        Intent loginIntent = new Intent(getActivity(), LoginSignupActivity.class);
                         loginIntent.putExtra("action", 1);
-                        j().startActivityForResult(loginIntent, 1);
+                        getActivity().startActivityForResult(loginIntent, 1);
                     } else {
                         Toast.makeText(context, R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                     }
@@ -287,9 +287,9 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                         shop.setUser_follow(0);
                     } else if (model.getErr() != null && model.getErr().matches("auth")) {
                         Toast.makeText(context, R.string.error_login_please, Toast.LENGTH_SHORT).show();
-                        Intent loginIntent = new Intent(j(), LoginSignupActivity.class);
+                        Intent loginIntent = new Intent(getActivity(), LoginSignupActivity.class);
                         loginIntent.putExtra("action", 1);
-                        j().startActivityForResult(loginIntent, 1);
+                        getActivity().startActivityForResult(loginIntent, 1);
                     } else {
                         Toast.makeText(context, R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                     }
@@ -302,7 +302,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                 String fcmToken = prefs.getString("fcm token", "");
 
                 if (error != null || response == null) {
-                    Toast.makeText(j(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
 
                 } else {
                     GetSingleStoreDataResponse model = (GetSingleStoreDataResponse) response;
@@ -310,9 +310,9 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                     // message, or a generic error if there are none.
                     if (model.getErr() != null && model.getErr().matches("") == false) {
                         if (model.getErr_msgs() != null)
-                            Toast.makeText(j(), (CharSequence) model.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), (CharSequence) model.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
                         else
-                            Toast.makeText(j(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
 
                     } else {
                         if (fcmToken.matches("") == false) {
@@ -324,17 +324,17 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
 
                             shop.setUser_follow(1);
                             storeBinding.fabFollowStore.setImageResource(R.drawable.ic_follow_store);
-                            Toast.makeText(j(), R.string.follow_store_msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), R.string.follow_store_msg, Toast.LENGTH_SHORT).show();
                             //send to server
                             AddStoreLocallyRequest request = new AddStoreLocallyRequest();
                             request.setClient_key(fcmToken);
                             request.setFallow_ids(joinFollowedShopIds());
                             // FOLLOW_STORE_LOCALLY has no case in the switch, so its reply is
                             // ignored.
-                            WebRequest.request(j(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, request, SimpleResponse.class, (WebRequest.WebResponse) this, false);
+                            WebRequest.request(getActivity(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, request, SimpleResponse.class, (WebRequest.WebResponse) this, false);
 
                         } else {
-                            Toast.makeText(j(), R.string.lotfan_baadan_emtehan_konid, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), R.string.lotfan_baadan_emtehan_konid, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -345,15 +345,15 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request code 1 comes from the login screens opened on "auth" errors and on the chat
             // button. On RESULT_OK the store is fetched again.
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     String username = data.getStringExtra("username");
-                    AnalyticsTracker.getInstance(j()).setUserId(username);
+                    AnalyticsTracker.getInstance(getActivity()).setUserId(username);
 
                     loadStore(shopAlias, true);
                 }
@@ -375,7 +375,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                 maxPrice = data.getStringExtra("maxPrice");
                 searchKey = data.getStringExtra("searchkey");
 
-                ((MainActivity) j()).setFragmentType(FragmentType.ALL_PRODUCT_OF_STORES);
+                ((MainActivity) getActivity()).setFragmentType(FragmentType.ALL_PRODUCT_OF_STORES);
                 MainActivity.showFragment(ProductListFragment.newFilteredInstance(shop, catId, colorIds, ageIds, subCatIds, brandIds, materialIds, sizeIds, offerKey, statusKey, minPrice, maxPrice, searchKey, FilterType.IN_STORE
                         , App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : "")), true);
                 break;
@@ -390,7 +390,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
     public void loadStore(String alias, boolean isFirstLogin) {//TODO isFirstLogin not used!!
 
         this.shopAlias = alias;
-        WebRequest.request(j(), 1, UrlManager.UrlType.GET_STORE_DATA, null, StoreDataResponse.class, this, "/" + shopAlias);
+        WebRequest.request(getActivity(), 1, UrlManager.UrlType.GET_STORE_DATA, null, StoreDataResponse.class, this, "/" + shopAlias);
     }
 
     /**
@@ -398,7 +398,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
      * it too.
      */
     private void bindRow(Row row, ShopInfo shop) {
-        Animation sizeAnimation = AnimationUtils.loadAnimation(j(), R.anim.riple_effect);
+        Animation sizeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.riple_effect);
         storeBinding.vRepple.startAnimation(sizeAnimation);
         storeBinding.fabMenu.setVisibility(View.VISIBLE);
         if (shop != null) {
@@ -481,13 +481,13 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
         sliderProducts.addAll(sliderData.getNEW());
         sliderProducts.addAll(sliderData.getShopper_offer());
 
-        sliderAdapter = new ProductPagerAdapter(m(), sliderProducts, shop);
+        sliderAdapter = new ProductPagerAdapter(getChildFragmentManager(), sliderProducts, shop);
         storeBinding.includeSlideContainer.viewPager.setAdapter(sliderAdapter);
-        storeBinding.includeSlideContainer.viewPager.setPageTransformer(true, new com.c.a.c_2());
-        storeBinding.includeSlideContainer.viewPager.a(this);
+        storeBinding.includeSlideContainer.viewPager.setPageTransformer(true, new com.eftimoff.viewpagertransformers.CubeOutTransformer());
+        storeBinding.includeSlideContainer.viewPager.addOnPageChangeListener(this);
         storeBinding.includeSlideContainer.indicator.setViewPager(storeBinding.includeSlideContainer.viewPager);
         if (shop.getName() != null) {
-            storeBinding.includeSlideContainer.tvTitle.setText(c(R.string.foroshga) + " " + shop.getName());
+            storeBinding.includeSlideContainer.tvStoreName.setText(getString(R.string.foroshga) + " " + shop.getName());
         }
         // The follow icon is chosen here, so it reflects shop.getUser_follow() only when the
         // slider is bound.
@@ -499,7 +499,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
 
         // Without a login, follow state comes from this device. A match by shop_id in "my stores"
         // or in "home store" marks the store as followed.
-        if (!AccountHelper.isLoggedIn(i())) {
+        if (!AccountHelper.hasAccount(getContext())) {
             // These preferences are read through the App context, not through the prefs field.
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
             Set<String> stores = prefs.getStringSet("my stores", new HashSet<String>());
@@ -531,28 +531,28 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
      * bindAuctions.
      */
     private void bindNewProducts(final List<ProductInfo> products) {
-        if (!storeBinding.stubNewProduct.a()) {
-            storeBinding.stubNewProduct.a(new ViewStub.OnInflateListener() {
+        if (!storeBinding.stubNewProduct.isInflated()) {
+            storeBinding.stubNewProduct.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
-                    IncludeNewProductBinding storeBinding2 = e.a(inflated);
+                    IncludeNewProductBinding storeBinding2 = DataBindingUtil.bind(inflated);
                     storeBinding2.rlSeeMoreNew.setOnClickListener(StoreFragment.this);
                     if (!(products == null || products.size() == 0)) {
-                        int productReportCount = k().getInteger(R.integer.product_report_count);
-                        ProductListAdapter adapter = new ProductListAdapter(j(), products, shop, 3);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+                        int productReportCount = getResources().getInteger(R.integer.product_report_count);
+                        ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, 3);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                         storeBinding2.rvProducts.setLayoutManager(layoutManager);
                         storeBinding2.rvProducts.setAdapter(adapter);
                     }
                 }
             });
-            storeBinding.stubNewProduct.c().inflate();
+            storeBinding.stubNewProduct.getViewStub().inflate();
         }
     }
 
     private void bindCategories(final List<CatInfo> cats) {
-        CategoryAdapter adapter = new CategoryAdapter(j(), cats, shop);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+        CategoryAdapter adapter = new CategoryAdapter(getActivity(), cats, shop);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         storeBinding.includeCategories.rvCategories.setLayoutManager(layoutManager);
         storeBinding.includeCategories.rvCategories.setAdapter(adapter);
         // With nested scrolling off, this horizontal list does not take part in the parent's
@@ -562,70 +562,70 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
     }
 
     private void bindAuctions(final List<ProductInfo> products) {
-        if (!storeBinding.stubSales.a()) {
-            storeBinding.stubSales.a(new ViewStub.OnInflateListener() {
+        if (!storeBinding.stubSales.isInflated()) {
+            storeBinding.stubSales.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
-                    IncludeSalesBinding storeBinding2 = e.a(inflated);
+                    IncludeSalesBinding storeBinding2 = DataBindingUtil.bind(inflated);
                     if (auctionName != null) {
                         // Example title: the haraj text, then the auction name, then the foroshga
                         // text and the shop name, each joined by a single space.
                         String typeFiltered = App.getContext().getString(R.string.haraj) + " " + auctionName + " " + App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : "");
-                        storeBinding2.tvTitle.setText(typeFiltered);
+                        storeBinding2.tvOnvaneHaraj.setText(typeFiltered);
                     }
                     if (auctionPercent != null) {
                         // The percent is shown with a leading sign, for example "20" becomes
                         // "%20".
-                        storeBinding2.tvPercent.setText("%" + auctionPercent);
+                        storeBinding2.tvSalePercent.setText("%" + auctionPercent);
                     }
                     storeBinding2.rlSeeMoreSales.setOnClickListener(StoreFragment.this);
 
-                    int productReportCount = k().getInteger(R.integer.product_report_count);
+                    int productReportCount = getResources().getInteger(R.integer.product_report_count);
 
-                    ProductListAdapter adapter = new ProductListAdapter(j(), products, shop, 1);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, 1);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                     storeBinding2.rvProducts.setLayoutManager(layoutManager);
                     storeBinding2.rvProducts.setAdapter(adapter);
                 }
             });
-            storeBinding.stubSales.c().inflate();
+            storeBinding.stubSales.getViewStub().inflate();
         }
     }
 
     private void bindBrands(List<BrandData> brandTabData) {
-        Integer productReportCount = k().getInteger(R.integer.product_report_count);
-        BrandTabAdapter adapter = new BrandTabAdapter(j(), brandTabData, productReportCount, shop);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+        Integer productReportCount = getResources().getInteger(R.integer.product_report_count);
+        BrandTabAdapter adapter = new BrandTabAdapter(getActivity(), brandTabData, productReportCount, shop);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         storeBinding.includeBrand.rvBrands.setLayoutManager(layoutManager);
         storeBinding.includeBrand.rvBrands.setAdapter(adapter);
         storeBinding.includeBrand.rvBrands.setNestedScrollingEnabled(false);
     }
 
     private void bindDiscounts(final List<ProductInfo> products) {
-        if (!storeBinding.stubDiscount.a()) {
-            storeBinding.stubDiscount.a(new ViewStub.OnInflateListener() {
+        if (!storeBinding.stubDiscount.isInflated()) {
+            storeBinding.stubDiscount.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
 
-                    IncludeDiscountBinding storeBinding2 = e.a(inflated);
+                    IncludeDiscountBinding storeBinding2 = DataBindingUtil.bind(inflated);
                     storeBinding2.rlSeeMoreDiscount.setOnClickListener(StoreFragment.this);
-                    int productReportCount = k().getInteger(R.integer.product_report_count);
+                    int productReportCount = getResources().getInteger(R.integer.product_report_count);
 
-                    ProductListAdapter adapter = new ProductListAdapter(j(), products, shop, 2);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, 2);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                     storeBinding2.rvProducts.setLayoutManager(layoutManager);
                     storeBinding2.rvProducts.setAdapter(adapter);
                 }
             });
-            storeBinding.stubDiscount.c().inflate();
+            storeBinding.stubDiscount.getViewStub().inflate();
         }
     }
 
     private void bindShopHeader() {
-        t.a(context)
-                .a(shop.getLogo())
-                .a(100, 100)
-                .a(storeBinding.includeStoreDetail.ivStoreImage);
+        Picasso.with(context)
+                .load(shop.getLogo())
+                .resize(100, 100)
+                .into(storeBinding.includeStoreDetail.ivStoreImage);
         storeBinding.includeStoreDetail.tvAlias.setText(shop.getShop_alias());
         storeBinding.includeStoreDetail.flMoreDetail.setOnClickListener(this);
         storeBinding.includeStoreDetail.tvStoreAddress.setOnClickListener(this);
@@ -657,8 +657,8 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
             case R.id.ivStoreImage:
             case R.id.tvStoreAddress:
             case R.id.flMoreDetail:
-                AnalyticsTracker.getInstance(j()).logEvent("see store detail", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                ((MainActivity) j()).setFragmentType(FragmentType.STORE_MORE_DETAIL);
+                AnalyticsTracker.getInstance(getActivity()).logEvent("see store detail", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                ((MainActivity) getActivity()).setFragmentType(FragmentType.STORE_MORE_DETAIL);
                 MainActivity.showFragment(StoreDetailFragment.newInstance(shop), false);
                 break;
             case R.id.tvInstagram:
@@ -667,11 +667,11 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                     return;
                 }
 
-                AnalyticsTracker.getInstance(j()).logEvent("see instagram id", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                AnalyticsTracker.getInstance(getActivity()).logEvent("see instagram id", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
                 String instagramId = shop.getInstagram();
                 Uri instagramUri = Uri.parse("http://instagram.com/_u/" + instagramId);
                 String instagramProfileUrl = "http://instagram.com/" + instagramId;
-                AppUtils.openInApp(j(), instagramUri, "com.instagram.android", instagramProfileUrl);
+                AppUtils.openInApp(getActivity(), instagramUri, "com.instagram.android", instagramProfileUrl);
                 break;
             case R.id.tvTelegram:
                 if (shop.getTelegram() == null || shop.getTelegram().matches("")) {
@@ -679,7 +679,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                     return;
                 }
 
-                AnalyticsTracker.getInstance(j()).logEvent("see telegram id", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                AnalyticsTracker.getInstance(getActivity()).logEvent("see telegram id", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
                 String telegramId;
                 // "@" is added only when it is missing, so "shop" and "@shop" both lead to
                 // ".../@shop".
@@ -689,101 +689,101 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
 
                 Uri telegramUri = Uri.parse("https://telegram.me/" + telegramId);
                 String telegramProfileUrl = "https://telegram.me/" + telegramId;
-                AppUtils.openInApp(j(), telegramUri, "org.telegram.messenger", telegramProfileUrl);
+                AppUtils.openInApp(getActivity(), telegramUri, "org.telegram.messenger", telegramProfileUrl);
                 break;
             // The see-more screens use request code 3, which falls to the default branch of the
             // result handler. The offer keys are "auction", "discount" and "new"; search uses
             // "all".
             case R.id.rlSeeMoreSales:
-                AnalyticsTracker.getInstance(j()).logEvent("see more sale product", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                AnalyticsTracker.getInstance(getActivity()).logEvent("see more sale product", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
                 title = App.getContext().getString(R.string.haraj) + " " + title;
-                Intent intent = new Intent(j(), ProductListActivity.class);
+                Intent intent = new Intent(getActivity(), ProductListActivity.class);
                 intent.putExtra("data", shop);
                 intent.putExtra("offer key", "auction");
                 intent.putExtra("filter title", title);
 
-                j().startActivityForResult(intent, 3);
+                getActivity().startActivityForResult(intent, 3);
                 break;
             case R.id.rlSeeMoreDiscount:
-                AnalyticsTracker.getInstance(j()).logEvent("see more discount product", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                AnalyticsTracker.getInstance(getActivity()).logEvent("see more discount product", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
                 title = App.getContext().getString(R.string.takhfif) + " " + title;
-                intent = new Intent(j(), ProductListActivity.class);
+                intent = new Intent(getActivity(), ProductListActivity.class);
                 intent.putExtra("data", shop);
                 intent.putExtra("offer key", "discount");
                 intent.putExtra("filter title", title);
-                j().startActivityForResult(intent, 3);
+                getActivity().startActivityForResult(intent, 3);
                 break;
             case R.id.rlSeeMoreNew:
-                AnalyticsTracker.getInstance(j()).logEvent("see more new product", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                AnalyticsTracker.getInstance(getActivity()).logEvent("see more new product", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
                 title = App.getContext().getString(R.string.jadid) + " " + title;
-                intent = new Intent(j(), ProductListActivity.class);
+                intent = new Intent(getActivity(), ProductListActivity.class);
                 intent.putExtra("data", shop);
                 intent.putExtra("offer key", "new");
                 intent.putExtra("filter title", title);
-                j().startActivityForResult(intent, 3);
+                getActivity().startActivityForResult(intent, 3);
                 break;
             case R.id.fabChatStore:
-                AnalyticsTracker.getInstance(j()).logEvent("chat store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                if (!AccountHelper.isLoggedIn(j())) {
+                AnalyticsTracker.getInstance(getActivity()).logEvent("chat store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                if (!AccountHelper.hasAccount(getActivity())) {
                     Toast.makeText(context, R.string.error_login_please, Toast.LENGTH_SHORT).show();
 
-                    Intent intent1 = new Intent(j(), LoginSignupActivity.class);
+                    Intent intent1 = new Intent(getActivity(), LoginSignupActivity.class);
                     intent1.putExtra("action", 1);
-                    j().startActivityForResult(intent1, 1);
+                    getActivity().startActivityForResult(intent1, 1);
                 } else {
                     ChatListData chatData = new ChatListData();
                     chatData.setName(shop.getName() != null ? shop.getName() : "");
                     chatData.setLogo(shop.getLogo());
                     chatData.setUser_id(shop.getShop_id());
-                    ((MainActivity) j()).setFragmentType(FragmentType.CHAT);
+                    ((MainActivity) getActivity()).setFragmentType(FragmentType.CHAT);
                     MainActivity.showFragment(ChatFragment.newInstance(chatData), false);
                 }
                 break;
             // Logged-in users follow and unfollow on the server by shop id. Guests follow through
             // GET_SHOP_INFO, which stores the store locally, and unfollow by removing it locally.
             case R.id.fabFollowStore:
-                if (AccountHelper.isLoggedIn(i())) {
+                if (AccountHelper.hasAccount(getContext())) {
                     if (shop.getUser_follow() == 0) {
-                        AnalyticsTracker.getInstance(j()).logEvent("follow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                        WebRequest.request(i(), 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, shop.getShop_id(), false);
+                        AnalyticsTracker.getInstance(getActivity()).logEvent("follow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                        WebRequest.request(getContext(), 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, shop.getShop_id(), false);
                     } else {
-                        AnalyticsTracker.getInstance(j()).logEvent("unfollow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                        WebRequest.request(i(), 0, UrlManager.UrlType.UNFOLLOW_STORES_V_TWO, null, SimpleResponse.class, this, shop.getShop_id(), false);
+                        AnalyticsTracker.getInstance(getActivity()).logEvent("unfollow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                        WebRequest.request(getContext(), 0, UrlManager.UrlType.UNFOLLOW_STORES_V_TWO, null, SimpleResponse.class, this, shop.getShop_id(), false);
                     }
                 } else {
                     if (shop.getUser_follow() == 0) {
-                        AnalyticsTracker.getInstance(j()).logEvent("follow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                        WebRequest.request(i(), 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, shop.getShop_alias(), false);
+                        AnalyticsTracker.getInstance(getActivity()).logEvent("follow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, shop.getShop_alias(), false);
                     } else {
-                        AnalyticsTracker.getInstance(j()).logEvent("unfollow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                        AnalyticsTracker.getInstance(getActivity()).logEvent("unfollow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
                         unfollowStore();
                     }
                 }
 
                 break;
             case R.id.flAllProd:
-                AnalyticsTracker.getInstance(j()).logEvent("see all product", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
+                AnalyticsTracker.getInstance(getActivity()).logEvent("see all product", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
 
-                ((MainActivity) j()).setFragmentType(FragmentType.ALL_PRODUCT_OF_STORES);
+                ((MainActivity) getActivity()).setFragmentType(FragmentType.ALL_PRODUCT_OF_STORES);
                 MainActivity.showFragment(ProductListFragment.newInstance(shop, null, null, null, null, null, null, null, "all", null, null, null, null, FilterType.IN_STORE
                         , App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : "")), false);
                 break;
             case R.id.tvLink:
                 String url = "http://" + storeBinding.includeStoreDetail.tvLink.getText().toString() + shop.getShop_alias();
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                j().startActivity(intent2);
+                getActivity().startActivity(intent2);
                 break;
             case R.id.ivSearch:
                 if (!storeBinding.includeSlideContainer.etSearch.getText().toString().matches("")) {
 
-                    Intent intent1 = new Intent(j(), ProductListActivity.class);
+                    Intent intent1 = new Intent(getActivity(), ProductListActivity.class);
                     intent1.putExtra("data", shop);
                     intent1.putExtra("offer key", "all");
                     intent1.putExtra("search key", storeBinding.includeSlideContainer.etSearch.getText().toString());
                     intent1.putExtra("filter title", title);
 
 
-                    j().startActivityForResult(intent1, 3);
+                    getActivity().startActivityForResult(intent1, 3);
                 }
                 break;
             default:
@@ -792,12 +792,12 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -811,14 +811,14 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
             if (!storeBinding.includeSlideContainer.etSearch.getText().toString().matches("")) {
                 String typeFiltered = App.getContext().getString(R.string.foroshga) + " ";
                 String title = typeFiltered + (shop.getName() != null ? shop.getName() : "");
-                Intent intent = new Intent(j(), ProductListActivity.class);
+                Intent intent = new Intent(getActivity(), ProductListActivity.class);
                 intent.putExtra("data", shop);
                 intent.putExtra("offer key", "all");
                 intent.putExtra("search key", storeBinding.includeSlideContainer.etSearch.getText().toString());
                 intent.putExtra("filter title", title);
 
 
-                j().startActivityForResult(intent, 3);
+                getActivity().startActivityForResult(intent, 3);
             }
 
             handled = true;
@@ -893,7 +893,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                 editor.putStringSet("my stores", storesList).apply();
 
                 deleted = true;
-                Toast.makeText(i(), R.string.unfollow_store_msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.unfollow_store_msg, Toast.LENGTH_LONG).show();
                 storeBinding.fabFollowStore.setImageResource(R.drawable.ic_not_follow_store_);
                 shop.setUser_follow(0);
                 break;
@@ -901,7 +901,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
         }
 
         if (!deleted) {
-            Toast.makeText(i(), R.string.error_unfollow_home_store_msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.error_unfollow_home_store_msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -914,7 +914,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
         if (shop != null) {
 
 
-            Intent intent = new Intent(j(), FilterActivity.class);
+            Intent intent = new Intent(getActivity(), FilterActivity.class);
 
             intent.putStringArrayListExtra("colorIds", (ArrayList<String>) colorIds);
             intent.putStringArrayListExtra("ageIds", (ArrayList<String>) ageIds);
@@ -937,7 +937,7 @@ public class StoreFragment extends p implements ViewPager.OnPageChangeListener, 
                 intent.putExtra("storename", App.getContext().getString(R.string.foroshga));
             }
 
-            j().startActivityForResult(intent, 4);
+            getActivity().startActivityForResult(intent, 4);
         } else {
             Toast.makeText(App.getContext(), R.string.foroshgahi_dar_safheye_aslie_shoma_vojod_nadarad, Toast.LENGTH_SHORT).show();
         }

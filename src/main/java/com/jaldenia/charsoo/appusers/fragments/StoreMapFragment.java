@@ -45,7 +45,7 @@ import com.jaldenia.charsoo.appusers.databinding.MapInfoWindowBinding;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.utils.AppUtils;
 import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
-import com.jaldenia.charsoo.appusers.utils.InjectionTarget;
+import com.jaldenia.charsoo.appusers.gps.InjectionTarget;
 import com.jaldenia.charsoo.appusers.utils.MapStateManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 public class StoreMapFragment extends Fragment implements View.OnClickListener, GoogleMap.OnCameraChangeListener,
-        GoogleMap.c_3, GoogleMap.d, OnMapReadyCallback, WebRequest.WebResponse {
+        GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, OnMapReadyCallback, WebRequest.WebResponse {
     private GoogleMap map;
     private InjectionTarget gpsTracker;
     private boolean searchApplied = false;
@@ -75,7 +75,7 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
         Bundle args = new Bundle();
 
         StoreMapFragment fragment = new StoreMapFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,10 +83,10 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Detaches the previously inflated root from its old parent before a new layout is
         // inflated, so the old view is not left attached to a stale container.
-        if (binding != null && binding.g() != null) {
-            ViewGroup parent = (ViewGroup) binding.g().getParent();
+        if (binding != null && binding.getRoot() != null) {
+            ViewGroup parent = (ViewGroup) binding.getRoot().getParent();
             if (parent != null) {
-                parent.removeView(binding.g());
+                parent.removeView(binding.getRoot());
             }
         }
         try {
@@ -103,12 +103,12 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
         if (hasLocationPermission()) {
             if (map != null) {
                 if (currentLocation == null) {
-                    map.a(true);
+                    map.setMyLocationEnabled(true);
                     currentLocation = getCurrentLocation();
                     if (currentLocation != null) {
 
-                        map.b(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevel));
-                        visibleBounds = map.d().a().e;
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevel));
+                        visibleBounds = map.getProjection().getVisibleRegion().latLngBounds;
                     }
                 }
             }
@@ -116,24 +116,24 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
             // Request code 125 must match the case in onRequestPermissionsResult, which moves the
             // camera once the user answers.
             ActivityCompat
-                    .requestPermissions(j(),
+                    .requestPermissions(getActivity(),
                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION},
                             125);
         }
         binding.tvSearchThisArea.setOnClickListener(this);
-        return binding.g();
+        return binding.getRoot();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         if (map != null)
             new MapStateManager(App.getContext()).saveMapState(map);
         if (gpsTracker != null)
@@ -141,9 +141,9 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void initMap() {
-        SupportMapFragment mapFragment = (SupportMapFragment) m().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 
-        if (AppUtils.isPlayServicesAvailable(j())) {
+        if (AppUtils.isPlayServicesAvailable(getActivity())) {
             mapFragment.getMapAsync(this);
         }
 
@@ -153,22 +153,22 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.setOnCameraChangeListener(this);
-        map.a((GoogleMap.d) this);
-        map.a((GoogleMap.c_3) this);
+        map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+        map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
         if (hasLocationPermission()) {
-            map.a(true);
+            map.setMyLocationEnabled(true);
             currentLocation = getCurrentLocation();
             MapStateManager storage = new MapStateManager(App.getContext());
             CameraPosition position = storage.getSavedCameraPosition();
             if (position != null) {
                 // restore the last saved camera and map type
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(position);
-                map.a(cameraUpdate);
-                map.a(storage.getSavedMapType());
+                map.moveCamera(cameraUpdate);
+                map.setMapType(storage.getSavedMapType());
             } else {
                 if (currentLocation != null) {
-                    map.b(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevel));
-                    visibleBounds = map.d().a().e;
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevel));
+                    visibleBounds = map.getProjection().getVisibleRegion().latLngBounds;
                 }
             }
 
@@ -178,7 +178,7 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
                 addMarkers();
         } else {
             ActivityCompat
-                    .requestPermissions(j(),
+                    .requestPermissions(getActivity(),
                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION},
                             125);
@@ -201,14 +201,14 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
         else
             request.setAge(ageIds);
         request.setKeyword(searchKey);
-        LatLng latLng = map.a().a;
+        LatLng latLng = map.getCameraPosition().target;
         LatLngData center = new LatLngData();
-        center.setLat(latLng.a);
-        center.setLng(latLng.b);
+        center.setLat(latLng.latitude);
+        center.setLng(latLng.longitude);
         // The search center is built from the LatLng read off the map, with its a field as
         // latitude and b as longitude.
         request.setCenter(center);
-        WebRequest.request(i(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this);
+        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this);
     }
 
     @Override
@@ -226,18 +226,18 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
                         // The city is stored as floats, so it has float precision rather than
                         // double.
                         LatLng cityCenter = new LatLng(preferences.getFloat("user city lat", 0), preferences.getFloat("user city lng", 0));
-                        map.b(CameraUpdateFactory.newLatLngZoom(cityCenter, zoomLevel));
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(cityCenter, zoomLevel));
                     } else {
                         LatLng teharanCenter = new LatLng(35.702462, 51.405467);
-                        map.b(CameraUpdateFactory.newLatLngZoom(teharanCenter, zoomLevel));
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(teharanCenter, zoomLevel));
                     }
-                    visibleBounds = map.d().a().e;
+                    visibleBounds = map.getProjection().getVisibleRegion().latLngBounds;
                 } else {
-                    map.a(true);
+                    map.setMyLocationEnabled(true);
                     currentLocation = getCurrentLocation();
                     if (currentLocation != null) {
-                        map.b(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevel));
-                        visibleBounds = map.d().a().e;
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevel));
+                        visibleBounds = map.getProjection().getVisibleRegion().latLngBounds;
                     }
 
                 }
@@ -259,7 +259,7 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object data, com.a.b.s error) {
+    public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {
         binding.tvSearchThisArea.setVisibility(View.GONE);
         binding.progressView.setVisibility(View.GONE);
         // On an error or empty body, the old stores and markers stay in place. Otherwise stores is
@@ -279,12 +279,12 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
     private void addMarkers() {
         if (stores == null || stores.size() == 0)
             return;
-        map.b();
+        map.clear();
         markerStores.clear();
         for (StoresListData store : stores) {
             // Coordinates arrive as strings. A value that is not a number makes parseDouble throw.
             LatLng position = new LatLng(Double.parseDouble(store.getShop_gps_lat()), Double.parseDouble(store.getShop_gps_lng()));
-            MarkerOptions markerOption = new MarkerOptions().position(position).a(store.getShop_name())
+            MarkerOptions markerOption = new MarkerOptions().position(position).title(store.getShop_name())
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker));
             Marker marker = map.addMarker(markerOption);
             markerStores.put(marker, store);
@@ -313,11 +313,11 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
             case 7: {
                 if (map != null) {
                     if (currentLocation == null) {
-                        map.a(true);
+                        map.setMyLocationEnabled(true);
                         currentLocation = getCurrentLocation();
                         if (currentLocation != null) {
-                            map.b(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevel));
-                            visibleBounds = map.d().a().e;
+                            map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevel));
+                            visibleBounds = map.getProjection().getVisibleRegion().latLngBounds;
                         }
                     }
                 }
@@ -330,9 +330,9 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
         // Below API 23, permissions are granted at install. From 23 on, both fine and coarse
         // location must be granted.
         return Build.VERSION.SDK_INT < 23 ||
-                ActivityCompat.checkSelfPermission(j(), Manifest.permission.ACCESS_FINE_LOCATION)
+                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(j(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                        && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -341,7 +341,7 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
      * settings dialog and returns null, so every caller checks for null.
      */
     private LatLng getCurrentLocation() {
-        gpsTracker = new InjectionTarget(j());
+        gpsTracker = new InjectionTarget(getActivity());
         if (gpsTracker.getLocation() != null)
             return new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
         else {
@@ -352,30 +352,30 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
     }
 
     public void showLocationSettingsDialog(String title, String messageError) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
-        builder.b(title).
-                a(messageError).
-                a(false).
-                a("Settings", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(title).
+                setTitle(messageError).
+                setCancelable(false).
+                setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         // Request code 7 is handled in onActivityResult.
-                        j().startActivityForResult(intent, 7);
+                        getActivity().startActivityForResult(intent, 7);
                     }
                 }).
-                b("Cancel", new DialogInterface.OnClickListener() {
+                setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
-        visibleBounds = map.d().a().e;
+        visibleBounds = map.getProjection().getVisibleRegion().latLngBounds;
         binding.tvSearchThisArea.setVisibility(View.VISIBLE);
 
     }
@@ -388,18 +388,18 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View a(Marker infoMarker) {
+            public View getInfoWindow(Marker infoMarker) {
                 return null;
             }
 
             @Override
-            public View b(Marker infoMarker) {
-                MapInfoWindowBinding binding = DataBindingUtil.inflate((LayoutInflater) j().getSystemService
+            public View getInfoContents(Marker infoMarker) {
+                MapInfoWindowBinding binding = DataBindingUtil.inflate((LayoutInflater) getActivity().getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE), R.layout.map_info_window, null, false);
-                com.f.a.t.a(j())
-                        .a((String) ImageUrlBuilder.buildImageUrl(markerStores.get(infoMarker).getLogo()))
-                        .a(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.loading_photo, null)).a(200, 200)
-                        .a(binding.ivLogo);
+                com.squareup.picasso.Picasso.with(getActivity())
+                        .load((String) ImageUrlBuilder.buildImageUrl(markerStores.get(infoMarker).getLogo()))
+                        .placeholder(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.loading_photo, null)).resize(200, 200)
+                        .into(binding.ivStoreImage);
                 // Empty or null city and area are skipped, and each present part is followed by a
                 // space. For example, city "A", area "B" and mall "C" give "A B C". The mall is
                 // added whenever it is non-null, even if empty.
@@ -412,15 +412,15 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
 
                 if (markerStores.get(infoMarker).getMall_name() != null)
                     location += markerStores.get(infoMarker).getMall_name();
-                binding.tvAddress.setText(location);
-                binding.tvShopName.setText(markerStores.get(infoMarker).getShop_name().trim());
+                binding.tvaddress.setText(location);
+                binding.tvStoreName.setText(markerStores.get(infoMarker).getShop_name().trim());
                 String catName = App.getContext().getResources().getString(R.string.zamine_faaliat) + " ";
                 // Every category name is followed by " | ", including the last. For example, A and
                 // B give the label, a space, then "A | B | ".
                 for (CatInfo info : markerStores.get(infoMarker).getCat()) {
                     catName += info.getName() + " | ";
                 }
-                binding.tvCategories.setText(catName);
+                binding.tvZamineFaalit.setText(catName);
                 // dim every age group, then highlight the ones the store serves
                 binding.ageGroupOneIcon.setAlpha(0.2f);
                 binding.ageGroupOneLabel.setAlpha(0.2f);
@@ -459,7 +459,7 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
                         binding.ageGroupThreeLabel.setAlpha(1f);
                     }
                 }
-                return binding.g();
+                return binding.getRoot();
             }
         });
         // Returning false leaves the default marker-click handling in place.
@@ -467,27 +467,27 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(Marker marker) {
-        ((MainActivity) j()).openShop(markerStores.get(marker).getShop_alias());
+    public void onInfoWindowClick(Marker marker) {
+        ((MainActivity) getActivity()).openStore(markerStores.get(marker).getShop_alias());
     }
 
     public void openFilter() {
-        Intent intent = new Intent(j(), FilterActivity.class);
+        Intent intent = new Intent(getActivity(), FilterActivity.class);
         // Within this class ageIds is only set from getStringArrayListExtra, so the cast holds. A
         // null list passes through as null.
         intent.putStringArrayListExtra("ageIds", (ArrayList<String>) ageIds);
         intent.putExtra("catId", catId);
         intent.putExtra("searchkey", searchKeyword);
         intent.putExtra("typeoffilter", FilterActivity.FilterType.SEARCH_STORE);
-        j().startActivityForResult(intent, 5);
+        getActivity().startActivityForResult(intent, 5);
     }
 
     private void updateFilterIcon() {
         // The filter indicator shows when any of keyword, age list or category is non-empty.
         if ((searchKeyword != null && !searchKeyword.matches("")) || (ageIds != null && ageIds.size() != 0) || (catId != null && !catId.matches(""))) {
-            ((MainActivity) j()).showFilterIndicator();
+            ((MainActivity) getActivity()).showFilterIndicator();
         } else {
-            ((MainActivity) j()).hideFilterIndicator();
+            ((MainActivity) getActivity()).hideFilterIndicator();
         }
     }
 

@@ -107,7 +107,7 @@ public class StoresListFragment extends Fragment implements
     public static StoresListFragment newInstance() {
         Bundle args = new Bundle();
         StoresListFragment fragment = new StoresListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,7 +118,7 @@ public class StoresListFragment extends Fragment implements
         Bundle args = new Bundle();
         StoresListFragment fragment = new StoresListFragment();
         fragment.mallId = mallId;
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -171,13 +171,13 @@ public class StoresListFragment extends Fragment implements
         } else
             showStores();
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                firstVisibleItem = layoutManager.u();
-                totalItemCount = layoutManager.E();
-                visibleCount = layoutManager.l();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleCount = layoutManager.getChildCount();
 
                 // request the next page once the end of the list is reached
                 if (canLoadMore && !refreshing && (firstVisibleItem + visibleCount >= totalItemCount)) {
@@ -189,7 +189,7 @@ public class StoresListFragment extends Fragment implements
                     // Incremented before the response arrives. An error or a cancelled request
                     // decrements it again. For example, page 2 is sent as "/2".
                     page++;
-                    WebRequest.request(i(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, StoresListFragment.this,
+                    WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, StoresListFragment.this,
                             "/" + page,false);
                 }
 
@@ -206,22 +206,22 @@ public class StoresListFragment extends Fragment implements
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         updateFilterState();
 
 
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         appending = false;
-        App.getInstance().getRequestQueue().a(getClass().getName());
+        App.getInstance().getRequestQueue().cancelAll(getClass().getName());
         // undo the page increment if a pending page request got cancelled
-        App.getInstance().getRequestQueue().a(new com.a.b.m.b_2<Object>() {
+        App.getInstance().getRequestQueue().addRequestFinishedListener(new com.android.volley.RequestQueue.RequestFinishedListener<Object>() {
             @Override
-            public void a(com.a.b.l<Object> request) {
+            public void onRequestFinished(com.android.volley.Request<Object> request) {
                 // Several cancelled requests may be reported, but the flag lets only the first one
                 // restore canLoadMore and decrement page.
                 if (request.isCanceled() && !cancelled) {
@@ -234,8 +234,8 @@ public class StoresListFragment extends Fragment implements
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.a.b.s requestError) {
-        if (p() != null) {
+    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError requestError) {
+        if (getView() != null) {
             progressLayout.setVisibility(View.GONE);
             // progressLayout is hidden for every outcome, including errors.
             if (requestError == null && response != null) {
@@ -296,12 +296,12 @@ public class StoresListFragment extends Fragment implements
                 filterButton.setVisibility(View.VISIBLE);
                 swipeRefresh.setRefreshing(false);
                 storesAdapter.setStores(stores);
-                storesAdapter.c();
+                storesAdapter.notifyDataSetChanged();
                 refreshing = false;
             } else {
                 filterButton.setVisibility(View.VISIBLE);
                 Integer col = App.getContext().getResources().getInteger(R.integer.product_report_count);
-                storesAdapter = new StoresAdapter(j(), col, stores);
+                storesAdapter = new StoresAdapter(getActivity(), col, stores);
                 // The scroll listener reads this layoutManager.
                 layoutManager = new LinearLayoutManager(App.getContext(), OrientationHelper.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
@@ -324,12 +324,12 @@ public class StoresListFragment extends Fragment implements
      * under request code 5.
      */
     public void openFilter() {
-        Intent i = new Intent(j(), FilterActivity.class);
+        Intent i = new Intent(getActivity(), FilterActivity.class);
         i.putStringArrayListExtra("ageIds", (ArrayList<String>) ageIds);
         i.putExtra("catId", categoryId);
         i.putExtra("searchkey", searchKey);
         i.putExtra("typeoffilter", FilterActivity.FilterType.SEARCH_STORE);
-        j().startActivityForResult(i, 5);
+        getActivity().startActivityForResult(i, 5);
     }
 
     @Override
@@ -350,9 +350,9 @@ public class StoresListFragment extends Fragment implements
         if (searchKey != null && !searchKey.matches("") ||
                 ageIds != null && ageIds.size() != 0 ||
                 (categoryId != null && !categoryId.matches("")))
-            ((MainActivity) j()).onFiltersApplied();
+            ((MainActivity) getActivity()).showFilterIndicator();
         else
-            ((MainActivity) j()).onFiltersCleared();
+            ((MainActivity) getActivity()).hideFilterIndicator();
     }
     /**
      * Needs request to exist, which happens on the first onCreateView. Only the city changes; the
@@ -394,8 +394,8 @@ public class StoresListFragment extends Fragment implements
         else
             request.setAge(ages);
         request.setKeyword(keyword);
-        AnalyticsTracker.getInstance(j()).trackFilter(cat, ages, keyword);
-        WebRequest.request(i(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+        AnalyticsTracker.getInstance(getActivity()).trackFilter(cat, ages, keyword);
+        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
     }
 
     /**
@@ -420,7 +420,7 @@ public class StoresListFragment extends Fragment implements
             request.setKeyword(searchInput.getText().toString());
 
             WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
-            AppUtils.hideKeyboard(j());
+            AppUtils.hideKeyboard(getActivity());
 
         }
         // Returning false leaves the event unconsumed.

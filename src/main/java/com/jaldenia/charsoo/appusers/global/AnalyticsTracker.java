@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AnalyticsTracker {
 
-    public static AnalyticsTracker from(Context context) {
+    public static AnalyticsTracker getInstance(Context context) {
         Context appCtx = context.getApplicationContext();
         return ((AnalyticsHelperProvider)appCtx).getAnalyticsHelper();
     }
@@ -35,7 +35,7 @@ public class AnalyticsTracker {
      * Several methods share the SELECT_CONTENT event, so CONTENT_TYPE is what tells them apart;
      * here it is fixed to "charsooIndex".
      */
-    public void logAgeCategorySelect(String ageId, String catId){
+    public void logAgeSelection(String ageId, String catId){
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "charsooIndex");
         // Example: ageId "3" and catId "7" give "age 3 cat 7".
@@ -45,7 +45,7 @@ public class AnalyticsTracker {
         bundle.putString("FcmToken", FirebaseInstanceId.getInstance().getToken()!=null?FirebaseInstanceId.getInstance().getToken():"not set");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
-    public void logViewItem(String itemId, int itemLocationId){
+    public void logTabSelected(String itemId, int itemLocationId){
         Bundle bundle = new Bundle();
         // Stored as text, e.g. 12 becomes "12".
         bundle.putString(FirebaseAnalytics.Param.ITEM_LOCATION_ID, String.valueOf(itemLocationId));
@@ -53,13 +53,13 @@ public class AnalyticsTracker {
         bundle.putString("FcmToken", FirebaseInstanceId.getInstance().getToken()!=null? FirebaseInstanceId.getInstance().getToken():"not set");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
     }
-    public void logSelectContentType(String contentTitle){
+    public void logEvent(String contentTitle){
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentTitle);
         bundle.putString("FcmToken", FirebaseInstanceId.getInstance().getToken()!=null ? FirebaseInstanceId.getInstance().getToken():"not set");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
-    public void logSelectItem(String contentType, String itemName){
+    public void logEvent(String contentType, String itemName){
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
@@ -69,27 +69,27 @@ public class AnalyticsTracker {
     /**
      * Custom event name; the grant result is stored as a boolean, not a string.
      */
-    public void logPermission(String permissionName, boolean isGranted){
+    public void logPermissionResult(String permissionName, boolean isGranted){
         Bundle bundle = new Bundle();
         bundle.putString("Permission_title", permissionName);
         bundle.putBoolean("Granted", isGranted);
         bundle.putString("FcmToken", FirebaseInstanceId.getInstance().getToken()!=null? FirebaseInstanceId.getInstance().getToken():"not set");
         firebaseAnalytics.logEvent("Permissions", bundle);
     }
-    public void logLogin(String userName){
+    public void setUserId(String userName){
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
         bundle.putString("FcmToken", FirebaseInstanceId.getInstance().getToken()!=null? FirebaseInstanceId.getInstance().getToken():"not set");
         firebaseAnalytics.logEvent("login", bundle);
     }
-    public void logSignUp(String userName){
+    public void setUserName(String userName){
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
         bundle.putString("sign_up_method", "4soo");
         bundle.putString("FcmToken", FirebaseInstanceId.getInstance().getToken()!=null? FirebaseInstanceId.getInstance().getToken():"not set");
         firebaseAnalytics.logEvent("sign_up", bundle);
     }
-    public void logProductSearch(List<String> colorIds, List<String> ageIds, String catId, List<String> subCatIds,
+    public void trackSearch(List<String> colorIds, List<String> ageIds, String catId, List<String> subCatIds,
                                  List<String> brandIds, List<String> matIds, List<String> sizeIds, String offerKey, String statusKey,
                                  String minPrice, String maxPrice, String searchKey){
         // Null lists are skipped, but an empty list still adds its key and label with no ids. Each
@@ -181,7 +181,7 @@ public class AnalyticsTracker {
      * Unlike the product search, catId and searchKey are stored even when null or empty. A null
      * ageIds is stored as a null "ageIds" entry. A non-null ageIds must be an ArrayList.
      */
-    public void logStoreSearch(String catId, List<String> ageIds, String searchKey){
+    public void trackFilter(String catId, List<String> ageIds, String searchKey){
         Bundle bundle = new Bundle();
         bundle.putString("catId", catId);
         bundle.putString("searchKey", searchKey);
@@ -196,7 +196,7 @@ public class AnalyticsTracker {
     /**
      * No null checks here, so a null argument is stored as a null entry under its key.
      */
-    public void logSelectProduct(String content_type, String item_id, String item_name ,String catId,
+    public void logProductEvent(String content_type, String item_id, String item_name ,String catId,
                                  String mat_id, String size_id, String age_id,
                                  String brand_id, String color_id, String price, String catName,
                                  String sizeName, String brandName, String status){
@@ -229,7 +229,7 @@ public class AnalyticsTracker {
     /**
      * Logged as SELECT_CONTENT with a fixed CONTENT_TYPE of "See product".
      */
-    public void logSeeProduct(String itemId, String itemName){
+    public void logProductView(String itemId, String itemName){
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "See product");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
@@ -238,4 +238,25 @@ public class AnalyticsTracker {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
+    public void track(String contentTitle){
+        logEvent(contentTitle);
+    }
+    public void trackEvent(String contentTitle){
+        logEvent(contentTitle);
+    }
+    public void trackProductEvent(String content_type, String item_id, String item_name, String catId,
+                                  String mat_id, String size_id, String age_id,
+                                  String brand_id, String color_id, String price, String catName,
+                                  String sizeName, String brandName, String status){
+        logProductEvent(content_type, item_id, item_name, catId, mat_id, size_id, age_id, brand_id, color_id, price, catName, sizeName, brandName, status);
+    }
+    /**
+     * Logged as a "screen_view" event with the screen's class name.
+     */
+    public void trackScreen(String screenName){
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", screenName);
+        bundle.putString("FcmToken", FirebaseInstanceId.getInstance().getToken()!=null? FirebaseInstanceId.getInstance().getToken():"not set");
+        firebaseAnalytics.logEvent("screen_view", bundle);
+    }
 }

@@ -3,8 +3,8 @@ package com.jaldenia.charsoo.appusers.global;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.b.a.j;
-import com.a.b.m;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -23,12 +23,12 @@ public class App extends Application implements AnalyticsTracker.AnalyticsHelper
     LocationComponent appComponent;
 
     public static java.net.CookieManager cookieManager;
-    m requestQueue;
+    RequestQueue requestQueue;
     @Override
     public void onCreate() {
         super.onCreate();
         appComponent = DaggerLocationComponent.builder()
-                .initialize(new AppModule(this))
+                .appModule(new AppModule(this))
                 .build();
 
         // getInstance() returns null until this runs.
@@ -58,6 +58,14 @@ public class App extends Application implements AnalyticsTracker.AnalyticsHelper
         return appContext;
     }
 
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Context b() {
+        return appContext;
+    }
+
     private static Context appContext;
 
     public static App getInstance() {
@@ -67,9 +75,9 @@ public class App extends Application implements AnalyticsTracker.AnalyticsHelper
     /**
      * Created on first call, then the same queue is returned.
      */
-    public m getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = j.a(this);
+            requestQueue = Volley.newRequestQueue(this);
             return requestQueue;
         }
         return requestQueue;

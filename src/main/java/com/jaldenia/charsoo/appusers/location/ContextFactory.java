@@ -2,7 +2,7 @@ package com.jaldenia.charsoo.appusers.location;
 
 import android.content.Context;
 
-public final class ContextFactory implements a.a.b_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -13,7 +13,7 @@ public final class ContextFactory implements a.a.b_2<Context> {
 
   // Supplies the context held by the module.
   @Override
-  public Context b() {
+  public Context get() {
     return provideContext();
   }
 
@@ -21,11 +21,11 @@ public final class ContextFactory implements a.a.b_2<Context> {
    * Reads the module on every call; this class keeps no context of its own.
    */
   public Context provideContext() {
-    return a.a.c_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<Context> create(AppModule module) {
+  public static dagger.internal.Factory<Context> create(AppModule module) {
     return new ContextFactory(module);
   }
 }

@@ -7,11 +7,11 @@ import com.jaldenia.charsoo.appusers.gps.InjectionTarget;
 import com.jaldenia.charsoo.appusers.gps.InjectorFactory;
 
 public final class DaggerLocationComponent implements LocationComponent {
-  private b.a.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private b.a.a_2<LocationManager> locationManagerProvider;
+  private javax.inject.Provider<LocationManager> locationManagerProvider;
 
-  private a.a_2<InjectionTarget> injectorProvider;
+  private dagger.MembersInjector<InjectionTarget> injectorProvider;
 
   private DaggerLocationComponent(Builder builder) {
     assert builder != null;
@@ -28,10 +28,10 @@ public final class DaggerLocationComponent implements LocationComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.contextProvider = a.a.a_2.a(ContextFactory.create(builder.appModule));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.appModule));
 
     this.locationManagerProvider =
-        a.a.a_2.a(LocationManagerFactory.create(builder.appModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(LocationManagerFactory.create(builder.appModule, contextProvider));
 
     this.injectorProvider = InjectorFactory.create(locationManagerProvider);
   }
@@ -39,7 +39,7 @@ public final class DaggerLocationComponent implements LocationComponent {
   @Override
   public void inject(InjectionTarget target) {
     // Every injection goes through the provider made in initialize.
-    injectorProvider.a(target);
+    injectorProvider.injectMembers(target);
   }
 
   public static final class Builder {
@@ -59,7 +59,7 @@ public final class DaggerLocationComponent implements LocationComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = a.a.c_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -3,15 +3,15 @@ package com.jaldenia.charsoo.appusers.location;
 import android.content.Context;
 import android.location.LocationManager;
 
-public final class LocationManagerFactory implements a.a.b_2<LocationManager> {
+public final class LocationManagerFactory implements dagger.internal.Factory<LocationManager> {
   private final AppModule module;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   /**
    * Neither argument is checked at runtime unless assertions are enabled.
    */
-  public LocationManagerFactory(AppModule module, b.a.a_2<Context> contextProvider) {
+  public LocationManagerFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -20,7 +20,7 @@ public final class LocationManagerFactory implements a.a.b_2<LocationManager> {
 
   // Supplies the location manager built from the provided context.
   @Override
-  public LocationManager b() {
+  public LocationManager get() {
     return provideLocationManager();
   }
 
@@ -29,12 +29,12 @@ public final class LocationManagerFactory implements a.a.b_2<LocationManager> {
    * stored context is not used here.
    */
   public LocationManager provideLocationManager() {
-    return a.a.c_2.a(
-        module.provideLocationManager(contextProvider.b()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideLocationManager(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<LocationManager> create(AppModule module, b.a.a_2<Context> contextProvider) {
+  public static dagger.internal.Factory<LocationManager> create(AppModule module, javax.inject.Provider<Context> contextProvider) {
     return new LocationManagerFactory(module, contextProvider);
   }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.google.gson.Gson;
@@ -33,7 +33,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
     @Override
     public void onTokenRefresh() {
         //Getting registration token
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         //Displaying token on logcat
         Log.d("FirebaseInstanceID", "Refreshed token: " + refreshedToken);
@@ -129,7 +129,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
      * request.
      */
     @Override
-    public void response(UrlManager.UrlType type, Object responseObject, s requestError) {
+    public void response(UrlManager.UrlType type, Object responseObject, VolleyError requestError) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(MyFirebaseInstanceIDService.this);
         SimpleResponse updateFCMTokenResponse;
         SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -150,7 +150,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
 
             }else{
                 FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-                editor.putString("fcm token", instanceId.d());
+                editor.putString("fcm token", instanceId.getToken());
                 editor.putBoolean("fcm token updated", true);
                 editor.apply();
             }

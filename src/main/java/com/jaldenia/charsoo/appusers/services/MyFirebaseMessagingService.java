@@ -26,7 +26,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // A missing or empty action shows a data notification built from the data map. Other
         // actions must equal the whole string, and an unknown action shows nothing.
@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, TAB_REQUEST_CODE, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b(), pendingIntent);
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), pendingIntent);
     }
 
     private void showProductNotification(RemoteMessage remoteMessage){
@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, PRODUCT_REQUEST_CODE, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b(), pendingIntent);
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), pendingIntent);
     }
 
     private void showStoreNotification(RemoteMessage remoteMessage){
@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, STORE_REQUEST_CODE, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b(), pendingIntent);
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), pendingIntent);
     }
 
     private void showUpdateNotification(RemoteMessage remoteMessage){
@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, UPDATE_REQUEST_CODE, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b(), pendingIntent);
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), pendingIntent);
     }
 
     private void showDataNotification(Map<String,String> message){
@@ -138,15 +138,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
-                        .a(R.drawable.ic_charsoo_notification)
-                        .a(title)
-                        .b(text)
-                        .a(true)
+                        .setSmallIcon(R.drawable.ic_charsoo_notification)
+                        .setContentTitle(title)
+                        .setContentText(text)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .a(pendingIntent);
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 }

@@ -15,14 +15,14 @@ public class FrameBehaviour extends CoordinatorLayout.Behavior {
 
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // The child must be a FrameLayout or this cast throws.
         FrameLayout frameLayout = (FrameLayout) child;
         return isAppBarDependency(parent, frameLayout, dependency);
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         FrameLayout frameLayout = (FrameLayout) child;
         return isDependentView(parent, frameLayout, dependency);
     }
@@ -38,7 +38,7 @@ public class FrameBehaviour extends CoordinatorLayout.Behavior {
 
     public boolean isDependentView(CoordinatorLayout parent, FrameLayout child, View dependency) {
         // Defers unchanged to the base Behavior.
-        return super.c(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 
 }

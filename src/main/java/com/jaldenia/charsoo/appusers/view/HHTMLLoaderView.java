@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class HHTMLLoaderView extends RelativeLayout {
 
             // For image rows the title holds the src, which is loaded and also kept as the view's
             // tag.
-            t.a(getContext()).a(items.get(position).getTitle()).a(image);
+            Picasso.with(getContext()).load(items.get(position).getTitle()).into(image);
             image.setTag(items.get(position).getTitle());
         }else {
             image.setVisibility(View.GONE);

@@ -27,8 +27,8 @@ public class InScrollMapFragment extends SupportMapFragment {
         View parent = super.onCreateView(inflater, container, savedInstanceState);
         // Added last to the fragment's root, the overlay sits above the map and sees each touch
         // first.
-        TouchInterceptFrame frameLayout = new TouchInterceptFrame(j());
-        frameLayout.setBackgroundColor(k().getColor(android.R.color.transparent));
+        TouchInterceptFrame frameLayout = new TouchInterceptFrame(getActivity());
+        frameLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         ((ViewGroup) parent).addView(frameLayout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return parent;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import com.e.a.c_2;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
  * Applies the BRoyaBold asset font after each of the three superclass constructors it passes
  * through.
  */
-public class RAEditText extends c_2 {
+public class RAEditText extends MaterialEditText {
 
     public RAEditText(Context context) {
         super(context);

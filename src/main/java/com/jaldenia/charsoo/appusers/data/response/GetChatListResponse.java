@@ -15,6 +15,7 @@ public class GetChatListResponse extends BaseResponse implements Parcelable {
 
     private int succ;
     private List<ChatListData> data;
+    public GetChatListResponse() {}
 
     /**
      * Reads fields in the same order writeToParcel writes them, an int and then a typed list, so

@@ -3,7 +3,7 @@ package com.jaldenia.charsoo.appusers.webservice.jsonmap;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.b.s;
+import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.GoogleDirectionData.GoogleDirectionResponse;
@@ -44,7 +44,7 @@ public class GoogleMapDirectionService implements WebRequest.WebResponse {
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, s error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         // When error is set, nothing happens: there is no toast and no listener call.
         if (error == null) {
             GoogleDirectionResponse response1 = (GoogleDirectionResponse) response;

@@ -1,11 +1,11 @@
 package com.jaldenia.charsoo.appusers.webservice.jsonmap;
 
-import com.a.b.a.e;
-import com.a.b.a.h;
-import com.a.b.b_2;
-import com.a.b.i;
-import com.a.b.k;
-import com.a.b.n;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Sends the body as JSON built by GsonMapper and parses the reply into responseType.
  */
-public class GsonRequest<T> extends h<T> {
+public class GsonRequest<T> extends JsonRequest<T> {
     private final String test ;
     private java.lang.Class<T> responseType;
     private boolean useCache;
@@ -26,7 +26,7 @@ public class GsonRequest<T> extends h<T> {
      * @param responseType  Relevant class object, for Gson's reflection
      */
     public GsonRequest(int method, String url,Object requestBody, java.lang.Class<T> responseType, boolean useCache,
-                       n.b_2<T> listener, n.a_2 errorListener) {
+                       Response.Listener<T> listener, Response.ErrorListener errorListener) {
         // A null body sends no body at all, not the JSON text "null".
         super(method, url,
               requestBody == null ? null : GsonMapper.string(requestBody), listener, errorListener);
@@ -38,19 +38,19 @@ public class GsonRequest<T> extends h<T> {
  
 
     @Override
-    protected n<T> parseNetworkResponse(i response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         // Any decoding or parsing failure comes back as an error result rather than a thrown
         // exception, so it reaches the error listener.
         try {
-            String json = new String(response.b, e.a(response.c));
-            return n.a(GsonMapper.objectOrThrow(json, responseType), e.a(response));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(GsonMapper.objectOrThrow(json, responseType), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return n.a(new k(e));
+            return Response.error(new ParseError(e));
         }
     }
 
 
-    @Override public Map<String, String> getHeaders() {
+    @Override public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         Map<String, String> headers = super.getHeaders();
         // Swaps a null or empty header map for a fresh HashMap, so callers always get a map they
         // can add entries to.
@@ -67,14 +67,14 @@ public class GsonRequest<T> extends h<T> {
      * @param response Response from the network
      * @return The cache entry
      */
-    private b_2.a_2 cacheData(i response) {
+    private Cache.Entry cacheData(NetworkResponse response) {
 
         // Starts from the entry e.a builds from the response. A new empty entry is used when that
         // returns null.
-        b_2.a_2 cacheEntry = e.a(response);
+        Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
 
         if (cacheEntry == null) {
-            cacheEntry = new b_2.a_2();
+            cacheEntry = new Cache.Entry();
         }
 
         final long now = System.currentTimeMillis();
@@ -84,21 +84,21 @@ public class GsonRequest<T> extends h<T> {
         // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day after now.
         final long ttl = now + (1000l * 60l * 60l * 24l);
         
-        cacheEntry.a = response.b;
-        cacheEntry.e = ttl;
-        cacheEntry.b=test;
+        cacheEntry.data = response.data;
+        cacheEntry.ttl = ttl;
+        cacheEntry.etag=test;
 
         String headerValue;
 
-        headerValue = response.c.get("Date");
+        headerValue = response.headers.get("Date");
 
-        headerValue = response.c.get("Last-Modified");
+        headerValue = response.headers.get("Last-Modified");
         // The entry's d field is set only when the response carries Last-Modified.
         if (headerValue != null) {
-            cacheEntry.d = e.a(headerValue);
+            cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
-        cacheEntry.g = response.c;
+        cacheEntry.responseHeaders = response.headers;
 
         return cacheEntry;
     }

@@ -194,7 +194,7 @@ public class UrlManager {
             // The base URL is replaced entirely here. suffix must be the complete query string, as
             // GoogleMapDirectionService builds it.
             case GOOGLE_DIRECTION:
-                url="https://maps.googleapis.com/maps/api/directions/json?" + suffix;
+                url=context.getString(R.string.directionsUrl) + suffix;
                 break;
             // Any UrlType value without a case above gets a null URL.
             default:

@@ -3,11 +3,11 @@ package com.jaldenia.charsoo.appusers.webservice.jsonmap;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.b.d;
-import com.a.b.j;
-import com.a.b.n;
-import com.a.b.r;
-import com.a.b.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountCredentials;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
@@ -43,9 +43,9 @@ public class WebRequest {
             ,final Boolean useCache) {
         String url = UrlManager.getUrl(context, type, suffix);
         GsonRequest request = new GsonRequest<Object>(method, url, data,
-                responseClass,useCache, new com.a.b.n.b_2<Object>() {
+                responseClass,useCache, new Response.Listener<Object>() {
             @Override
-            public void a(Object object) {
+            public void onResponse(Object object) {
 
                 // A null response drops successful replies silently. The error listener calls
                 // response without this check, so response must be non-null for any request that
@@ -54,14 +54,14 @@ public class WebRequest {
                     checkResponde(context, method, type, data, responseClass, response, suffix,useCache, object, null);
                 }
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // All three branches pass the error on. Only the r case also shows a toast.
-                if (error instanceof j) {
+                if (error instanceof NoConnectionError) {
                     response.response(type, null, error);
                 }
-                else if (error instanceof r) {
+                else if (error instanceof TimeoutError) {
                     Toast.makeText(context, R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                     response.response(type, null, error);
                 }
@@ -70,8 +70,8 @@ public class WebRequest {
                 }
             }
         });
-        request.setRetryPolicy(new d(20000, 0, 1f));
-        App.getInstance().getRequestQueue().a(request.setTag(response.getClass().getName()));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+        App.getInstance().getRequestQueue().add(request.setTag(response.getClass().getName()));
     }
     public static void request(final Context context, final int method, final UrlManager.UrlType type,
                                final Object data, final Class responseClass, final WebResponse response, final String suffix) {
@@ -94,7 +94,7 @@ public class WebRequest {
      */
     private static void checkResponde(final Context context, final int method, final UrlManager.UrlType type,
                               final Object data, final Class responseClass, final WebResponse response, final String suffix,
-                                      final Boolean useCache, Object object, final s error
+                                      final Boolean useCache, Object object, final VolleyError error
     ) {
         if (object instanceof BaseResponse) {
             BaseResponse baseResponse = (BaseResponse) object;
@@ -123,7 +123,7 @@ public class WebRequest {
             // Login is sent with useCache false.
             request(context, POST, UrlManager.UrlType.LOGIN, loginRequest, SimpleResponse.class, new WebResponse() {
                 @Override
-                public void response(UrlManager.UrlType urlType, Object result, s error) {
+                public void response(UrlManager.UrlType urlType, Object result, VolleyError error) {
                     if (error != null) {
                         // urlType here is LOGIN, so on failure the caller sees LOGIN rather than
                         // its own type.
@@ -135,7 +135,7 @@ public class WebRequest {
                             request(context, method, type, data, responseClass, response, suffix,useCache);
                         }else {
                             // An error with no details, so the caller still sees the failure.
-                            s error1=new s();
+                            VolleyError error1=new VolleyError();
                             response.response(urlType, null, error1);
                         }
                     }
@@ -163,7 +163,7 @@ public class WebRequest {
 
 
     public interface WebResponse {
-        void response(UrlManager.UrlType urlType, Object response, s error);
+        void response(UrlManager.UrlType urlType, Object response, VolleyError error);
 
     }
 

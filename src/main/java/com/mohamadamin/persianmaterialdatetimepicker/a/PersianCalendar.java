@@ -7,7 +7,7 @@ import java.util.TimeZone;
  * Methods for converting a System Calendar to a Persian Calendar.
  * This class has everything the GregorianCalendar has, plus the Persian date.
  */
-public class b_2 extends GregorianCalendar {
+public class PersianCalendar extends GregorianCalendar {
 
     private String d_3 = "/";
 
@@ -18,7 +18,7 @@ public class b_2 extends GregorianCalendar {
     /**
      * Default constructor, creates an instance with the timezone GMT.
      */
-    public b_2() {
+    public PersianCalendar() {
         setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 

@@ -1,12 +1,12 @@
 package com.jaldenia.charsoo.appusers.view;
 
 /**
- * A titled item shown either as an image or as text, as chosen by its ContentType.
+ * A titled item shown either as an image or as text, as chosen by its HtmlItemType.
  */
-public class DisplayItem {
+public class HtmlItem {
     String title;
 
-    private ContentType type;
+    private HtmlItemType type;
 
     private float ratio;
 
@@ -18,11 +18,11 @@ public class DisplayItem {
         this.title = title;
     }
 
-    public ContentType getType() {
+    public HtmlItemType getType() {
         return type;
     }
 
-    public void setType(ContentType type) {
+    public void setType(HtmlItemType type) {
         this.type = type;
     }
 
@@ -30,7 +30,7 @@ public class DisplayItem {
         this.ratio = ratio;
     }
 
-    public enum ContentType{
+    public enum HtmlItemType{
         Image,
         Text
     }

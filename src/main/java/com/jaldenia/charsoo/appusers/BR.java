@@ -1,0 +1,5 @@
+package com.jaldenia.charsoo.appusers;
+
+public class BR {
+    public static final int _all = 0;
+}

@@ -1,0 +1,4 @@
+package com.jaldenia.charsoo.appusers.data;
+
+public class GenderInfo {
+}

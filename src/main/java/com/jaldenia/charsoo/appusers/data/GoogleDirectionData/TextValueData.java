@@ -1,0 +1,7 @@
+package com.jaldenia.charsoo.appusers.data.GoogleDirectionData;
+
+public class TextValueData {
+
+    private String text;
+    private int value;
+}

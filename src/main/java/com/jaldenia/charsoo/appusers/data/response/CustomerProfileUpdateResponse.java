@@ -1,0 +1,4 @@
+package com.jaldenia.charsoo.appusers.data.response;
+
+public class CustomerProfileUpdateResponse extends BaseResponse {
+}

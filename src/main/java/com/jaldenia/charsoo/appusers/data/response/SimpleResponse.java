@@ -1,0 +1,10 @@
+package com.jaldenia.charsoo.appusers.data.response;
+
+public class SimpleResponse extends BaseResponse {
+
+    private int succ;
+
+    public int getSucc() {
+        return succ;
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+/** Stand-in for Google Maps' Polyline (not the real library): what addPolyline was given. */
+public final class Polyline {
+
+    private final PolylineOptions options;
+
+    public Polyline(PolylineOptions options) {
+        this.options = options;
+    }
+
+    public List<LatLng> getPoints() {
+        return options.getPoints();
+    }
+}

@@ -1,0 +1,13 @@
+package com.mohamadamin.persianmaterialdatetimepicker.a;
+
+/**
+ * Small replacement for the Persian date picker library's constants (not the real library): the
+ * names of the twelve Persian months, Farvardin first, as {@link PersianCalendar} reads them.
+ */
+public class c_2 {
+
+    public static final String[] a = {
+            "فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور",
+            "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"
+    };
+}
