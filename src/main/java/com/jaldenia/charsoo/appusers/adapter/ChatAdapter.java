@@ -60,7 +60,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A fresh calendar is built on every bind to convert the message time for display.
             PersianCalendar calendar = new PersianCalendar();
             calendar.setTime(date);
-            String time = calendar.b() + "/" + calendar.c() + "/" + calendar.e();
+            String time = calendar.b() + "/" + (calendar.c() + 1) + "/" + calendar.e();
             ((ChatAdapter.SellerChatViewHolder) holder).dateText.setText(time);
         } else if (holder instanceof UserChatViewHolder) {
             ((UserChatViewHolder) holder).chatText.setText(history.get(position).getText());
@@ -69,7 +69,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Date date = new Date(unix * 1000);
             PersianCalendar calendar = new PersianCalendar();
             calendar.setTime(date);
-            String time = calendar.b() + "/" + calendar.c() + "/" + calendar.e();
+            String time = calendar.b() + "/" + (calendar.c() + 1) + "/" + calendar.e();
             ((ChatAdapter.UserChatViewHolder) holder).dateText.setText(time);
         }
     }

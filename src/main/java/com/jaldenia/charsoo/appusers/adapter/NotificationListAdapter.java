@@ -50,7 +50,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
     public void bindNotification(NotificationViewHolder holder, final int position) {
         NotificationData notification = notifications.get(position);
-        holder.storeName.setText(notification.getShop_name());
+        holder.storeName.setText(notification.getName());
         Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(notification.getLogo())).into(holder.logoImage);
         // The dot marks a notification not yet seen.
         holder.newMessageDot.setVisibility(notification.isNewmsg() ? View.VISIBLE : View.GONE);

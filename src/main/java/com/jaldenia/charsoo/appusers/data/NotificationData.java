@@ -1,12 +1,12 @@
 package com.jaldenia.charsoo.appusers.data;
 
 public class NotificationData {
-    private String shop_name;
+    private String name;
     private String logo;
     private boolean newmsg;
 
-    public String getShop_name() {
-        return shop_name;
+    public String getName() {
+        return name;
     }
 
     public String getLogo() {

@@ -70,7 +70,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
         progressFrame = (FrameLayout) view.findViewById(R.id.flProgresbar);
         refreshProgress = (CircleProgressBar) view.findViewById(R.id.progressBarRefresh);
         contentFrame = (FrameLayout) view.findViewById(R.id.flContent);
-        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, NotificationFragment.this, false);
+        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this, false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -89,7 +89,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
                     // Incremented first, so the first scroll load sends "/2". Page 1 is the
                     // initial request, which has no suffix.
                     page++;
-                    WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, NotificationFragment.this,"/" + page, false);
+                    WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this,"/" + page, false);
                 }
             }
 
