@@ -19,8 +19,8 @@ import uk.co.deanwild.materialshowcaseview.shape.Shape;
  * Small replacement for MaterialShowcaseView (not the real library): an overlay over the whole
  * window, added to the activity's decor view after the delay, with the content text placed just
  * below the target and a dismiss button. The dismiss button removes it. With a single-use id it
- * shows only once: the id is remembered as shown in SharedPreferences "material_showcaseview"
- * when dismissed.
+ * shows only once: like the library, the id is remembered as shown in SharedPreferences
+ * "material_showcaseview" when show() is called, so a second show of the same id does nothing.
  */
 public class MaterialShowcaseView extends FrameLayout {
 
@@ -67,6 +67,8 @@ public class MaterialShowcaseView extends FrameLayout {
     void show() {
         if (singleUseId != null && prefs(activity).getBoolean(singleUseId, false))
             return;
+        if (singleUseId != null)
+            prefs(activity).edit().putBoolean(singleUseId, true).apply();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -87,8 +89,6 @@ public class MaterialShowcaseView extends FrameLayout {
     public void dismiss() {
         if (getParent() != null)
             ((ViewGroup) getParent()).removeView(this);
-        if (singleUseId != null)
-            prefs(activity).edit().putBoolean(singleUseId, true).apply();
         if (onDismissed != null)
             onDismissed.run();
     }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: the launcher routes to onboarding, the main screen or a notification's target. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +49,14 @@ public class WelcomeActivityTest {
         Intent update = launch(welcome().putExtra("action", "update").putExtra("url", "http://shop.example/app"));
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals(OnBoardingActivity.class.getName(), launch(welcome().putExtra("action", "")).getComponent().getClassName());
+    }
+
+    @Test
+    public void aHandledActionIsNotRepeatedWhenTheScreenReturns() throws Exception {
+        ActivityController<WelcomeActivity> welcome = TestSupport.launch(WelcomeActivity.class, welcome().putExtra("action", "see product").putExtra("prod id", "3"));
+        TestSupport.idleFor(1300);
+        assertEquals(ProductDetailActivity.class.getName(), TestSupport.nextStarted(welcome.get()).getComponent().getClassName());
+        welcome.pause().resume();
+        assertEquals(OnBoardingActivity.class.getName(), TestSupport.nextStarted(welcome.get()).getComponent().getClassName());
     }
 }

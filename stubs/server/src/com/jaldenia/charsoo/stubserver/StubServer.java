@@ -23,10 +23,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -43,6 +46,7 @@ public class StubServer {
     private final Store store = new Store(StubServer.class.getResourceAsStream("/catalogue.json"));
     private final Map<String, Session> sessions = new HashMap<>();
     private final Random random = new Random();
+    private final Set<String> failing = new HashSet<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -82,6 +86,35 @@ public class StubServer {
     /** Test hook: the last password-reset code sent to this mobile (also printed to the log). */
     public synchronized String lastResetCode(String mobile) { return store.sentCodes.get(mobile); }
 
+    /** Test hook: signs up a user as user/register3 does (no captcha image); its id, null if refused (e.g. mobile taken). */
+    public synchronized String addUser(String mobile, String pass) {
+        Session s = new Session();
+        s.captcha = "0";
+        JsonObject b = new JsonObject();
+        b.addProperty("mob", mobile);
+        b.addProperty("pass", pass);
+        b.addProperty("capcha", "0");
+        return store.call("user/register3", "", b, Map.of(), s, "").get("err") == null ? s.userId : null;
+    }
+
+    /** Test hook: the shop ids the user with this mobile follows (null if no such user). */
+    public synchronized List<String> follows(String mobile) {
+        Store.User u = store.byMob(mobile);
+        return u == null ? null : new ArrayList<>(u.follows.keySet());
+    }
+
+    /** Test hook: for a push token, its user id ("" for a guest) then the shop ids it follows; null if unknown. */
+    public synchronized List<String> token(String key) {
+        Store.Token t = store.tokens.get(key);
+        if (t == null) return null;
+        List<String> out = new ArrayList<>(List.of(t.userId == null ? "" : t.userId));
+        out.addAll(t.follows);
+        return out;
+    }
+
+    /** Test hook: the next call to this path (e.g. "fcm/update") fails (HTTP 404), as a network error would. */
+    public synchronized void failNext(String path) { failing.add(path); }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String type = "application/json; charset=utf-8";
@@ -91,7 +124,9 @@ public class StubServer {
                 Session s = session(ex);
                 String path = ex.getRequestURI().getRawPath().substring(1);
                 Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-                if (path.startsWith("img/")) {
+                if (failing.remove(path)) {
+                    body = null;
+                } else if (path.startsWith("img/")) {
                     type = "image/png";
                     body = placeholder(path);
                 } else if (path.equals("pub/capcha")) {

@@ -343,6 +343,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         binding.includeActionBar.myStoresButton.setOnClickListener(this);
         binding.includeActionBar.filterButton.setOnClickListener(this);
         binding.includeActionBar.likeFavButton.setOnClickListener(this);
+        binding.includeActionBar.llChooseCity.setOnClickListener(this);
 
         // A restored type makes initFragment skip the intent and alias lookup, so only the
         // matching tab is selected.

@@ -38,7 +38,6 @@ public class IncludeActionBarBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ivChooseCity, 4);
         sViewsWithIds.put(R.id.ivFilter, 5);
         sViewsWithIds.put(R.id.ivMyStoresLikeFav, 6);
-        sViewsWithIds.put(R.id.ivMyStores, 7);
         sViewsWithIds.put(R.id.ivSearch, 8);
         sViewsWithIds.put(R.id.ivNotification, 9);
         sViewsWithIds.put(R.id.ivChat, 10);
@@ -47,13 +46,15 @@ public class IncludeActionBarBinding extends ViewDataBinding {
 
     public IncludeActionBarBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
-        // There are twelve slots: the root at 0 and the eleven listed ids at 1 to 11.
+        // There are twelve slots: the root at 0 and the listed ids at 1 to 11 (7 unused).
+        // myStoresButton and likeFavButton are the one hub view ivMyStoresLikeFav: MainActivity
+        // shows it on every page and handles only that id.
         Object[] bindings = mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds);
         this.ivChooseCity = (ImageView) bindings[4];
         this.drawerButton = (ImageView) bindings[1];
         this.filterButton = (ImageView) bindings[5];
         this.likeFavButton = (ImageView) bindings[6];
-        this.myStoresButton = (ImageView) bindings[7];
+        this.myStoresButton = (ImageView) bindings[6];
         this.ivSearch = (ImageView) bindings[8];
         this.ivNotification = (ImageView) bindings[9];
         this.ivChat = (ImageView) bindings[10];
