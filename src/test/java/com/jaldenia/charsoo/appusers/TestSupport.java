@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared test plumbing: the server replacement on the port of R.string.baseUrl, waiting on the main looper. */
@@ -109,5 +112,38 @@ public final class TestSupport {
                 describe(group.getChildAt(i), depth + 1, out);
             }
         }
+    }
+
+    /** Runs the action with the server replacement stopped (calls fail with no connection), then starts a fresh one (seed state). */
+    public static void withServerDown(Action action) throws Exception {
+        serverCall("stop");
+        System.getProperties().remove(KEY);
+        try {
+            action.run();
+        } finally {
+            server();
+        }
+    }
+
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /** The text of view textId in each item of a list, scrolling every item into view (the window shows only a few). */
+    public static List<String> itemTexts(RecyclerView list, int textId) throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idleFor(50);
+            out.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(textId)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Clicks the item at a list position after scrolling it into view. */
+    public static void clickItem(RecyclerView list, int position, int viewId) throws InterruptedException {
+        list.scrollToPosition(position);
+        idleFor(50);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
     }
 }

@@ -487,7 +487,6 @@ public class ProductListFragment extends Fragment implements
 
     /**
      * Builds a new request holding every criterion as it stands, null or empty ones included.
-     * statusKey is tracked but not put on the request.
      */
     private void searchProducts(boolean silent) {
 
@@ -519,6 +518,7 @@ public class ProductListFragment extends Fragment implements
         searchRequest.setMin_price(minPrice);
         searchRequest.setMax_price(maxPrice);
         searchRequest.setOffer_typ(offerKey);
+        searchRequest.setStatus(statusKey);
         searchRequest.setSearch_key(searchKey);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(App.getContext());
