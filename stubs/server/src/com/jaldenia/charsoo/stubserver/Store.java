@@ -27,7 +27,7 @@ import java.util.Random;
 import java.util.Set;
 
 class Store {
-    static final int PAGE = 10, CHARSOO_PAGE = 6;
+    static int PAGE = 10, CHARSOO_PAGE = 6; // page sizes (a test hook may shrink them)
     static final double MAP_RADIUS_KM = 30;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault());

@@ -24,9 +24,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -77,6 +79,18 @@ public class StubServer {
     public synchronized String captchaForSession(String cookieValue) {
         Session s = sessions.get(cookieValue);
         return s == null ? null : s.captcha;
+    }
+
+    /** Test hook: the shop ids followed under this push token (empty if the token is unknown). */
+    public synchronized Set<String> tokenFollows(String token) {
+        Store.Token t = store.tokens.get(token);
+        return t == null ? Set.of() : new LinkedHashSet<>(t.follows);
+    }
+
+    /** Test hook: the page sizes of the paged lists (10 and 6 at start), so a few seed records fill several pages. */
+    public synchronized void pageSizes(int page, int charsooPage) {
+        Store.PAGE = page;
+        Store.CHARSOO_PAGE = charsooPage;
     }
 
     /** Test hook: the last password-reset code sent to this mobile (also printed to the log). */
@@ -160,11 +174,14 @@ public class StubServer {
 
     // ---- directions: a straight route from origin to destination ----
 
+    static final double MAX_ROUTE_METERS = 5_000_000;
+
     private static Map<String, Object> directions(Map<String, String> q) {
         double[] from = latLng(q.get("origin")), to = latLng(q.get("destination"));
         if (from == null || to == null) return m("status", "INVALID_REQUEST", "routes", List.of());
         boolean walking = "walking".equals(q.get("mode"));
         double meters = distanceMeters(from[0], from[1], to[0], to[1]);
+        if (meters > MAX_ROUTE_METERS) return m("status", "ZERO_RESULTS", "routes", List.of()); // no road that far (across an ocean)
         long seconds = Math.round(meters / (walking ? 1.4 : 8.3));
         String points = polyline(from, to);
         Map<String, Object> distance = m("text", String.format("%.1f km", meters / 1000), "value", Math.round(meters)),

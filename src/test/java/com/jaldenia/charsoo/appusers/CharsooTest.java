@@ -1,0 +1,112 @@
+package com.jaldenia.charsoo.appusers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaldenia.charsoo.appusers.activity.FilterActivity;
+import com.jaldenia.charsoo.appusers.activity.MainActivity;
+import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
+import com.jaldenia.charsoo.appusers.fragments.CharsooFragment;
+import com.jaldenia.charsoo.appusers.fragments.IndexCharsooAgeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 14: charsoo browsing, category then age group then the mixed feed. */
+@RunWith(RobolectricTestRunner.class)
+public class CharsooTest {
+
+    /** The app started as usual, then tab 0: the bag tile, then the "adult woman" age tile (age 8); returns the feed page. */
+    private MainActivity openFeed() throws Exception {
+        TestSupport.server();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("firstvisit", false).commit();
+        MainActivity a = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(0).select();
+        TestSupport.idleFor(100);
+        a.findViewById(R.id.ivKif).performClick();
+        TestSupport.idleFor(100);
+        assertTrue(page(a) instanceof IndexCharsooAgeFragment);
+        RecyclerView ages = page(a).getView().findViewById(R.id.recycleView);
+        ages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.idleFor(100);
+        assertTrue(page(a) instanceof CharsooFragment);
+        TestSupport.waitFor(() -> page(a).getView().findViewById(R.id.llProgresbar).getVisibility() != View.VISIBLE
+                || page(a).getView().findViewById(R.id.tvNoResultMessage).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private static Fragment page(MainActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.flContent);
+    }
+
+    private static RecyclerView feed(MainActivity a) {
+        return page(a).getView().findViewById(R.id.recycleView);
+    }
+
+    @Test
+    public void feedPagesRefreshesAndHandsSearchAndFilterToTheProductList() throws Exception {
+        TestSupport.serverCall("pageSizes", 10, 1);
+        MainActivity a;
+        try {
+            a = openFeed();
+            assertEquals(1, feed(a).getAdapter().getItemCount());
+            feed(a).fling(0, 8000);
+            assertTrue(TestSupport.waitFor(() -> feed(a).getAdapter().getItemCount() == 2));
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+        SwipeRefreshLayout swipe = page(a).getView().findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) page(a)).onRefresh();
+        assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
+        assertEquals(1, feed(a).getAdapter().getItemCount());
+
+        ShadowActivity shadow = shadowOf(a);
+        EditText search = page(a).getView().findViewById(R.id.etSearch);
+        search.setText("چرم");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent searched = shadow.getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), searched.getComponent().getClassName());
+        assertEquals("1", searched.getStringExtra("main cat id"));
+        assertEquals(List.of("8"), searched.getStringArrayListExtra("age ids"));
+        assertEquals("چرم", searched.getStringExtra("search key"));
+
+        page(a).getView().findViewById(R.id.fabFilter).performClick();
+        ShadowActivity.IntentForResult filter = shadow.getNextStartedActivityForResult();
+        assertEquals(FilterActivity.FilterType.IN_CHARSO, filter.intent.getSerializableExtra("typeoffilter"));
+        shadow.receiveResult(filter.intent, Activity.RESULT_OK, new Intent().putExtra("catId", "1")
+                .putStringArrayListExtra("subCatIds", new ArrayList<>(List.of("11"))));
+        Intent filtered = shadow.getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), filtered.getComponent().getClassName());
+        assertEquals(List.of("11"), filtered.getStringArrayListExtra("sub cat ids"));
+    }
+
+    @Test
+    public void aCityWithoutProductsShowsItsMessage() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("user city", "4").putString("user city name", "تبریز").commit();
+        MainActivity a = openFeed();
+        TextView message = page(a).getView().findViewById(R.id.tvNoResultMessage);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertTrue(message.getText().toString().contains("تبریز"));
+    }
+}

@@ -1,0 +1,153 @@
+package com.jaldenia.charsoo.appusers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaldenia.charsoo.appusers.activity.FilterActivity;
+import com.jaldenia.charsoo.appusers.activity.MainActivity;
+import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
+import com.jaldenia.charsoo.appusers.data.ShopInfo;
+import com.jaldenia.charsoo.appusers.fragments.ProductListFragment;
+import com.jaldenia.charsoo.appusers.fragments.StoreFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Jobs 11 and 13: the store home page in MainActivity, and following / unfollowing its store. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreHomeTest {
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private MainActivity open(Intent intent) throws Exception {
+        TestSupport.server();
+        prefs().edit().putBoolean("firstvisit", false).commit();
+        return TestSupport.launch(MainActivity.class, intent).get();
+    }
+
+    private MainActivity openStore(String alias) throws Exception {
+        MainActivity a = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("alias", alias));
+        TestSupport.waitFor(() -> a.findViewById(R.id.tvAlias) != null || a.findViewById(R.id.tvNoResultMessage).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private static Fragment page(MainActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.flContent);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void storePageShowsTheStoreAndOpensItsProductLists() throws Exception {
+        MainActivity a = openStore("shiran");
+        assertEquals("shiran", text(a, R.id.tvAlias));
+        assertEquals("مرکز خرید تیراژ", text(a, R.id.tvStoreAddress));
+        assertTrue(page(a).getView().findViewById(R.id.viewPager) != null);
+        ShadowActivity shadow = shadowOf(a);
+        shadow.clearNextStartedActivities();
+        EditText search = page(a).getView().findViewById(R.id.etSearch);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(shadow.getNextStartedActivity());
+
+        a.findViewById(R.id.rlSeeMoreDiscount).performClick();
+        ShadowActivity.IntentForResult more = shadow.getNextStartedActivityForResult();
+        assertEquals(ProductListActivity.class.getName(), more.intent.getComponent().getClassName());
+        assertEquals("discount", more.intent.getStringExtra("offer key"));
+        assertEquals("1", ((ShopInfo) more.intent.getParcelableExtra("data")).getShop_id());
+
+        search.setText("کیف");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent searched = shadow.getNextStartedActivity();
+        assertEquals("کیف", searched.getStringExtra("search key"));
+
+        a.findViewById(R.id.ivFilter).performClick();
+        ShadowActivity.IntentForResult filter = shadow.getNextStartedActivityForResult();
+        assertEquals(FilterActivity.class.getName(), filter.intent.getComponent().getClassName());
+        assertEquals(FilterActivity.FilterType.IN_STORE, filter.intent.getSerializableExtra("typeoffilter"));
+        shadow.receiveResult(filter.intent, Activity.RESULT_OK, new Intent().putExtra("catId", "1"));
+        TestSupport.idleFor(100);
+        assertTrue(page(a) instanceof ProductListFragment);
+    }
+
+    @Test
+    public void noAliasShowsEmptyStateAndServerErrorShowsItsMessage() throws Exception {
+        MainActivity a = openStore("no-such-store");
+        assertEquals("فروشگاه پیدا نشد", text(a, R.id.tvNoResultMessage));
+
+        MainActivity b = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab number", 0));
+        ((TabLayout) b.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestSupport.idleFor(100);
+        assertTrue(page(b) instanceof StoreFragment);
+        assertEquals(b.getString(R.string.hanoz_foroshgahi_dar_safeh_khane_shoma_gharar_nadarad), text(b, R.id.tvNoResultMessage));
+    }
+
+    @Test
+    public void loggedInUserFollowsAndUnfollowsThroughTheServer() throws Exception {
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(
+                new Account("09120000000", RuntimeEnvironment.getApplication().getString(R.string.ACCOUNT_TYPE)), "123456", null);
+        MainActivity a = openStore("nilgoon");
+        a.findViewById(R.id.fabFollowStore).performClick();
+        assertTrue(TestSupport.waitFor(() -> a.getString(R.string.follow_store_msg).equals(ShadowToast.getTextOfLatestToast())));
+        a.findViewById(R.id.fabFollowStore).performClick();
+        assertTrue(TestSupport.waitFor(() -> a.getString(R.string.unfollow_store_msg).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void guestFollowIsKeptLocallyAndSentWithThePushToken() throws Exception {
+        MainActivity a = openStore("nilgoon");
+        assertTrue(TestSupport.waitFor(() -> !prefs().getString("fcm token", "").isEmpty()));
+        a.findViewById(R.id.fabFollowStore).performClick();
+        assertTrue(TestSupport.waitFor(() -> a.getString(R.string.follow_store_msg).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(prefs().getStringSet("my stores", new HashSet<>()).stream().anyMatch(s -> s.contains("nilgoon")));
+        String token = prefs().getString("fcm token", "");
+        assertTrue(TestSupport.waitFor(() -> {
+            try {
+                return ((Set<?>) TestSupport.serverCall("tokenFollows", token)).contains("2");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        a.findViewById(R.id.fabFollowStore).performClick();
+        assertEquals(a.getString(R.string.unfollow_store_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(prefs().getStringSet("my stores", new HashSet<>()).stream().noneMatch(s -> s.contains("nilgoon")));
+    }
+
+    @Test
+    public void guestCannotUnfollowTheHomeStoreAndNeedsAPushToken() throws Exception {
+        prefs().edit().putString("home store", "{\"shop_id\":\"1\",\"shop_alias\":\"shiran\"}").commit();
+        prefs().edit().putBoolean("fcm token updated", true).commit();
+        MainActivity a = openStore("shiran");
+        a.findViewById(R.id.fabFollowStore).performClick();
+        assertEquals(a.getString(R.string.error_unfollow_home_store_msg), ShadowToast.getTextOfLatestToast());
+        a.openStore("nilgoon");
+        assertTrue(TestSupport.waitFor(() -> a.findViewById(R.id.tvAlias) != null && "nilgoon".equals(text(a, R.id.tvAlias))));
+        a.findViewById(R.id.fabFollowStore).performClick();
+        assertTrue(TestSupport.waitFor(() -> a.getString(R.string.lotfan_baadan_emtehan_konid).equals(ShadowToast.getTextOfLatestToast())));
+    }
+}

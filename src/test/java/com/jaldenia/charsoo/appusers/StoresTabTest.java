@@ -1,0 +1,220 @@
+package com.jaldenia.charsoo.appusers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.jaldenia.charsoo.appusers.activity.FilterActivity;
+import com.jaldenia.charsoo.appusers.activity.MainActivity;
+import com.jaldenia.charsoo.appusers.fragments.MallListFragment;
+import com.jaldenia.charsoo.appusers.fragments.StoreFragment;
+import com.jaldenia.charsoo.appusers.fragments.StoreMapFragment;
+import com.jaldenia.charsoo.appusers.fragments.StoresListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 15-17 (tab 2): the stores list, the malls list and the store map. */
+@RunWith(RobolectricTestRunner.class)
+public class StoresTabTest {
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Tab 2, then the given tile of the stores index. */
+    private MainActivity openTile(int tile) throws Exception {
+        TestSupport.server();
+        prefs().edit().putBoolean("firstvisit", false).commit();
+        MainActivity a = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab number", 2)).get();
+        TestSupport.idleFor(100);
+        a.findViewById(tile).performClick();
+        TestSupport.idleFor(100);
+        return a;
+    }
+
+    private static Fragment page(MainActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.flContent);
+    }
+
+    private static RecyclerView list(MainActivity a) {
+        return page(a).getView().findViewById(R.id.recycleView);
+    }
+
+    private static int count(MainActivity a) {
+        RecyclerView list = list(a);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static String firstName(MainActivity a, int id) {
+        return ((TextView) list(a).findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void search(MainActivity a, String word) {
+        EditText box = page(a).getView().findViewById(R.id.etSearch);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    @Test
+    public void storesListPagesSearchesFiltersAndOpensAStore() throws Exception {
+        TestSupport.serverCall("pageSizes", 2, 6);
+        MainActivity a;
+        try {
+            a = openTile(R.id.rlVitrin);
+            assertTrue(page(a) instanceof StoresListFragment);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 2));
+            list(a).fling(0, 8000);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 4));
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+        search(a, "koodak");
+        assertTrue(TestSupport.waitFor(() -> count(a) == 1));
+        assertEquals("دنیای کودک", firstName(a, R.id.tvStoreName));
+
+        ShadowActivity shadow = shadowOf(a);
+        a.findViewById(R.id.ivFilter).performClick();
+        ShadowActivity.IntentForResult filter = shadow.getNextStartedActivityForResult();
+        assertEquals(FilterActivity.FilterType.SEARCH_STORE, filter.intent.getSerializableExtra("typeoffilter"));
+        shadow.receiveResult(filter.intent, Activity.RESULT_OK, new Intent().putExtra("catId", "4"));
+        assertTrue(TestSupport.waitFor(() -> count(a) == 1 && "پرمیس".equals(firstName(a, R.id.tvStoreName))));
+
+        list(a).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.idleFor(100);
+        assertTrue(page(a) instanceof StoreFragment);
+        assertTrue(TestSupport.waitFor(() -> a.findViewById(R.id.tvAlias) != null));
+        assertEquals("parmis", ((TextView) a.findViewById(R.id.tvAlias)).getText().toString());
+    }
+
+    @Test
+    public void storesListWithoutResultsSaysSo() throws Exception {
+        prefs().edit().putString("user city", "4").putString("user city name", "تبریز").commit();
+        MainActivity a = openTile(R.id.rlVitrin);
+        TextView message = page(a).getView().findViewById(R.id.tvNoResultMessage);
+        assertTrue(TestSupport.waitFor(() -> message.getVisibility() == View.VISIBLE));
+        assertTrue(message.getText().toString().contains("تبریز"));
+
+        a.findViewById(R.id.ivFilter).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("catId", "1"));
+        assertTrue(TestSupport.waitFor(() -> a.getString(R.string.natijee_yaft_nashod).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void mallsListPagesSearchesAndOpensTheMallsStores() throws Exception {
+        TestSupport.serverCall("pageSizes", 2, 6);
+        MainActivity a;
+        try {
+            a = openTile(R.id.rlPassage);
+            assertTrue(page(a) instanceof MallListFragment);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 2));
+            list(a).fling(0, 8000);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 4));
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+        search(a, "zzz");
+        assertTrue(TestSupport.waitFor(() -> page(a).getView().findViewById(R.id.tvNoResultMessage).getVisibility() == View.VISIBLE));
+        search(a, "ارگ");
+        assertTrue(TestSupport.waitFor(() -> count(a) == 1));
+        assertEquals("پاساژ ارگ", firstName(a, R.id.tvMallName));
+        list(a).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.idleFor(100);
+        assertTrue(page(a) instanceof StoresListFragment);
+        assertTrue(TestSupport.waitFor(() -> count(a) == 1));
+        assertEquals("نیلگون", firstName(a, R.id.tvStoreName));
+    }
+
+    private static void placeUserAt(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    private static GoogleMap map(MainActivity a) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) page(a).getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        TestSupport.idleFor(0);
+        return map[0];
+    }
+
+    @Test
+    public void storeMapSearchesThisAreaAndOpensTheTappedStore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        placeUserAt(35.70, 51.39);
+        MainActivity a = openTile(R.id.rlMahale);
+        assertTrue(page(a) instanceof StoreMapFragment);
+        GoogleMap map = map(a);
+        assertEquals(35.70, map.getCameraPosition().target.latitude, 1e-6);
+        View searchArea = page(a).getView().findViewById(R.id.tvSearchThisArea);
+        assertEquals(View.VISIBLE, searchArea.getVisibility());
+        searchArea.performClick();
+        assertTrue(TestSupport.waitFor(() -> map.getMarkers().size() == 2));
+        Marker shiran = map.getMarkers().stream().filter(m -> m.getTitle().equals("شیران")).findFirst().get();
+        View window = map.clickMarker(shiran);
+        assertEquals("شیران", ((TextView) window.findViewById(R.id.tvStoreName)).getText().toString());
+        map.clickInfoWindow(shiran);
+        TestSupport.idleFor(100);
+        assertTrue(page(a) instanceof StoreFragment);
+        assertTrue(TestSupport.waitFor(() -> a.findViewById(R.id.tvAlias) != null));
+        assertEquals("shiran", ((TextView) a.findViewById(R.id.tvAlias)).getText().toString());
+    }
+
+    @Test
+    public void deniedLocationMovesTheMapToTheSavedCity() throws Exception {
+        prefs().edit().putFloat("user city lat", 29.5918f).putFloat("user city lng", 52.5837f).commit();
+        MainActivity a = openTile(R.id.rlMahale);
+        assertEquals(125, shadowOf(a).getLastRequestedPermission().requestCode);
+        a.onRequestPermissionsResult(125, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        GoogleMap map = map(a);
+        assertEquals(29.5918, map.getCameraPosition().target.latitude, 1e-4);
+        page(a).getView().findViewById(R.id.tvSearchThisArea).performClick();
+        assertTrue(TestSupport.waitFor(() -> map.getMarkers().size() == 1));
+        assertEquals("پرمیس", map.getMarkers().get(0).getTitle());
+    }
+
+    @Test
+    public void noLocationFixOffersTheLocationSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity a = openTile(R.id.rlMahale);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleFor(0);
+        ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        placeUserAt(32.65, 51.66);
+        shadowOf(a).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(32.65, map(a).getCameraPosition().target.latitude, 1e-6);
+    }
+}
