@@ -138,6 +138,7 @@ public class MainActivityTest {
         MainActivity onTab = start(main().putExtra("tab number", 3));
         assertTrue(page(onTab) instanceof IndexVijehaFragment);
         assertEquals(3, ((TabLayout) onTab.findViewById(R.id.tabs)).getSelectedTabPosition());
+        assertTrue(page(start(main().putExtra("tab number", 0))) instanceof IndexCharsooFragment);
         MainActivity onStore = start(main().putExtra("alias", "parmis"));
         assertTrue(shows(onStore, "پرمیس"));
     }

@@ -83,6 +83,12 @@ public class StubServer {
         return s == null ? null : s.captcha;
     }
 
+    /** Test hook: the page sizes of the paged lists (10 and 6 at start), so a few seed records fill several pages. */
+    public synchronized void pageSizes(int page, int charsooPage) {
+        Store.PAGE = page;
+        Store.CHARSOO_PAGE = charsooPage;
+    }
+
     /** Test hook: the last password-reset code sent to this mobile (also printed to the log). */
     public synchronized String lastResetCode(String mobile) { return store.sentCodes.get(mobile); }
 
@@ -195,11 +201,14 @@ public class StubServer {
 
     // ---- directions: a straight route from origin to destination ----
 
+    static final double MAX_ROUTE_METERS = 5_000_000;
+
     private static Map<String, Object> directions(Map<String, String> q) {
         double[] from = latLng(q.get("origin")), to = latLng(q.get("destination"));
         if (from == null || to == null) return m("status", "INVALID_REQUEST", "routes", List.of());
         boolean walking = "walking".equals(q.get("mode"));
         double meters = distanceMeters(from[0], from[1], to[0], to[1]);
+        if (meters > MAX_ROUTE_METERS) return m("status", "ZERO_RESULTS", "routes", List.of()); // no road that far (across an ocean)
         long seconds = Math.round(meters / (walking ? 1.4 : 8.3));
         String points = polyline(from, to);
         Map<String, Object> distance = m("text", String.format("%.1f km", meters / 1000), "value", Math.round(meters)),

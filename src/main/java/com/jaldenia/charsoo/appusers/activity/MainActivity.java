@@ -374,7 +374,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             // that position.
             if(intent.getIntExtra("tab number",-1)!=-1)
             {
-                binding.tabs.getTabAt(intent.getIntExtra("tab number",0)).select();
+                TabLayout.Tab tab = binding.tabs.getTabAt(intent.getIntExtra("tab number",0));
+                if (tab.isSelected()) onTabSelected(tab); else tab.select();
                 return;
             } else {
                 alias=intent.getStringExtra("alias");
