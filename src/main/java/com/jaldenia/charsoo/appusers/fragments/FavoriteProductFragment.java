@@ -119,7 +119,7 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
     public void onPause() {
         super.onPause();
 
-        App.getInstance().getTracker().setScreenName(getClass().getName());
+        App.getInstance().getAnalyticsHelper().trackScreen(getClass().getName());
     }
     @Override
     public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {

@@ -121,7 +121,7 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
     @Override
     public void onPause() {
         super.onPause();
-        App.getInstance().getTracker().setScreenName(this.getClass().getName());
+        App.getInstance().getAnalyticsHelper().trackScreen(this.getClass().getName());
     }
 
     @Override

@@ -86,7 +86,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onPause() {
         super.onPause();
-        App.getInstance().getTracker().setScreenName(this.getClass().getName());
+        App.getInstance().getAnalyticsHelper().trackScreen(this.getClass().getName());
     }
 
     @Override

@@ -75,7 +75,7 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
     @Override
     public void onPause() {
         super.onPause();
-        App.getInstance().getTracker().setScreenName(this.getClass().getName());
+        App.getInstance().getAnalyticsHelper().trackScreen(this.getClass().getName());
     }
 
     @Override

@@ -260,7 +260,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
         if (countdownTimer != null)
             countdownTimer.cancel();
 
-        App.getInstance().getTracker().setScreenName(getClass().getName());
+        App.getInstance().getAnalyticsHelper().trackScreen(getClass().getName());
     }
 
     @Override
