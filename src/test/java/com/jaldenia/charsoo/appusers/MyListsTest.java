@@ -13,10 +13,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.jaldenia.charsoo.appusers.activity.IndexMyStoresFavLikesActivity;
-import com.jaldenia.charsoo.appusers.activity.LoginSignupActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.activity.MyFavoriteProductsActivity;
 import com.jaldenia.charsoo.appusers.activity.MyLikesActivity;
@@ -52,13 +50,7 @@ public class MyListsTest {
 
     /** Logs the seed user in through the app's login screen: an account and the app's session cookie. */
     static void logIn() throws Exception {
-        TestSupport.server();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSignupActivity.class).putExtra("action", 1);
-        LoginSignupActivity login = TestSupport.launch(LoginSignupActivity.class, intent).get();
-        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("09120000000");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
-        login.findViewById(R.id.tvLogin).performClick();
-        assertTrue(TestSupport.waitFor(login::isFinishing));
+        assertTrue(AccountJobsTest.login("09120000000", "123456").isFinishing());
     }
 
     /** One request through the app's WebRequest (its queue and cookies); the reply, or the error. */

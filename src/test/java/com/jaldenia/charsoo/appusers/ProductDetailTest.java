@@ -138,19 +138,28 @@ public class ProductDetailTest {
         return login[0];
     }
 
+    /**
+     * Taps like and favourite on a product's views (detail page or store slide) and waits until the
+     * server's answers flip both icons and move the like count by one; returns the new count.
+     */
+    private static String flipLikeAndFavourite(View root) throws Exception {
+        boolean liked = icon(root, R.id.ivLike) == R.drawable.ic_liked, faved = icon(root, R.id.ivFav) == R.drawable.ic_faved;
+        String likes = String.valueOf(Integer.parseInt(text(root, R.id.tvLikeCount)) + (liked ? -1 : 1));
+        root.findViewById(R.id.flLike).performClick();
+        assertTrue(TestSupport.waitFor(() -> text(root, R.id.tvLikeCount).equals(likes)));
+        assertEquals(liked ? R.drawable.ic_like : R.drawable.ic_liked, icon(root, R.id.ivLike));
+        root.findViewById(R.id.flFav).performClick();
+        assertTrue(TestSupport.waitFor(() -> icon(root, R.id.ivFav) == (faved ? R.drawable.ic_fav : R.drawable.ic_faved)));
+        return likes;
+    }
+
     @Test
     public void detailLikeAndFavouriteNeedLoginThenFollowTheServer() throws Exception {
         ProductDetailActivity guest = detail("5");
         logIn(loginAfterClick(guest, guest.findViewById(R.id.flLike)));
 
         ProductDetailActivity user = detail("5");
-        boolean liked = icon(user, R.id.ivLike) == R.drawable.ic_liked, faved = icon(user, R.id.ivFav) == R.drawable.ic_faved;
-        String likes = String.valueOf(Integer.parseInt(text(user, R.id.tvLikeCount)) + (liked ? -1 : 1));
-        user.findViewById(R.id.flLike).performClick();
-        assertTrue(TestSupport.waitFor(() -> text(user, R.id.tvLikeCount).equals(likes)));
-        assertEquals(liked ? R.drawable.ic_like : R.drawable.ic_liked, icon(user, R.id.ivLike));
-        user.findViewById(R.id.flFav).performClick();
-        assertTrue(TestSupport.waitFor(() -> icon(user, R.id.ivFav) == (faved ? R.drawable.ic_fav : R.drawable.ic_faved)));
+        String likes = flipLikeAndFavourite(user.getWindow().getDecorView());
 
         ProductDetailActivity again = detail("5");
         assertEquals(likes, text(again, R.id.tvLikeCount));
@@ -166,18 +175,12 @@ public class ProductDetailTest {
         MainActivity main = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
         View page = slide(main);
         assertEquals("کفش رسمی مردانه", text(page, R.id.tvProductName));
-        boolean liked = icon(page, R.id.ivLike) == R.drawable.ic_liked, faved = icon(page, R.id.ivFav) == R.drawable.ic_faved;
-        String likes = String.valueOf(Integer.parseInt(text(page, R.id.tvLikeCount)) + (liked ? -1 : 1));
-        page.findViewById(R.id.flLike).performClick();
-        assertTrue(TestSupport.waitFor(() -> text(page, R.id.tvLikeCount).equals(likes)));
-        assertEquals(liked ? R.drawable.ic_like : R.drawable.ic_liked, icon(page, R.id.ivLike));
-        page.findViewById(R.id.flFav).performClick();
-        assertTrue(TestSupport.waitFor(() -> icon(page, R.id.ivFav) == (faved ? R.drawable.ic_fav : R.drawable.ic_faved)));
+        String likes = flipLikeAndFavourite(page);
 
         ProductDetailActivity detail = detail("3");
         assertEquals(likes, text(detail, R.id.tvLikeCount));
-        assertEquals(liked ? R.drawable.ic_like : R.drawable.ic_liked, icon(detail, R.id.ivLike));
-        assertEquals(faved ? R.drawable.ic_fav : R.drawable.ic_faved, icon(detail, R.id.ivFav));
+        assertEquals(icon(page, R.id.ivLike), icon(detail, R.id.ivLike));
+        assertEquals(icon(page, R.id.ivFav), icon(detail, R.id.ivFav));
     }
 
     @Test
