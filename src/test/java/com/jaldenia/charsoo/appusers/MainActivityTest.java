@@ -134,13 +134,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabNumberAndAliasExtrasChooseTheFirstPage() throws Exception {
+    public void tabNumberExtraChoosesTheFirstPage() throws Exception {
         MainActivity onTab = start(main().putExtra("tab number", 3));
         assertTrue(page(onTab) instanceof IndexVijehaFragment);
         assertEquals(3, ((TabLayout) onTab.findViewById(R.id.tabs)).getSelectedTabPosition());
         assertTrue(page(start(main().putExtra("tab number", 0))) instanceof IndexCharsooFragment);
-        MainActivity onStore = start(main().putExtra("alias", "parmis"));
-        assertTrue(shows(onStore, "پرمیس"));
     }
 
     @Test

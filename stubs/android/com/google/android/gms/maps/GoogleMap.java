@@ -28,7 +28,6 @@ public class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private OnCameraChangeListener onCameraChangeListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -53,12 +52,8 @@ public class GoogleMap {
         infoWindowAdapter = adapter;
     }
 
+    /** There is no location layer to draw: accepted and dropped. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -83,17 +78,9 @@ public class GoogleMap {
         return mapType;
     }
 
-    /**
-     * The region a 512 x 512 pixel view would show around the camera target (256 pixels per
-     * world width at zoom 0), without wrapping at the poles or the date line.
-     */
+    /** The app only keeps the visible bounds and reads nothing in them, so they hold no corners. */
     public Projection getProjection() {
-        double halfLng = 360 / Math.pow(2, cameraPosition.zoom);
-        double halfLat = halfLng * Math.cos(Math.toRadians(cameraPosition.target.latitude));
-        LatLng target = cameraPosition.target;
-        return new Projection(new VisibleRegion(new LatLngBounds(
-                new LatLng(target.latitude - halfLat, target.longitude - halfLng),
-                new LatLng(target.latitude + halfLat, target.longitude + halfLng))));
+        return new Projection(new VisibleRegion(new LatLngBounds()));
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -103,7 +90,7 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline();
         polylines.add(polyline);
         return polyline;
     }

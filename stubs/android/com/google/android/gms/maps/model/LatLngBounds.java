@@ -1,13 +1,5 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for Google Maps' LatLngBounds (not the real library): two corners of a region. */
+/** Stand-in for Google Maps' LatLngBounds (not the real library): a region that nothing reads. */
 public final class LatLngBounds {
-
-    public final LatLng southwest;
-    public final LatLng northeast;
-
-    public LatLngBounds(LatLng southwest, LatLng northeast) {
-        this.southwest = southwest;
-        this.northeast = northeast;
-    }
 }

@@ -1,17 +1,5 @@
 package com.google.android.gms.maps.model;
 
-import java.util.List;
-
-/** Stand-in for Google Maps' Polyline (not the real library): what addPolyline was given. */
+/** Stand-in for Google Maps' Polyline (not the real library): a line that is never drawn. */
 public final class Polyline {
-
-    private final PolylineOptions options;
-
-    public Polyline(PolylineOptions options) {
-        this.options = options;
-    }
-
-    public List<LatLng> getPoints() {
-        return options.getPoints();
-    }
 }
