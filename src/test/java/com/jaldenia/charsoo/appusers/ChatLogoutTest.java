@@ -54,13 +54,18 @@ public class ChatLogoutTest {
         return main;
     }
 
-    /** The seller answers the first message of a conversation once; the answer stays unread. */
+    /** The seed user writes to a seller. */
     private void writeTo(String sellerId, String text) throws Exception {
         MyListsTest.call(WebRequest.GET, UrlType.SEND_MSG_TO_SELLER, null, "?msg=" + text + "&seller_id=" + sellerId, chatRefreshResponse.class);
     }
 
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The seller of a shop writes to the seed user through the server's hook; the message stays unread. */
+    private static void sellerWrites(String shopId, String text) throws Exception {
+        assertEquals(true, TestSupport.serverCall("sellerMessage", shopId, "09120000000", text));
     }
 
     private static String text(View row, int id) {
@@ -95,6 +100,7 @@ public class ChatLogoutTest {
     public void chatListMarksNewMessagesAndOpensTheChatInOrder() throws Exception {
         MyListsTest.logIn();
         writeTo("4", "hello");
+        sellerWrites("4", "hi there");
         MainActivity main = startMain(new Intent(app, MainActivity.class));
         main.findViewById(R.id.llChat).performClick();
         ActivityController<ChatActivity> controller = TestSupport.launch(ChatActivity.class, TestSupport.nextStarted(main));
@@ -112,7 +118,7 @@ public class ChatLogoutTest {
         View first = history.getChildAt(0), second = history.getChildAt(1);
         assertEquals("hello", text(first, R.id.tvChat));
         assertTrue(first.findViewById(R.id.ivUserLogo) != null);
-        assertTrue(text(second, R.id.tvChat).startsWith("دنیای کودک: "));
+        assertEquals("hi there", text(second, R.id.tvChat));
         assertTrue(second.findViewById(R.id.ivStoreLogo) != null);
         assertEquals(persianToday(), text(first, R.id.tvDate));
         assertEquals(persianToday(), text(second, R.id.tvDate));
@@ -137,10 +143,11 @@ public class ChatLogoutTest {
         main.findViewById(R.id.ivSend).performClick();
         assertTrue(TestSupport.waitFor(() -> rows(history) == before + 1 && history.isShown()));
         assertEquals("", input.getText().toString());
+        sellerWrites("parmis", "درود");
         assertTrue(TestSupport.waitFor(() -> rows(history) == before + 2));
         TestSupport.idleFor(500);
         View answer = history.getChildAt(history.getChildCount() - 1);
-        assertTrue(text(answer, R.id.tvChat).contains("«سلام»"));
+        assertEquals("درود", text(answer, R.id.tvChat));
         assertTrue(answer.findViewById(R.id.ivStoreLogo) != null);
     }
 
@@ -160,7 +167,7 @@ public class ChatLogoutTest {
     @Test
     public void notificationsListBindsItsRowsFromTheReply() throws Exception {
         MyListsTest.logIn();
-        writeTo("2", "hi");
+        sellerWrites("2", "hi");
         NotificationActivity notifications = TestSupport.launch(NotificationActivity.class, new Intent(app, NotificationActivity.class)).get();
         RecyclerView list = MyListsTest.list(notifications, l -> MyListsTest.row(l, "نیلگون") != null);
         assertEquals(View.VISIBLE, MyListsTest.row(list, "نیلگون").findViewById(R.id.vNewMessage).getVisibility());

@@ -122,6 +122,17 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void colourTabTapOnACloneOpensItsDetail() throws Exception {
+        ProductDetailActivity activity = detail("1");
+        RecyclerView colours = activity.findViewById(R.id.recycleView);
+        assertEquals(3, colours.getAdapter().getItemCount()); // own colours, the clone, the other colour
+        TestSupport.clickItem(colours, 1, R.id.llContent);
+        Intent clone = TestSupport.nextStarted(activity);
+        assertEquals(ProductDetailActivity.class.getName(), clone.getComponent().getClassName());
+        assertEquals("کیف پول زنانه", text(detail(clone.getStringExtra("id")), R.id.tvProductName));
+    }
+
+    @Test
     public void unknownProductSaysNoResultAndFailedCallHidesProgress() throws Exception {
         ProductDetailActivity missing = detail("999");
         assertEquals(View.VISIBLE, missing.findViewById(R.id.tvNoResultMessage).getVisibility());

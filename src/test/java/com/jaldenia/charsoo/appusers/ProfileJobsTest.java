@@ -149,6 +149,13 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void firstVisitColourButtonOpensThePicker() throws Exception {
+        loggedInUser();
+        RecyclerView colours = form(profile(), R.id.btnSelectColor).findViewById(R.id.recyclerViewColor);
+        assertTrue(TestSupport.waitFor(() -> colours.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
     public void profileUpdateErrorShowsServerMessages() throws Exception {
         loggedInUser();
         ProfileActity activity = profile();

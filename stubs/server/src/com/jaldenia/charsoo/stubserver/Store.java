@@ -42,7 +42,7 @@ class Store {
     static class Colour { String color_id, name, hex, grp, is_default_ingrp; }
     static class Mat { String mat_id, name, cat_ids; }
     static class Age { String age_id, name; }
-    static class Product { String prod_id, shop_id, name, cat_id, brand_id, mat_id, age_id, price, kind, offer_amount, status, dscr; int offer_days, images, liky, count_view; List<String> colors, sizes, tags; }
+    static class Product { String prod_id, shop_id, name, cat_id, brand_id, mat_id, age_id, price, kind, offer_amount, status, dscr; int offer_days, images, liky, count_view; List<String> colors, sizes, tags, clons = List.of(), other_color = List.of(); }
     static class User {
         String id, mob, pass, name, family, email, sex, life, color_id, size_shoe, size_clothing, telegram_id, logo, resetCode;
         final Map<String, Rec> follows = new LinkedHashMap<>(), likes = new LinkedHashMap<>(), favs = new LinkedHashMap<>(); // shop/prod id -> record
@@ -289,7 +289,7 @@ class Store {
                 return ok();
             }
             case "user/profile_customer":
-                return ok("data", m("name", u.name, "family", u.family, "email", u.email, "mob", u.mob, "sex", u.sex, "life", u.life, "color_id", u.color_id,
+                return ok("data", m("name", u.name, "family", u.family, "email", u.email, "mob", u.mob, "sex", u.sex, "life", u.life, "color_id", u.color_id == null ? "" : u.color_id,
                         "size_shoe", u.size_shoe, "size_clothing", u.size_clothing, "telegram_id", u.telegram_id, "logo", u.logo));
             case "user/update_customer": {
                 String email = str(b, "email");
@@ -333,8 +333,6 @@ class Store {
             s.chatSeller = sh.shop_id;
             List<Msg> msgs = u.chats.computeIfAbsent(sh.shop_id, k -> new ArrayList<>());
             msgs.add(msg(text, "USER", true));
-            if (msgs.stream().noneMatch(x -> x.sender.equals("SELLER"))) // the seller answers the first message once
-                msgs.add(msg(sh.name + ": سلام! پیام «" + text + "» را دریافت کردیم و به زودی پاسخ می‌دهیم.", "SELLER", false));
             return ok("msg", "");
         }
         List<String> fresh = new ArrayList<>();
@@ -346,7 +344,7 @@ class Store {
         return ok("msg", String.join("\n", fresh));
     }
 
-    private Msg msg(String text, String sender, boolean seen) {
+    Msg msg(String text, String sender, boolean seen) {
         Msg x = new Msg();
         x.text = text;
         x.sender = sender;
@@ -470,21 +468,23 @@ class Store {
 
     private Map<String, Object> detail(Product p, User u, String base) {
         Map<String, Object> d = info(p, u, base);
-        List<Object> images = new ArrayList<>(), sizes = new ArrayList<>(), colours = new ArrayList<>(), tags = new ArrayList<>();
+        List<Object> images = new ArrayList<>(), sizes = new ArrayList<>(), colours = new ArrayList<>(), tags = new ArrayList<>(), clons = new ArrayList<>(), others = new ArrayList<>();
         List<Product> similar = new ArrayList<>(), related = new ArrayList<>();
         for (int i = 1; i <= p.images; i++) images.add(m("images", image(p, i, base)));
         for (String id : p.sizes) sizes.add(size(id));
         for (String id : p.colors) colours.add(colour(id));
+        for (String id : p.other_color) others.add(colour(id));
         for (String t : p.tags) tags.add(m("name", t));
         for (Product o : seed.products) {
             if (o == p) continue;
             if (o.cat_id.equals(p.cat_id)) similar.add(o);
             if (o.shop_id.equals(p.shop_id)) related.add(o);
+            if (p.clons.contains(o.prod_id) || o.clons.contains(p.prod_id)) clons.add(m("prod_id", o.prod_id, "color_id", o.colors.stream().map(this::colour).toList()));
         }
         Brand br = brand(p.brand_id);
         d.putAll(m("text", p.dscr, "mat_name", mat(p.mat_id).name, "brand_image", brand(br, base).get("image"), "like", d.get("liky"),
                 "user_follow", u != null && u.favs.containsKey(p.prod_id) ? 1 : 0, "user_like", u != null && u.likes.containsKey(p.prod_id) ? 1 : 0,
-                "images", images, "size_id", sizes, "color_id", colours, "tag", tags, "new_color", Map.of(), "clons", List.of(), "other_color", List.of(),
+                "images", images, "size_id", sizes, "color_id", colours, "tag", tags, "clons", clons, "other_color", others,
                 "similar", infos(similar, u, base), "related", infos(related, u, base)));
         return d;
     }

@@ -118,6 +118,15 @@ public class StubServer {
         return out;
     }
 
+    /** Test hook: the seller of a shop (id or alias) sends a text to the user with this mobile, stored unseen; false if either is unknown. */
+    public synchronized boolean sellerMessage(String shop, String mobile, String text) {
+        Store.Shop sh = store.shop(shop);
+        Store.User u = store.byMob(mobile);
+        if (sh == null || u == null) return false;
+        u.chats.computeIfAbsent(sh.shop_id, k -> new ArrayList<>()).add(store.msg(text, "SELLER", false));
+        return true;
+    }
+
     /** Test hook: the next call to this path (e.g. "fcm/update") fails (HTTP 404), as a network error would. */
     public synchronized void failNext(String path) { failing.add(path); }
 
@@ -206,18 +215,9 @@ public class StubServer {
     private static Map<String, Object> directions(Map<String, String> q) {
         double[] from = latLng(q.get("origin")), to = latLng(q.get("destination"));
         if (from == null || to == null) return m("status", "INVALID_REQUEST", "routes", List.of());
-        boolean walking = "walking".equals(q.get("mode"));
         double meters = distanceMeters(from[0], from[1], to[0], to[1]);
         if (meters > MAX_ROUTE_METERS) return m("status", "ZERO_RESULTS", "routes", List.of()); // no road that far (across an ocean)
-        long seconds = Math.round(meters / (walking ? 1.4 : 8.3));
-        String points = polyline(from, to);
-        Map<String, Object> distance = m("text", String.format("%.1f km", meters / 1000), "value", Math.round(meters)),
-                duration = m("text", Math.max(1, seconds / 60) + " mins", "value", seconds),
-                start = m("lat", from[0], "lng", from[1]), end = m("lat", to[0], "lng", to[1]);
-        Map<String, Object> step = m("distance", distance, "duration", duration, "start_location", start, "end_location", end,
-                "html_instructions", "Head to the destination", "travel_mode", walking ? "WALKING" : "DRIVING", "polyline", m("points", points));
-        Map<String, Object> leg = m("distance", distance, "duration", duration, "start_location", start, "end_location", end, "steps", List.of(step));
-        return m("status", "OK", "routes", List.of(m("overview_polyline", m("points", points), "legs", List.of(leg))));
+        return m("status", "OK", "routes", List.of(m("overview_polyline", m("points", polyline(from, to)))));
     }
 
     private static double[] latLng(String s) {
