@@ -17,10 +17,11 @@ import uk.co.deanwild.materialshowcaseview.shape.Shape;
 
 /**
  * Small replacement for MaterialShowcaseView (not the real library): an overlay over the whole
- * window, added to the activity's decor view after the delay, with the content text placed just
- * below the target and a dismiss button. The dismiss button removes it. With a single-use id it
- * shows only once: like the library, the id is remembered as shown in SharedPreferences
- * "material_showcaseview" when show() is called, so a second show of the same id does nothing.
+ * window, added to the activity's decor view after the delay, with the content text and a dismiss
+ * button just below the target, or just above it where they would not fit below. The dismiss
+ * button removes it. With a single-use id it shows only once: like the library, the id is
+ * remembered as shown in SharedPreferences "material_showcaseview" when show() is called, so a
+ * second show of the same id does nothing.
  */
 public class MaterialShowcaseView extends FrameLayout {
 
@@ -77,7 +78,11 @@ public class MaterialShowcaseView extends FrameLayout {
                 if (target != null) {
                     int[] location = new int[2];
                     target.getLocationInWindow(location);
-                    content.setPadding(0, location[1] + target.getHeight(), 0, 0);
+                    View decor = activity.getWindow().getDecorView();
+                    content.measure(MeasureSpec.makeMeasureSpec(decor.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+                    int below = location[1] + target.getHeight();
+                    content.setPadding(0, below + content.getMeasuredHeight() <= decor.getHeight() ? below
+                            : Math.max(0, location[1] - content.getMeasuredHeight()), 0, 0);
                 }
                 ((ViewGroup) activity.getWindow().getDecorView()).addView(MaterialShowcaseView.this,
                         new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

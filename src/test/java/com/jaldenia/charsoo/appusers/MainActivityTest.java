@@ -13,9 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,6 +293,30 @@ public class MainActivityTest {
         assertEquals(List.of(help(R.string.help_filter), help(R.string.help_drawer), help(R.string.help_filter),
                 help(R.string.help_fav), help(R.string.help_city), help(R.string.help_tab)), seen);
         assertTrue(overlays(start(main())).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void helpOkButtonsOnTabs2To4AreInsideTheWindowAndTappable() {
+        List<String> seen = new ArrayList<>();
+        for (int tab : new int[]{2, 3, 4}) {
+            MainActivity activity = start(main().putExtra("tab number", tab));
+            View decor = activity.getWindow().getDecorView();
+            for (List<MaterialShowcaseView> shown = overlays(activity); !shown.isEmpty(); shown = overlays(activity)) {
+                MaterialShowcaseView top = shown.get(shown.size() - 1);
+                seen.add(find(top, TextView.class).getText().toString());
+                int[] at = new int[2];
+                Button ok = find(top, Button.class);
+                ok.getLocationInWindow(at);
+                assertTrue(at[1] >= 0 && at[1] + ok.getHeight() <= decor.getHeight());
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    decor.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, at[0] + 1, at[1] + 1, 0));
+                }
+                idle(200);
+                assertNull(top.getParent());
+            }
+        }
+        assertTrue(seen.toString(), seen.containsAll(List.of(help(R.string.help_store_map), help(R.string.help_pishnahad), help(R.string.help_cat))));
     }
 
     private static String help(int id) {

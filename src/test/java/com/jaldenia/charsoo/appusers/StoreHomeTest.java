@@ -97,6 +97,16 @@ public class StoreHomeTest {
     }
 
     @Test
+    public void storeLinkViewsTheStoreAddressOnTheSite() throws Exception {
+        MainActivity a = openStore("parmis");
+        shadowOf(a).clearNextStartedActivities();
+        a.findViewById(R.id.tvLink).performClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://shop.example/store/parmis", view.getDataString());
+    }
+
+    @Test
     public void noAliasShowsEmptyStateAndServerErrorShowsItsMessage() throws Exception {
         MainActivity a = openStore("no-such-store");
         assertEquals("فروشگاه پیدا نشد", text(a, R.id.tvNoResultMessage));
