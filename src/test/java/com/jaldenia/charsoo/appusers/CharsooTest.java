@@ -71,6 +71,7 @@ public class CharsooTest {
             assertEquals(1, feed(a).getAdapter().getItemCount());
             feed(a).fling(0, 8000);
             assertTrue(TestSupport.waitFor(() -> feed(a).getAdapter().getItemCount() == 2));
+            assertEquals(List.of("320000", "1250000"), TestSupport.itemTexts(feed(a), R.id.tvPrice).stream().map(t -> t.replaceAll("\\D", "")).toList());
         } finally {
             TestSupport.serverCall("pageSizes", 10, 6);
         }

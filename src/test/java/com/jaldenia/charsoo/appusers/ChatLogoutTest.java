@@ -164,5 +164,9 @@ public class ChatLogoutTest {
         NotificationActivity notifications = TestSupport.launch(NotificationActivity.class, new Intent(app, NotificationActivity.class)).get();
         RecyclerView list = MyListsTest.list(notifications, l -> MyListsTest.row(l, "نیلگون") != null);
         assertEquals(View.VISIBLE, MyListsTest.row(list, "نیلگون").findViewById(R.id.vNewMessage).getVisibility());
+        int before = rows(list);
+        list.fling(0, 8000);
+        TestSupport.idleFor(500);
+        assertEquals(before, rows(list));
     }
 }

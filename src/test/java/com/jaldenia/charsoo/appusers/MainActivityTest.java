@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +142,17 @@ public class MainActivityTest {
         assertTrue(page(start(main().putExtra("tab number", 0))) instanceof IndexCharsooFragment);
         MainActivity onStore = start(main().putExtra("alias", "parmis"));
         assertTrue(shows(onStore, "پرمیس"));
+    }
+
+    @Test
+    public void recreateOnTabThreeKeepsItsPage() {
+        TestSupport.server();
+        ActivityController<MainActivity> controller = TestSupport.launch(MainActivity.class, main());
+        ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(3).select();
+        idle(0);
+        controller.recreate();
+        idle(0);
+        assertTrue(page(controller.get()) instanceof IndexVijehaFragment);
     }
 
     @Test

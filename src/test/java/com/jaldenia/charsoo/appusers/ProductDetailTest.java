@@ -209,7 +209,7 @@ public class ProductDetailTest {
         String text = "کوله‌پشتی سفری\n690,000 تومان\nفروشگاه شیران\n" + activity.getString(R.string.baseUrl) + "details/2/" + Uri.encode("کوله‌پشتی سفری");
         assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("image/*", send.getType());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(new java.io.File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
         assertEquals(text, ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         ProductListActivity list = TestSupport.launch(ProductListActivity.class,

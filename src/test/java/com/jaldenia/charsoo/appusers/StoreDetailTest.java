@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
+import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
 import com.jaldenia.charsoo.appusers.activity.StoreDetailActivity;
 import com.jaldenia.charsoo.appusers.fragments.StoreDetailFragment;
 
@@ -74,6 +75,22 @@ public class StoreDetailTest {
         a.onRequestPermissionsResult(123, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(TestSupport.waitFor(() -> map.getPolylines().size() == 1));
         assertEquals(1, map.getMarkers().size());
+    }
+
+    @Test
+    public void routeDrawsAfterTheFirstGrantFromAProductsStoreBox() throws Exception {
+        TestSupport.server();
+        ProductDetailActivity a = TestSupport.launch(ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", "2")).get();
+        assertTrue(TestSupport.waitFor(() -> a.findViewById(R.id.flMoreDetail) != null && a.findViewById(R.id.flMoreDetail).isShown()));
+        a.findViewById(R.id.flMoreDetail).performClick();
+        TestSupport.idleFor(100);
+        GoogleMap map = map(detail(a));
+        assertTrue(TestSupport.waitFor(() -> map.getMarkers().size() == 1));
+        placeUserAt(35.70, 51.40);
+        detail(a).getView().findViewById(R.id.tvWalking).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(TestSupport.waitFor(() -> map.getPolylines().size() == 1));
     }
 
     @Test

@@ -258,7 +258,7 @@ class Store {
                             "lastmsg", msgs.get(msgs.size() - 1).text, "newmsg", msgs.stream().anyMatch(x -> !x.seen)));
                 }
                 Collections.reverse(out);
-                return ok("data", out);
+                return ok("data", page(out, pageOf(arg), PAGE));
             }
             case "user/chat_history": {
                 Shop sh = shop(str(b, "seller_id"));

@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * Stored under "fragmentType" and read back in onCreate.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("fragmentType", fragmentType);
     }
 

@@ -243,7 +243,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int currentLimit = pages.get(1).getProds().size();
         int currentPage = 0;
         for (int i = 1; i <= pages.size(); ++i) {
-            if (position <= currentLimit / 2 + currentLimit % 2 || pages.get(i + 1) == null || pages.get(i + 1).getProds() == null) { // we are inside this page
+            if (position < currentLimit / 2 + currentLimit % 2 || pages.get(i + 1) == null || pages.get(i + 1).getProds() == null) { // we are inside this page
                 currentPage = i;
                 break;
             } else

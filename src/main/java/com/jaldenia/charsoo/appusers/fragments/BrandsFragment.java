@@ -50,7 +50,7 @@ public class BrandsFragment extends android.support.v4.app.Fragment implements W
     @Override
     public void onPause() {
         super.onPause();
-        App.getInstance().getAnalyticsHelper().trackScreen(getClass().getName());
+        App.getInstance().getTracker().setScreenName(getClass().getName());
     }
 
 

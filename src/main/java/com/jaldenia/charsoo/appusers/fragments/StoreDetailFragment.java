@@ -23,7 +23,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.jaldenia.charsoo.appusers.R;
-import com.jaldenia.charsoo.appusers.data.GoogleDirectionData.StepsData;
 import com.jaldenia.charsoo.appusers.data.ShopInfo;
 import com.jaldenia.charsoo.appusers.data.StoresListData;
 import com.jaldenia.charsoo.appusers.data.response.GetSingleStoreDataResponse;
@@ -53,9 +52,9 @@ public class StoreDetailFragment extends Fragment implements OnMapReadyCallback,
     private NestedScrollView scrollView;
     private GoogleMapDirectionService directionService;
     /**
-     * The route asked for; its travel mode waits here while the permission dialog is open.
+     * The travel mode asked for; it waits here while the permission dialog is open.
      */
-    private StepsData route;
+    private String travelMode;
 
     /**
      * Also used bare by MainActivity as a tab placeholder, so the page must cope with no shop.
@@ -132,17 +131,16 @@ public class StoreDetailFragment extends Fragment implements OnMapReadyCallback,
     public void onClick(View v) {
         if (shopLocation == null)
             return;
-        route = new StepsData();
-        route.setTravel_mode(v.getId() == R.id.tvWalking ? GoogleMapDirectionService.MODE_WALKING : GoogleMapDirectionService.MODE_DRIVING);
+        travelMode = v.getId() == R.id.tvWalking ? GoogleMapDirectionService.MODE_WALKING : GoogleMapDirectionService.MODE_DRIVING;
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             requestRoute();
-        else // the host activity hands a granted 123 back to onRequestPermissionsResult
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
+        else // asked by the fragment itself, so the answer reaches onRequestPermissionsResult under any host
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == LOCATION_PERMISSION_REQUEST && route != null)
+        if (requestCode == LOCATION_PERMISSION_REQUEST && travelMode != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             requestRoute();
     }
 
@@ -154,7 +152,7 @@ public class StoreDetailFragment extends Fragment implements OnMapReadyCallback,
             Toast.makeText(getContext(), R.string.directio_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        directionService.requestDirection(new LatLng(location.getLatitude(), location.getLongitude()), shopLocation, route.getTravel_mode());
+        directionService.requestDirection(new LatLng(location.getLatitude(), location.getLongitude()), shopLocation, travelMode);
     }
 
     @Override

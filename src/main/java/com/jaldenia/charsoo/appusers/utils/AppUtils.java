@@ -101,6 +101,7 @@ public class AppUtils {
      */
     public static Uri getImageUri(Bitmap bitmap, Context context) {
         File image = new File(new File(Environment.getExternalStorageDirectory(), STORAGE_FOLDER), "temp.png");
+        image.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

@@ -113,7 +113,7 @@ public class UrlManager {
                 url += "user/del_fav_prod/" + suffix;
                 break;
             case GET_CHAT_LIST:
-                url += "user/get_chat_list";
+                url += "user/get_chat_list" + suffix;
                 break;
             case GET_CHAT_HISTORY:
                 url += "user/chat_history";
