@@ -86,6 +86,8 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
 
 
     private ViewPager imagePager;
+    /** Picasso keeps its targets only weakly, so the share target is held here until it is called. */
+    private Target shareTarget;
     private View bottomSplitor;
     private RecyclerView recyclerView;
     private RecyclerView recyclerViewRelated;
@@ -377,7 +379,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                 // index, so the list must hold that page.
                 com.squareup.picasso.Picasso.with(getActivity()).load(productDetail.getImages().get(imagePager.getCurrentItem()).getImages())
                         .placeholder(android.support.v4.content.res.ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
-                        .into(new Target() {
+                        .into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap resource, com.squareup.picasso.Picasso.LoadedFrom from) {
                                 // The first callback builds the share intent from the loaded
