@@ -64,11 +64,11 @@ public class StoresTabTest {
         return a.getSupportFragmentManager().findFragmentById(R.id.flContent);
     }
 
-    private static RecyclerView list(MainActivity a) {
+    static RecyclerView list(MainActivity a) {
         return page(a).getView().findViewById(R.id.recycleView);
     }
 
-    private static int count(MainActivity a) {
+    static int count(MainActivity a) {
         RecyclerView list = list(a);
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
@@ -77,7 +77,7 @@ public class StoresTabTest {
         return ((TextView) list(a).findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
     }
 
-    private static void search(MainActivity a, String word) {
+    static void search(MainActivity a, String word) {
         EditText box = page(a).getView().findViewById(R.id.etSearch);
         box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
