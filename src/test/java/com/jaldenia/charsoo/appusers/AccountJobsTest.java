@@ -1,11 +1,13 @@
 package com.jaldenia.charsoo.appusers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.AccountManager;
 import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
@@ -155,6 +157,16 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
         assertFalse(AccountHelper.hasAccount(login));
         assertTrue(login.findViewById(R.id.tvLogin).isEnabled());
+    }
+
+    @Test
+    public void loginWithoutTheAccountsPermissionAsksForItAndSavesNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+        LoginSignupActivity login = login("09120000000", "123456");
+        assertTrue(login.isFinishing());
+        assertArrayEquals(new String[]{Manifest.permission.GET_ACCOUNTS}, shadowOf(login).getLastRequestedPermission().requestedPermissions);
+        assertEquals(0, AccountManager.get(app).getAccountsByType(string(R.string.ACCOUNT_TYPE)).length);
     }
 
     /** Asks for a reset code for the number in the field; returns once the server has answered. */

@@ -19,6 +19,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.jaldenia.charsoo.appusers.activity.AboutUsActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.activity.MyStoreListActivity;
+import com.jaldenia.charsoo.appusers.view.HHTMLLoaderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,5 +114,12 @@ public class DrawerJobsTest {
         assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.text).getVisibility());
         assertTrue(image.getTag().toString().startsWith(RuntimeEnvironment.getApplication().getString(R.string.baseUrl)));
+        // nested matches: a link inside a paragraph, paragraphs and an image inside a div
+        HHTMLLoaderView nested = new HHTMLLoaderView(about);
+        nested.setHtml("<div><p>a <a href=\"x\">b</a></p><p><img src=\"x.png\"/></p></div>");
+        ViewGroup nestedRows = nested.findViewById(R.id.list);
+        assertEquals(2, nestedRows.getChildCount());
+        assertEquals("a b", ((TextView) nestedRows.getChildAt(0).findViewById(R.id.text)).getText().toString().trim());
+        assertEquals("x.png", nestedRows.getChildAt(1).findViewById(R.id.image).getTag());
     }
 }

@@ -35,6 +35,7 @@ import com.jaldenia.charsoo.appusers.fragments.CatBrandIndexFragment;
 import com.jaldenia.charsoo.appusers.fragments.IndexCharsooFragment;
 import com.jaldenia.charsoo.appusers.fragments.IndexStoresFragment;
 import com.jaldenia.charsoo.appusers.fragments.IndexVijehaFragment;
+import com.jaldenia.charsoo.appusers.fragments.StoreDetailFragment;
 import com.jaldenia.charsoo.appusers.fragments.StoreFragment;
 import com.jaldenia.charsoo.appusers.services.MyFirebaseInstanceIDService;
 
@@ -154,6 +155,21 @@ public class MainActivityTest {
         controller.recreate();
         idle(0);
         assertTrue(page(controller.get()) instanceof IndexVijehaFragment);
+    }
+
+    @Test
+    public void backFromAStoreOpenedOverTheStoreDetailShowsTheDetail() throws Exception {
+        MainActivity activity = start(main());
+        assertTrue(TestSupport.waitFor(() -> activity.findViewById(R.id.flMoreDetail) != null));
+        activity.findViewById(R.id.flMoreDetail).performClick();
+        idle(0);
+        activity.findViewById(R.id.ivMyStoresLikeFav).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("shopAlias", "parmis"));
+        idle(0);
+        assertTrue(page(activity) instanceof StoreFragment);
+        activity.onBackPressed();
+        idle(0);
+        assertTrue(page(activity) instanceof StoreDetailFragment);
     }
 
     @Test

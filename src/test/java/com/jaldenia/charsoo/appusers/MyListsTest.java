@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,6 +19,8 @@ import com.jaldenia.charsoo.appusers.activity.IndexMyStoresFavLikesActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.activity.MyFavoriteProductsActivity;
 import com.jaldenia.charsoo.appusers.activity.MyLikesActivity;
+import com.jaldenia.charsoo.appusers.activity.MyStoreListActivity;
+import com.jaldenia.charsoo.appusers.activity.NotificationActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
 import com.jaldenia.charsoo.appusers.data.StoresListData;
 import com.jaldenia.charsoo.appusers.data.model.GetMyStoresRequest;
@@ -34,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** Jobs 27-30: the hub, my stores, my likes and my favourites, against the server replacement. */
@@ -59,6 +64,17 @@ public class MyListsTest {
         WebRequest.request(RuntimeEnvironment.getApplication(), method, type, body, reply, (t, r, e) -> out[0] = r != null ? r : e, suffix, false);
         assertTrue(TestSupport.waitFor(() -> out[0] != null));
         return out[0];
+    }
+
+    @Test
+    public void recreatedMyStoresAndNotificationsScreensHoldOneList() throws Exception {
+        TestSupport.server();
+        for (Class<? extends FragmentActivity> type : List.of(MyStoreListActivity.class, NotificationActivity.class)) {
+            ActivityController<? extends FragmentActivity> controller = TestSupport.launch(type, new Intent(app, type));
+            controller.recreate();
+            TestSupport.idleFor(100);
+            assertEquals(type.getSimpleName(), 1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.flContent).count());
+        }
     }
 
     /** The visible row of a list that shows the text, or null. */

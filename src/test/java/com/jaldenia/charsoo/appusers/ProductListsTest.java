@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -245,6 +246,26 @@ public class ProductListsTest {
             assertEquals(offline.getString(R.string.khata_dar_bargharari_ertebat_ba_server), ShadowToast.getTextOfLatestToast());
             assertTrue(offline.findViewById(R.id.mainContent).getVisibility() != View.VISIBLE);
         });
+    }
+
+    @Test
+    public void filterShowsPreselectedSizesAndClearKeepsAllPrices() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class).putExtra("typeoffilter", FilterActivity.FilterType.IN_CHARSO).putExtra("catId", "2")
+                .putStringArrayListExtra("ageIds", new ArrayList<>(List.of("7"))).putStringArrayListExtra("subCatIds", new ArrayList<>(List.of("21")))
+                .putStringArrayListExtra("sizeIds", new ArrayList<>(List.of("103")));
+        FilterActivity filter = TestSupport.launch(FilterActivity.class, open).get();
+        TestSupport.waitFor(() -> filter.findViewById(R.id.mainContent).getVisibility() == View.VISIBLE);
+        filter.findViewById(R.id.flSize).performClick();
+        RecyclerView values = filter.findViewById(R.id.recyclerViewFilters);
+        assertEquals(List.of("31", "33", "42", "44"), TestSupport.itemTexts(values, R.id.checkbox));
+        assertTrue(((CheckBox) values.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox)).isChecked());
+        // the bar moved and "all prices" checked again, then clear: nothing is left set
+        ((SeekBar) filter.findViewById(R.id.seekBar)).setProgress(36);
+        filter.findViewById(R.id.tvAllPrice).performClick();
+        filter.findViewById(R.id.flClear).performClick();
+        filter.findViewById(R.id.tvFilter).performClick();
+        assertEquals(10, shadowOf(filter).getResultCode());
+        assertNull(shadowOf(filter).getResultIntent().getStringExtra("minPrice"));
     }
 
     private static Intent notification(String ids) {

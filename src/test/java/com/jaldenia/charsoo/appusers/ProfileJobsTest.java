@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -222,6 +223,29 @@ public class ProfileJobsTest {
         crop(activity);
         assertEquals(SweetAlertDialog.WARNING_TYPE, alert().getAlerType());
         assertEquals(string(R.string.saveLogoFail), alertText());
+    }
+
+    @Test
+    public void cameraPictureAfterARecreateIsCroppedAndARefusedMediaCopyToasts() throws Exception {
+        TestSupport.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<ProfileActity> controller = TestSupport.launch(ProfileActity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActity.class));
+        form(controller.get(), R.id.frameProfile).findViewById(R.id.card_view_cam).performClick();
+        assertEquals(101, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
+        controller.recreate();
+        ProfileActity activity = controller.get();
+        mediaStore(activity.getContentResolver());
+        activity.onActivityResult(101, Activity.RESULT_OK, null);
+        assertEquals(203, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        // the media store refuses the copy of a picked image
+        for (int i = 1; i <= 4; i++) {
+            shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i)), () -> {
+                throw new IllegalStateException("storage refused");
+            });
+        }
+        activity.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/90")));
+        assertEquals(string(R.string.errorInCapture), toast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

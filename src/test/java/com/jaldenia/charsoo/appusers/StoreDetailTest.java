@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -99,6 +100,10 @@ public class StoreDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class);
         Activity missing = TestSupport.launch(StoreDetailActivity.class, new Intent(intent).putExtra("shop alias", "no-such-store")).get();
         assertTrue(TestSupport.waitFor(() -> "فروشگاه پیدا نشد".equals(((TextView) missing.findViewById(R.id.tvNoResultMessage)).getText().toString())));
+        TestSupport.serverCall("failNext", "home/data/parmis");
+        Activity failed = TestSupport.launch(StoreDetailActivity.class, new Intent(intent).putExtra("shop alias", "parmis")).get();
+        assertTrue(TestSupport.waitFor(() -> failed.getString(R.string.network_connection_error_message).equals(((TextView) failed.findViewById(R.id.tvNoResultMessage)).getText().toString())));
+        assertEquals(View.GONE, failed.findViewById(R.id.progressBar).getVisibility());
 
         StoreDetailActivity a = TestSupport.launch(StoreDetailActivity.class, new Intent(intent).putExtra("shop alias", "parmis")).get();
         assertTrue(TestSupport.waitFor(() -> detail(a) instanceof StoreDetailFragment && detail(a).getView() != null));

@@ -10,6 +10,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -21,9 +22,12 @@ import android.widget.TextView;
 import com.jaldenia.charsoo.appusers.activity.FilterActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
+import com.jaldenia.charsoo.appusers.data.Row;
 import com.jaldenia.charsoo.appusers.data.ShopInfo;
 import com.jaldenia.charsoo.appusers.fragments.ProductListFragment;
 import com.jaldenia.charsoo.appusers.fragments.StoreFragment;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,5 +171,15 @@ public class StoreHomeTest {
         assertTrue(TestSupport.waitFor(() -> a.findViewById(R.id.tvAlias) != null && "nilgoon".equals(text(a, R.id.tvAlias))));
         a.findViewById(R.id.fabFollowStore).performClick();
         assertTrue(TestSupport.waitFor(() -> a.getString(R.string.lotfan_baadan_emtehan_konid).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void storeRowKeepsItsGenderListThroughAParcel() {
+        Row row = new Gson().fromJson("{\"cat\":[],\"gender\":[{},{}]}", Row.class);
+        Parcel parcel = Parcel.obtain();
+        row.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(2, Row.CREATOR.createFromParcel(parcel).getGender().size());
+        parcel.recycle();
     }
 }

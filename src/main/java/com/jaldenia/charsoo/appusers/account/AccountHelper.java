@@ -30,7 +30,9 @@ public class AccountHelper {
                     App.getContext().getApplicationContext());
 
             Account[] accounts = accountManager.getAccountsByType(App.getContext().getString(R.string.ACCOUNT_TYPE));
-            if (accounts.length > 0)
+            // The removal finishes later, so an account of the same name is kept (the add below
+            // then fails) and only its password is set.
+            if (accounts.length > 0 && !(accounts.length == 1 && accounts[0].name.equals(accountCredentials.getUsername())))
                 removeAccounts(App.getContext());
 
             final Account account = new Account(
@@ -39,8 +41,9 @@ public class AccountHelper {
             accountManager.addAccountExplicitly(account,
                     accountCredentials.getPassword(),
                     null);
+            accountManager.setPassword(account, accountCredentials.getPassword());
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.GET_ACCOUNTS}, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -62,7 +65,7 @@ public class AccountHelper {
                 }, null);
             }
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.GET_ACCOUNTS}, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -96,9 +99,9 @@ public class AccountHelper {
         return null;
     }
 
-    // true below API 23, or when GET_ACCOUNTS is not granted
+    // true below API 23, or when GET_ACCOUNTS is granted
     private static boolean hasAccountPermission(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || ActivityCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED;
+                || ActivityCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -574,7 +574,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedCat = null;
                 // Puts the bar back to progress 5, which is 250,000 at the current step. The "all
                 // prices" checkbox and the search text are not touched here.
+                boolean allPrice = binding.chbAllPrice.isChecked();
                 binding.seekBar.setProgress(5);
+                // The progress listener unchecks "all prices" on any change, so its state is put back.
+                binding.chbAllPrice.setChecked(allPrice);
 
                 break;
             case R.id.tvFilter:
@@ -934,8 +937,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             highlightStatusTab();
             loadSubCats();
             highlightSubCatTab();
-            if (sizeAdapter != null && sizeAdapter.getSelectedIds() != null && sizeAdapter.getFilters().size() != 0) {
-                loadSizes();
+            // loadSizes builds the adapter only when a category, an age and a sub-category are
+            // selected.
+            loadSizes();
+            if (sizeAdapter != null) {
                 highlightSizeTab();
             }
             loadMats();

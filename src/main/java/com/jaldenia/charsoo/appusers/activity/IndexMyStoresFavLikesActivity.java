@@ -53,7 +53,9 @@ public class IndexMyStoresFavLikesActivity extends AppCompatActivity {
         binding.includeActionBar.ivMenu.setVisibility(View.GONE);
 
 
-        showFragment(new IndexMyStoresFavLikesFragment(), 1);
+        // After a recreate the system has already restored the fragment.
+        if (savedInstanceState == null)
+            showFragment(new IndexMyStoresFavLikesFragment(), 1);
 
     }
 

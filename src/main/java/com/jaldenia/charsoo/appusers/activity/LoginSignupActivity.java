@@ -49,6 +49,10 @@ public class LoginSignupActivity extends AppCompatActivity {
 
         int action = getIntent().getIntExtra("action", 1);
 
+        // After a recreate the system has already restored the fragment.
+        if (savedInstanceState != null)
+            return;
+
         if (action == 1)
             showFragment(LoginFragment.newInstance(), 1);
 

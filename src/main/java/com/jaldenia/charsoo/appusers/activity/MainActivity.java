@@ -102,6 +102,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
+        // Back navigation sets fragmentType and selects the page's tab; when that tab is already
+        // selected, only this runs, so it shows the page the same way.
+        onTabSelected(tab);
 
     }
 

@@ -41,6 +41,8 @@ public class MyStoreListActivity extends AppCompatActivity {
         instance = this;
 
         String alias = getIntent().getStringExtra("alias");
-        showFragment(MyStoresFragment.newInstanceForStore(alias), 1);
+        // After a recreate the system has already restored the fragment.
+        if (savedInstanceState == null)
+            showFragment(MyStoresFragment.newInstanceForStore(alias), 1);
     }
 }

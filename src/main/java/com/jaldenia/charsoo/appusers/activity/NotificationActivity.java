@@ -40,7 +40,9 @@ public class NotificationActivity extends AppCompatActivity {
 
         instance = this;
 
-        showFragment(NotificationFragment.newInstance(), 1);
+        // After a recreate the system has already restored the fragment.
+        if (savedInstanceState == null)
+            showFragment(NotificationFragment.newInstance(), 1);
 
     }
 }

@@ -116,6 +116,9 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may outlive this activity; its output uri comes back from the saved state.
+        if (savedInstanceState != null)
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
         setContentView(R.layout.activity_profile);
         setupToolbar();
 
@@ -460,6 +463,12 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
     protected void onDestroy() {
         destroyed=true;
         super.onDestroy();
@@ -761,6 +770,11 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path= MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
         bitmap.recycle();
+        // insertImage answers null when the media store refuses the image.
+        if (path == null) {
+            Toast.makeText(this,R.string.errorInCapture,Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri selectedImage=Uri.parse(path);
         CropImage.activity(selectedImage)
                 .setGuidelines(CropImageView.Guidelines.ON)

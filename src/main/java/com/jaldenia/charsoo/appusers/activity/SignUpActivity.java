@@ -41,6 +41,8 @@ public class SignUpActivity extends AppCompatActivity {
         instance=this;
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        showFragment(SignUpFragment.newInstance(), 1);
+        // After a recreate the system has already restored the fragment.
+        if (savedInstanceState == null)
+            showFragment(SignUpFragment.newInstance(), 1);
     }
 }

@@ -105,6 +105,12 @@ public class StoreDetailActivity extends AppCompatActivity implements WebRequest
                 messageText.setVisibility(View.VISIBLE);
                 messageText.setText(((StoreDataResponse) response).getErr_msgs().get(0));
             }
+            else {
+                // No reply at all, e.g. no network
+                loadingBar.setVisibility(View.GONE);
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText(R.string.network_connection_error_message);
+            }
         }
 
     }

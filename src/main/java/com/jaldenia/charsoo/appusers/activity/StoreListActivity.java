@@ -38,7 +38,9 @@ public class StoreListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_store_list);
 
         instance=this;
-        showFragment(StoresListFragment.newInstance(), 1);
+        // After a recreate the system has already restored the fragment.
+        if (savedInstanceState == null)
+            showFragment(StoresListFragment.newInstance(), 1);
     }
 
     @Override

@@ -37,6 +37,8 @@ public class TestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_test);
 
         instance=this;
-        showFragment(FcmTesterFragment.newInstance(),1);
+        // After a recreate the system has already restored the fragment.
+        if (savedInstanceState == null)
+            showFragment(FcmTesterFragment.newInstance(),1);
     }
 }

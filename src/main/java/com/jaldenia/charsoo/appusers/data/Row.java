@@ -92,7 +92,7 @@ public class Row implements Parcelable {
 
     /**
      * Reads happen in the same order writeToParcel writes: slider, auction, discount, NEW, brand,
-     * cat. Each list is created before readTypedList because that call fills an existing list. A
+     * cat, gender. Each list is created before readTypedList because that call fills an existing list. A
      * list written as null comes back here as an empty list, not null.
      */
     protected Row(Parcel in) {
@@ -116,6 +116,9 @@ public class Row implements Parcelable {
         cat=new ArrayList<>();
         in.readTypedList(cat,CatInfo.CREATOR);
 
+        gender=new ArrayList<>();
+        in.readTypedList(gender,GenderInfo.CREATOR);
+
     }
 
     @Override
@@ -132,5 +135,6 @@ public class Row implements Parcelable {
         dest.writeTypedList(NEW);
         dest.writeTypedList(brand);
         dest.writeTypedList(cat);
+        dest.writeTypedList(gender);
     }
 }

@@ -102,8 +102,9 @@ public class HHTMLLoaderView extends RelativeLayout {
 
         Document document = Jsoup.parse(html);
 
-        // Matches come in document order, nested ones included. A div holding a p yields one row
-        // for the div's inner HTML and one for the p.
+        // Matches come in document order, nested ones included. A text match inside another one is
+        // skipped, since its parent's row already shows it, so a div holding a p yields one row.
+        // Images always get a row of their own and are left out of the text rows.
         Elements elements = document.select("p,img,ul,li,h1,h2,h3,h4,h5,a,div");
 
         items = new ArrayList<>();
@@ -113,9 +114,13 @@ public class HHTMLLoaderView extends RelativeLayout {
 
             Element element = elements.get(i);
 
+            if(!element.tag().toString().toLowerCase().equals("img") && element.parents().is("p,ul,li,h1,h2,h3,h4,h5,a,div"))
+                continue;
+
             if(!element.tag().toString().toLowerCase().equals("img")){
                 HtmlItem item = new HtmlItem();
                 item.setType(HtmlItem.HtmlItemType.Text);
+                element.select("img").remove();
                 item.setTitle(element.html());
                 items.add(item);
                 items2.add(item);
