@@ -55,8 +55,15 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                 break;
         }
 
-        if (items.get(position).isChecked()) {
+        // A recycled holder shows only its own item's selection. The listener hears the first
+        // selection shown; a later rebind of the selected item only moves the tick to its holder.
+        holder.tickImage.setVisibility(items.get(position).isChecked() ? View.VISIBLE : View.INVISIBLE);
+        holder.selectOverlay.setVisibility(items.get(position).isChecked() ? View.VISIBLE : View.INVISIBLE);
+        if (items.get(position).isChecked() && selectedImage == null) {
             select(holder.tickImage, holder.selectOverlay, position);
+        } else if (items.get(position).isChecked()) {
+            selectedImage = holder.tickImage;
+            selectedOverlay = holder.selectOverlay;
         }
         holder.container.setTag(position);
     }
@@ -85,7 +92,11 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     }
 
     private void select(ImageView image, View overlay, int position) {
+        for (CatInfo item : items) {
+            item.setChecked(false);
+        }
         selectedPosition = position;
+        items.get(position).setChecked(true);
         if (selectedImage != null && selectedOverlay != null) {
             selectedImage.setVisibility(View.INVISIBLE);
             selectedOverlay.setVisibility(View.INVISIBLE);

@@ -63,6 +63,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
 
         if (items.get(position).isNewMsg()) {
             holder.newMessageView.setVisibility(View.VISIBLE);
+        } else {
+            holder.newMessageView.setVisibility(View.GONE);
         }
 
         // onClick reads this tag to find the chosen chat.

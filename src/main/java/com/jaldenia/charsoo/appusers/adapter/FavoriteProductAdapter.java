@@ -109,9 +109,10 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
         TextView nameText;
         ImageView productImage, deleteButton;
         /**
-         * Set when delete is tapped. The server response later removes the row at this index.
+         * Set when delete is tapped. The server response later removes this favourite, wherever
+         * earlier removals have moved it.
          */
-        private int pendingPosition;
+        private ProductFav pendingFav;
 
         public FavoriteProductViewHolder(View view) {
             super(view);
@@ -140,7 +141,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
                     break;
 
                 case R.id.ivDelete:
-                    pendingPosition=pos;
+                    pendingFav=favorites.get(pos);
                     // Nothing is removed yet. The row goes away only when the response reports
                     // success.
                     WebRequest.request(activity, 1,
@@ -181,9 +182,9 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
                 SimpleResponse response = (SimpleResponse) object;
                 // Only 1 counts as success. Any other value falls through to the error messages.
                 if (response.getSucc() == 1) {
-                    // Removal is by index, not by object. Rebinding afterwards shifts the tags of
+                    // Removal is by object, not by index. Rebinding afterwards shifts the tags of
                     // later rows down by one.
-                    favorites.remove(pendingPosition);
+                    favorites.remove(pendingFav);
                     FavoriteProductAdapter.this.notifyDataSetChanged();
                     Toast.makeText(activity,R.string.unfavorit_prod_msg,Toast.LENGTH_LONG).show();
                 } else if (response.getErr_msgs() != null) {

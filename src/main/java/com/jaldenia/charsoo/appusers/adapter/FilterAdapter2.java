@@ -190,6 +190,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
                         filter.setChecked(false);
                     }
                     filters.get(position).setChecked(true);
+                    selectedIds.clear();
                     selectedIds.add(filters.get(position).getId());
                     notifyDataSetChanged();
                     if (listener != null) {
@@ -201,6 +202,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
                         filter.setChecked(false);
                     }
                     filters.get(position).setChecked(true);
+                    selectedIds.clear();
                     selectedIds.add(filters.get(position).getId());
                     notifyDataSetChanged();
                     if (listener != null) {

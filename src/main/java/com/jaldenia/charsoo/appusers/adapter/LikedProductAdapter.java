@@ -107,10 +107,10 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
         TextView nameText;
         ImageView productImage, deleteButton;
         /**
-         * Remembered when delete is tapped, then used as the index to remove once the server
-         * replies.
+         * Remembered when delete is tapped, then removed from the list once the server replies,
+         * wherever earlier removals have moved it.
          */
-        private int pendingPosition;
+        private ProductLike pendingLike;
 
         public LikedProductViewHolder(View view) {
             super(view);
@@ -137,7 +137,7 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
                     break;
 
                 case R.id.ivDelete:
-                    pendingPosition=pos;
+                    pendingLike=likes.get(pos);
                     // The row stays until the response reports success. The value passed after the
                     // callback identifies the entry on the server.
                     WebRequest.request(activity, 0,
@@ -176,9 +176,9 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
                 // Success is exactly 1. Other values show the server's first message or a generic
                 // one.
                 if (response.getSucc() == 1) {
-                    // Index-based removal. The following rebind shifts every later row's tag down
+                    // Object-based removal. The following rebind shifts every later row's tag down
                     // by one.
-                    likes.remove(pendingPosition);
+                    likes.remove(pendingLike);
                     LikedProductAdapter.this.notifyDataSetChanged();
                     Toast.makeText(activity,R.string.unlike_prod_msg,Toast.LENGTH_LONG).show();
                 } else if (response.getErr_msgs() != null) {

@@ -16,11 +16,12 @@ public class OnBoardingSlideFragment extends Fragment {
     private Integer imageResId;
 
     /**
-     * The id is kept only in the field and the arguments bundle stays empty, so a fragment built
-     * through the empty constructor has a null imageResId.
+     * The id also goes into the arguments bundle, which the framework keeps when it recreates the
+     * fragment through the empty constructor; onCreateView reads it back from there.
      */
     public static OnBoardingSlideFragment newInstance(Integer imageId) {
         Bundle args = new Bundle();
+        args.putInt("imageResId", imageId);
 
         OnBoardingSlideFragment fragment = new OnBoardingSlideFragment();
         fragment.imageResId = imageId;
@@ -42,6 +43,7 @@ public class OnBoardingSlideFragment extends Fragment {
         FrameLayout flContent = view.findViewById(R.id.flContent);
 
         // imageResId must be non-null here, since intValue() is called on it.
+        imageResId = getArguments().getInt("imageResId");
         com.squareup.picasso.Picasso.with(App.getContext())
                 .load(imageResId.intValue())
                 .into(ivImage);

@@ -139,7 +139,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         // The four ticket checks are independent, not else-if; when several hold, the last one to
         // run sets the image and background. A forced offerType matches its block for every
-        // product.
+        // product. Ticket, percent and ticket colour start cleared, as in the layout, so a recycled
+        // row shows none when no check holds.
+        holder.ticketImage.setVisibility(View.GONE);
+        holder.discountText.setVisibility(View.GONE);
+        holder.discountText.setText("");
+        holder.ticketBackground.setBackgroundColor(Color.TRANSPARENT);
         if ((products.get(position).getOffer_typ() != null && products.get(position).getOffer_typ().matches("DISCOUNT")) || offerType == 2) {
 
             holder.ticketImage.setVisibility(View.VISIBLE);
@@ -156,11 +161,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 holder.discountText.setText(discountValueStr);
             }
 
-            if (products.get(position).getOffer_amount_typ().matches("PRICE")) {
+            if (products.get(position).getOffer_amount_typ().matches("PRICE") && !products.get(position).getPrice().matches("0")) {
 
                 // PRICE amounts become a percent of the price by integer division: 15000 off 60000
                 // gives 25%, and 10000 off 30000 gives 33%.
-                int discountValue = (Integer.parseInt(products.get(position).getOffer_amount()) * 100) / (Integer.parseInt(products.get(position).getPrice()));
+                // A "0" price (contact us) has no percent; long keeps amount * 100 from overflowing.
+                long discountValue = (Long.parseLong(products.get(position).getOffer_amount()) * 100) / (Long.parseLong(products.get(position).getPrice()));
                 String discountValueStr = String.valueOf(discountValue);
                 discountValueStr = discountValueStr + "%";
                 holder.discountText.setText(discountValueStr);
@@ -182,9 +188,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 holder.discountText.setText(discountValueStr);
             }
 
-            if (products.get(position).getOffer_amount_typ().matches("PRICE")) {
+            if (products.get(position).getOffer_amount_typ().matches("PRICE") && !products.get(position).getPrice().matches("0")) {
 
-                int discountValue = (Integer.parseInt(products.get(position).getOffer_amount()) * 100) / (Integer.parseInt(products.get(position).getPrice()));
+                long discountValue = (Long.parseLong(products.get(position).getOffer_amount()) * 100) / (Long.parseLong(products.get(position).getPrice()));
                 String discountValueStr = String.valueOf(discountValue);
                 discountValueStr = discountValueStr + "%";
                 holder.discountText.setText(discountValueStr);

@@ -75,14 +75,15 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
     private ShopInfo shopInfo;
 
     /**
-     * -1 means "not yet seeded". The first timer tick fills each field from timeParts. After that,
-     * the fields keep their values across onPause and onResume, so a new timer continues from the
-     * last shown values, not from timeParts.
+     * -1 means "not yet seeded". The first timer tick fills each field from timeParts. Each resume
+     * seeds them again from timeParts, which startCountdown works out anew from time_elapsed less
+     * the time since countdownStart, so time spent paused is counted too.
      */
     private int secondsLeft = -1,
             minutesLeft = -1,
             hoursLeft = -1,
             daysLeft = -1;
+    private long countdownStart;
     ProductInfo product;
     /**
      * Entrance animations need both a created view and a visible page. Whichever of onCreateView
@@ -96,7 +97,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
     }
 
     /**
-     * Product and shop are stored straight into fields. Only product is written back in
+     * Product and shop are stored straight into fields. Both are written back in
      * onSaveInstanceState and read in onCreateView.
      */
     public static ProductSlideFragment newInstance(ProductInfo product, ShopInfo shopInfo) {
@@ -113,6 +114,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
         super.onSaveInstanceState(outState);
         // The "data" key must match the one read in onCreateView.
         outState.putParcelable("data", product);
+        outState.putParcelable("shop", shopInfo);
     }
 
     @Override
@@ -157,6 +159,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
 
         if (savedInstanceState != null) {
             product = savedInstanceState.getParcelable("data");
+            shopInfo = savedInstanceState.getParcelable("shop");
         }
 
         productNameText.setText(product.getName());
@@ -169,6 +172,9 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
         // The 1000L literal makes the multiplication long, so a large time_elapsed cannot overflow
         // int before it is passed on.
         timeParts = AppUtils.getRemainingTimeParts(product.getTime_elapsed() * 1000L);
+        if (countdownStart == 0) {
+            countdownStart = System.currentTimeMillis();
+        }
 
         // When no parts come back, the time views keep their layout text and startCountdown does
         // nothing.
@@ -375,6 +381,9 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
 
     private void startCountdown() {
         if (timeParts != null) {
+            // An offer that ended meanwhile shows zeros.
+            timeParts = AppUtils.getRemainingTimeParts(Math.max(0L, product.getTime_elapsed() * 1000L - (System.currentTimeMillis() - countdownStart)));
+            secondsLeft = minutesLeft = hoursLeft = daysLeft = -1;
             countdownTimer = new Timer();
             // Ticks once a second, borrowing from minutes, hours and days until all reach zero
             countdownTimer.scheduleAtFixedRate(new TimerTask() {
@@ -482,12 +491,13 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
                         favIcon.clearAnimation();
                         // An "auth" error opens the login screen. The request is started on the
                         // activity with code 1, so the result goes to the activity, not this
-                        // fragment.
+                        // fragment; a page already left has no activity, and only the toast shows.
                         if (response.getErr() != null && response.getErr().matches("auth")) {
                             Toast.makeText(App.getContext(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), LoginSignupActivity.class);
+                            Intent intent = new Intent(App.getContext(), LoginSignupActivity.class);
                             intent.putExtra("action", 1);
-                            getActivity().startActivityForResult(intent, 1);
+                            if (getActivity() != null)
+                                getActivity().startActivityForResult(intent, 1);
                         } else {
                             Toast.makeText(App.getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                         }
@@ -511,9 +521,10 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
                         favIcon.clearAnimation();
                         if (response.getErr() != null && response.getErr().matches("auth")) {
                             Toast.makeText(App.getContext(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), LoginSignupActivity.class);
+                            Intent intent = new Intent(App.getContext(), LoginSignupActivity.class);
                             intent.putExtra("action", 1);
-                            getActivity().startActivityForResult(intent, 1);
+                            if (getActivity() != null)
+                                getActivity().startActivityForResult(intent, 1);
                         } else {
                             Toast.makeText(App.getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                         }
@@ -542,9 +553,10 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
                         likeIcon.clearAnimation();
                         if (response.getErr() != null && response.getErr().matches("auth")) {
                             Toast.makeText(App.getContext(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), LoginSignupActivity.class);
+                            Intent intent = new Intent(App.getContext(), LoginSignupActivity.class);
                             intent.putExtra("action", 1);
-                            getActivity().startActivityForResult(intent, 1);
+                            if (getActivity() != null)
+                                getActivity().startActivityForResult(intent, 1);
                         } else {
                             Toast.makeText(App.getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                         }
@@ -572,9 +584,10 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
                         likeIcon.clearAnimation();
                         if (response.getErr() != null && response.getErr().matches("auth")) {
                             Toast.makeText(App.getContext(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), LoginSignupActivity.class);
+                            Intent intent = new Intent(App.getContext(), LoginSignupActivity.class);
                             intent.putExtra("action", 1);
-                            getActivity().startActivityForResult(intent, 1);
+                            if (getActivity() != null)
+                                getActivity().startActivityForResult(intent, 1);
                         } else {
                             Toast.makeText(App.getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
                         }

@@ -199,9 +199,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((SingleProductViewHolder) holder).price.setText(pages.get(pageIndex).getProd().getPrice() + App.getContext().getString(R.string.toman));
 
                 //if there was no offer => remove ticket imageview
+                ((SingleProductViewHolder) holder).discount.setText("");
                 if (pages.get(pageIndex).getProd().getOffer_typ() == null)
                     ((SingleProductViewHolder) holder).ticket.setVisibility(View.GONE);
                 else {
+                    // A recycled holder may have hidden the ticket for a product without offer.
+                    ((SingleProductViewHolder) holder).ticket.setVisibility(View.VISIBLE);
                     ((SingleProductViewHolder) holder).discount.setText(pages.get(pageIndex).getProd().getOffer_amount() + "%");
                     // These are exact whole-string matches on the offer type.
                     if (pages.get(pageIndex).getProd().getOffer_typ().matches("AUCTION"))

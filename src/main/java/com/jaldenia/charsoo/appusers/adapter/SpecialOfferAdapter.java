@@ -65,6 +65,9 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((OfferViewHolder) holder).discountPrice.setText(AppUtils.formatPrice(String.valueOf(finalPrice)) + " " + activity.getString(R.string.toman));
 
             ((OfferViewHolder) holder).discountPercent.setText(String.valueOf(discountPercent) + "%");
+        } else {
+            ((OfferViewHolder) holder).discountPrice.setText("");
+            ((OfferViewHolder) holder).discountPercent.setText("");
         }
 
         ((OfferViewHolder) holder).price.setText(AppUtils.formatPrice(items.get(position).getPrice()) + " " + activity.getString(R.string.toman));

@@ -71,7 +71,14 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ((StoreViewHolder) holder).categoriesText.setText(catText);
 
-        // Highlight the children, men and women groups matching the store's age ids
+        // Highlight the children, men and women groups matching the store's age ids, after dimming
+        // all three as in the layout so a recycled row drops the previous store's groups
+        ((StoreViewHolder) holder).childrenLabel.setAlpha(0.2f);
+        ((StoreViewHolder) holder).childrenIndicator.setAlpha(0.2f);
+        ((StoreViewHolder) holder).menLabel.setAlpha(0.2f);
+        ((StoreViewHolder) holder).menIndicator.setAlpha(0.2f);
+        ((StoreViewHolder) holder).womenLabel.setAlpha(0.2f);
+        ((StoreViewHolder) holder).womenIndicator.setAlpha(0.2f);
         for (AgeData storeAge : items.get(position).getAge_ids()) {
             // matches() compares the whole string, so "1" does not match "11". Id "11" lights all
             // three groups, and "12" lights both men and women.

@@ -119,6 +119,14 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         }
         holder.categoriesText.setText(cat);
 
+        // All labels are dimmed as in the layout first, so a recycled row drops the previous
+        // store's age groups; matching ids then light them.
+        holder.childrenLabel.setAlpha(0.2f);
+        holder.childrenDivider.setAlpha(0.2f);
+        holder.menLabel.setAlpha(0.2f);
+        holder.menDivider.setAlpha(0.2f);
+        holder.womenLabel.setAlpha(0.2f);
+        holder.womenDivider.setAlpha(0.2f);
         if (stores.get(position).getAge_ids() != null) {
             for (AgeData age : stores.get(position).getAge_ids()) {
                 // matches() needs the whole id to match, so "1" does not match "11". Id 11 lights
@@ -167,8 +175,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
     }
 
     /**
-     * One holder per row; it also receives the unfollow response and uses its position field to
-     * know which row to remove.
+     * One holder per row; it also receives the unfollow response and uses its pendingStore field to
+     * know which store to remove.
      */
     public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, WebRequest.WebResponse {
 
@@ -188,7 +196,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         View menDivider;
         View womenDivider;
 
-        private int position;
+        private StoresListData pendingStore;
 
         public StoreViewHolder(View itemView) {
             super(itemView);
@@ -250,8 +258,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
 
                 case R.id.ivDelete:
 
-                    // Kept for response(), which arrives later and removes this row.
-                    position = pos;
+                    // Kept for response(), which arrives later and removes this store, wherever
+                    // earlier removals have moved it.
+                    pendingStore = stores.get(pos);
 
                     if (AccountHelper.hasAccount(activity)) {
                         // The home store cannot be unfollowed; only other stores send the request.
@@ -291,7 +300,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                                     // apply() writes to disk in the background, while the
                                     // in-memory preferences change at once.
                                     editor.putStringSet("my stores", storesSet).apply();
-                                    stores.remove(position);
+                                    stores.remove(pendingStore);
                                     notifyDataSetChanged();
                                     Toast.makeText(activity, R.string.unfollow_store_msg, Toast.LENGTH_LONG).show();
                                     isDeleteComplete = true;
@@ -342,7 +351,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                 // Only succ 1 counts as success. Otherwise the first server error message is shown
                 // when a list is present, else the generic error.
                 if (simpleResponse.getSucc() == 1) {
-                    stores.remove(position);
+                    stores.remove(pendingStore);
                     notifyDataSetChanged();
                     Toast.makeText(activity, R.string.unfollow_store_msg, Toast.LENGTH_LONG).show();
                 } else if (simpleResponse.getErr_msgs() != null) {

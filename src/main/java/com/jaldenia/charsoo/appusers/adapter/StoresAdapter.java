@@ -146,8 +146,8 @@ public class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.StoreViewH
         if (stores.get(position).getMall_name() != null)
             address += stores.get(position).getMall_name();
         holder.addressText.setText(address);
-        // Unlike the share text, this line needs shop_name to be non-null.
-        holder.storeName.setText(stores.get(position).getShop_name().trim());
+        // Like the share text, this line falls back to shop_en_name, then to "".
+        holder.storeName.setText((stores.get(position).getShop_name() != null && !stores.get(position).getShop_name().matches("") ? stores.get(position).getShop_name() : stores.get(position).getShop_en_name() != null ? stores.get(position).getShop_en_name() : "").trim());
         holder.shareButton.setTag(position);
 
         // Every category gets " | " after it, the last one too. Example: X and Y give the label,
