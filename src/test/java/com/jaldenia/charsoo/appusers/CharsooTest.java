@@ -22,6 +22,13 @@ import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
 import com.jaldenia.charsoo.appusers.fragments.CharsooFragment;
 import com.jaldenia.charsoo.appusers.fragments.IndexCharsooAgeFragment;
 
+import com.google.gson.Gson;
+import com.jaldenia.charsoo.appusers.adapter.ProductsAdapter;
+import com.jaldenia.charsoo.appusers.adapter.SpecialOfferAdapter;
+import com.jaldenia.charsoo.appusers.adapter.StoreAdapter;
+import com.jaldenia.charsoo.appusers.data.CharsooData;
+import com.jaldenia.charsoo.appusers.data.ProductInfo;
+import com.jaldenia.charsoo.appusers.data.StoresListData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -109,5 +116,29 @@ public class CharsooTest {
         TextView message = page(a).getView().findViewById(R.id.tvNoResultMessage);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertTrue(message.getText().toString().contains("تبریز"));
+    }
+
+    @Test
+    public void recycledFeedRowsShowOnlyTheirOwnOfferAndAgeGroups() {
+        Activity host = TestSupport.host();
+        Gson gson = new Gson();
+        String prods = ",\"prods\":[{},{},{},{},{},{},{},{},{},{}]}";
+        ProductsAdapter feed = new ProductsAdapter(host, gson.fromJson("{\"prod\":{\"price\":\"100\"}" + prods, CharsooData.class));
+        RecyclerView.ViewHolder single = TestSupport.rebind(feed, host, 4);
+        feed.setData(gson.fromJson("{\"prod\":{\"price\":\"100\",\"offer_typ\":\"AUCTION\",\"offer_amount\":\"20\"}" + prods, CharsooData.class));
+        feed.bindViewHolder(single, 4);
+        assertEquals(View.VISIBLE, single.itemView.findViewById(R.id.ivTicket).getVisibility());
+        assertEquals("20%", ((TextView) single.itemView.findViewById(R.id.tvDarsad)).getText().toString());
+
+        ProductInfo[] offers = gson.fromJson("[{\"price\":\"1000\",\"offer_amount\":\"20\"},{\"price\":\"500\"}]", ProductInfo[].class);
+        View offer = TestSupport.rebind(new SpecialOfferAdapter(host, List.of(offers)), host, 0, 1).itemView;
+        assertEquals("", ((TextView) offer.findViewById(R.id.tvDarsad)).getText().toString());
+        assertEquals("", ((TextView) offer.findViewById(R.id.tvDiscountPrice)).getText().toString());
+
+        StoresListData[] shops = gson.fromJson("[{\"age_ids\":[{\"age_id\":\"11\"}],\"cat\":[]},{\"age_ids\":[{\"age_id\":\"5\"}],\"cat\":[]}]", StoresListData[].class);
+        View shop = TestSupport.rebind(new StoreAdapter(host, List.of(shops)), host, 0, 1).itemView;
+        assertEquals(1f, shop.findViewById(R.id.tvMardane).getAlpha(), 0);
+        assertEquals(0.2f, shop.findViewById(R.id.tvBachegane).getAlpha(), 0);
+        assertEquals(0.2f, shop.findViewById(R.id.vZanane).getAlpha(), 0);
     }
 }

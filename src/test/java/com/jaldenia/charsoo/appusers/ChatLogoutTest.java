@@ -25,6 +25,9 @@ import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager.UrlType;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 
+import com.google.gson.Gson;
+import com.jaldenia.charsoo.appusers.adapter.ChatHistoryAdapter;
+import com.jaldenia.charsoo.appusers.data.ChatListData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,5 +178,13 @@ public class ChatLogoutTest {
         list.fling(0, 8000);
         TestSupport.idleFor(500);
         assertEquals(before, rows(list));
+    }
+
+    @Test
+    public void aRecycledChatRowShowsTheNewMessageMarkOnlyForNewMessages() {
+        ChatListData[] chats = new Gson().fromJson("[{\"name\":\"a\",\"newmsg\":true},{\"name\":\"b\",\"newmsg\":false}]", ChatListData[].class);
+        android.app.Activity host = TestSupport.host();
+        View row = TestSupport.rebind(new ChatHistoryAdapter(host, java.util.List.of(chats)), host, 0, 1).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.vNewMessage).getVisibility());
     }
 }

@@ -20,6 +20,7 @@ import com.jaldenia.charsoo.appusers.activity.OnBoardingActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
 import com.jaldenia.charsoo.appusers.activity.SchemaActivity;
 
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,5 +96,14 @@ public class EntryTest {
             assertEquals(link, MainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(link, null, next.getStringExtra("alias"));
         }
+    }
+
+    @Test
+    public void onboardingSlidesSurviveRecreation() {
+        ActivityController<OnBoardingActivity> controller = TestSupport.launch(OnBoardingActivity.class, new Intent());
+        tap(controller.get().findViewById(R.id.viewPager));
+        controller.recreate();
+        ViewPager pager = controller.get().findViewById(R.id.viewPager);
+        assertTrue(pager.getChildCount() > 0);
     }
 }

@@ -30,6 +30,8 @@ import com.jaldenia.charsoo.appusers.fragments.StoreFragment;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager.UrlType;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 
+import com.google.gson.Gson;
+import com.jaldenia.charsoo.appusers.adapter.StoreListAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -253,5 +255,38 @@ public class MyListsTest {
         assertTrue(TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("مورد پیدا نشد", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void twoDeletesBeforeTheFirstReplyRemoveTheTappedRows() throws Exception {
+        logIn();
+        setProducts(UrlType.PRODUCT_DISLIKE, UrlType.PRODUCT_LIKE, 1, 2, 3);
+        setProducts(UrlType.PRODUCT_UN_FAVORIT, UrlType.PRODUCT_FAVORITE, 1, 2, 3);
+        for (String alias : new String[]{"shiran", "nilgoon", "parmis"}) {
+            call(WebRequest.GET, UrlType.FOLLOW_STORE, null, alias, SimpleResponse.class);
+        }
+        IndexMyStoresFavLikesActivity hub = TestSupport.launch(IndexMyStoresFavLikesActivity.class, new Intent(app, IndexMyStoresFavLikesActivity.class)).get();
+        hub.findViewById(R.id.flMyStores).performClick();
+        deleteTwo(loadedList(hub, 3), "پرمیس", "نیلگون", "شیران");
+        deleteTwo(loadedList(TestSupport.launch(MyLikesActivity.class, new Intent(app, MyLikesActivity.class)).get(), 3), "کفش رسمی مردانه", "کوله‌پشتی سفری", "کیف دستی چرمی");
+        deleteTwo(loadedList(TestSupport.launch(MyFavoriteProductsActivity.class, new Intent(app, MyFavoriteProductsActivity.class)).get(), 3), "کفش رسمی مردانه", "کوله‌پشتی سفری", "کیف دستی چرمی");
+    }
+
+    /** Taps delete on the first two rows, then waits for both replies: the third row is left. */
+    private static void deleteTwo(RecyclerView list, String first, String second, String left) throws Exception {
+        row(list, first).findViewById(R.id.ivDelete).performClick();
+        row(list, second).findViewById(R.id.ivDelete).performClick();
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
+        assertTrue(row(list, left) != null);
+    }
+
+    @Test
+    public void aRecycledStoreRowShowsOnlyItsOwnAgeGroups() {
+        StoresListData[] stores = new Gson().fromJson("[{\"shop_alias\":\"a\",\"age_ids\":[{\"age_id\":\"11\"}]},{\"shop_alias\":\"b\",\"age_ids\":[{\"age_id\":\"6\"}]}]", StoresListData[].class);
+        Activity host = TestSupport.host();
+        View row = TestSupport.rebind(new StoreListAdapter(host, java.util.List.of(stores)), host, 0, 1).itemView;
+        assertEquals(1f, row.findViewById(R.id.tvZanane).getAlpha(), 0);
+        assertEquals(0.2f, row.findViewById(R.id.tvMardane).getAlpha(), 0);
+        assertEquals(0.2f, row.findViewById(R.id.vBachegane).getAlpha(), 0);
     }
 }

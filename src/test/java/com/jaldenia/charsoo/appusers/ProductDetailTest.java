@@ -25,6 +25,13 @@ import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
 
+import org.robolectric.android.controller.ActivityController;
+import android.support.v4.app.FragmentActivity;
+import com.google.gson.Gson;
+import com.jaldenia.charsoo.appusers.adapter.ProductSlideFragment;
+import com.jaldenia.charsoo.appusers.data.ProductInfo;
+import com.jaldenia.charsoo.appusers.data.ShopInfo;
+import org.robolectric.Robolectric;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,5 +246,36 @@ public class ProductDetailTest {
         send = TestSupport.nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("فروشگاه شیران\nآدرس اینترنتی : " + main.getString(R.string.baseUrl) + "store/shiran\nآدرس فروشگاه : http://maps.google.com/maps?saddr=35.6997,51.3380",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A store slide for a 2-hour offer, shown alone in a plain activity. */
+    private static ActivityController<FragmentActivity> slideHost() {
+        ProductInfo product = new Gson().fromJson("{\"prod_id\":\"3\",\"name\":\"x\",\"price\":\"1000\",\"offer_amount\":\"10\",\"liky\":\"0\",\"time_elapsed\":7200,\"typeOfProduct\":2}", ProductInfo.class);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ProductSlideFragment.newInstance(product, new Gson().fromJson("{\"name\":\"s\"}", ShopInfo.class))).commitNow();
+        return host;
+    }
+
+    @Test
+    public void aRecreatedSlideOpensItsDetailAndAnAuthReplyAfterLeavingOnlyToasts() throws Exception {
+        ActivityController<FragmentActivity> host = slideHost();
+        host.recreate();
+        FragmentActivity activity = host.get();
+        activity.findViewById(R.id.llContent).performClick();
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        activity.findViewById(R.id.flLike).performClick();
+        host.pause().stop().destroy();
+        assertTrue(TestSupport.waitFor(() -> activity.getString(R.string.error_login_please).equals(toast())));
+    }
+
+    @Test
+    public void theSlideCountdownCountsTimeSpentPaused() throws Exception {
+        ActivityController<FragmentActivity> host = slideHost();
+        TextView hours = host.get().findViewById(R.id.tvSaatRemain);
+        assertTrue(TestSupport.waitFor(() -> "01".equals(hours.getText().toString())));
+        host.pause();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
+        host.resume();
+        assertTrue(TestSupport.waitFor(() -> "00".equals(hours.getText().toString())));
     }
 }

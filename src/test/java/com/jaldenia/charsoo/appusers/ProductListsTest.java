@@ -22,6 +22,8 @@ import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
 import com.jaldenia.charsoo.appusers.data.ShopInfo;
 
+import com.jaldenia.charsoo.appusers.adapter.ProductListAdapter;
+import com.jaldenia.charsoo.appusers.data.ProductInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -268,5 +270,44 @@ public class ProductListsTest {
             TestSupport.launch(ProductListActivity.class, notification("1"));
             assertTrue(TestSupport.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.khata_dar_bargharari_ertebat_ba_server).equals(ShadowToast.getTextOfLatestToast())));
         });
+    }
+
+    @Test
+    public void singleChoiceFiltersAndTheMainCategoryKeepTheLastTap() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
+                .putExtra("typeoffilter", FilterActivity.FilterType.IN_CHARSO).putExtra("catId", "1");
+        FilterActivity filter = TestSupport.launch(FilterActivity.class, open).get();
+        TestSupport.waitFor(() -> filter.findViewById(R.id.mainContent).getVisibility() == View.VISIBLE);
+        RecyclerView mainCats = filter.findViewById(R.id.recyclerViewMainCat);
+        TestSupport.clickItem(mainCats, 2, R.id.flContent);
+        mainCats.getAdapter().notifyDataSetChanged();
+        TestSupport.idleFor(100);
+        assertEquals(View.VISIBLE, mainCats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivTick).getVisibility());
+        assertEquals(View.INVISIBLE, mainCats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivTick).getVisibility());
+        RecyclerView values = filter.findViewById(R.id.recyclerViewFilters);
+        filter.findViewById(R.id.flVaziat).performClick();
+        TestSupport.clickItem(values, 0, R.id.checkbox);
+        TestSupport.clickItem(values, 1, R.id.checkbox);
+        filter.findViewById(R.id.tvFilter).performClick();
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals("3", result.getStringExtra("catId"));
+        assertEquals("NOT", result.getStringExtra("statusKey"));
+    }
+
+    @Test
+    public void aRecycledProductRowShowsOnlyItsOwnOfferAndPercent() {
+        ProductInfo[] products = new Gson().fromJson("[{\"price\":\"1000\",\"offer_typ\":\"DISCOUNT\",\"offer_amount_typ\":\"PERCENT\",\"offer_amount\":\"20\"},"
+                + "{\"price\":\"0\",\"offer_typ\":\"AUCTION\",\"offer_amount_typ\":\"PRICE\",\"offer_amount\":\"100\"},"
+                + "{\"price\":\"60000000\",\"offer_typ\":\"DISCOUNT\",\"offer_amount_typ\":\"PRICE\",\"offer_amount\":\"30000000\"},{\"price\":\"500\"}]", ProductInfo[].class);
+        Activity host = TestSupport.host();
+        ProductListAdapter adapter = new ProductListAdapter(host, new ArrayList<>(List.of(products)));
+        ProductListAdapter.ProductViewHolder row = (ProductListAdapter.ProductViewHolder) TestSupport.rebind(adapter, host, 0, 1);
+        TextView percent = row.itemView.findViewById(R.id.tvDarsad);
+        assertEquals("", percent.getText().toString());
+        adapter.bindViewHolder(row, 2);
+        assertEquals("50%", percent.getText().toString());
+        adapter.bindViewHolder(row, 3);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ivTicket).getVisibility());
+        assertEquals(View.GONE, percent.getVisibility());
     }
 }

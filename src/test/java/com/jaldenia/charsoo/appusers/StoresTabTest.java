@@ -33,6 +33,9 @@ import com.jaldenia.charsoo.appusers.fragments.StoreFragment;
 import com.jaldenia.charsoo.appusers.fragments.StoreMapFragment;
 import com.jaldenia.charsoo.appusers.fragments.StoresListFragment;
 
+import com.google.gson.Gson;
+import com.jaldenia.charsoo.appusers.adapter.StoresAdapter;
+import com.jaldenia.charsoo.appusers.data.StoresListData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -216,5 +219,13 @@ public class StoresTabTest {
         placeUserAt(32.65, 51.66);
         shadowOf(a).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals(32.65, map(a).getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void aStoreWithOnlyItsEnglishNameShowsThatName() {
+        StoresListData[] stores = new Gson().fromJson("[{\"shop_en_name\":\"Nilgoon \",\"cat\":[],\"age_ids\":[]}]", StoresListData[].class);
+        Activity host = TestSupport.host();
+        View row = TestSupport.rebind(new StoresAdapter(host, 0, java.util.List.of(stores)), host, 0).itemView;
+        assertEquals("Nilgoon", ((TextView) row.findViewById(R.id.tvStoreName)).getText().toString());
     }
 }

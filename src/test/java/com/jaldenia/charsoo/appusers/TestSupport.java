@@ -140,6 +140,23 @@ public final class TestSupport {
         return out;
     }
 
+    /** A plain started activity to host adapters that a test binds itself. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** One holder of the adapter, bound to each position in turn as RecyclerView rebinds a recycled row. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static RecyclerView.ViewHolder rebind(RecyclerView.Adapter adapter, Activity host, int... positions) {
+        RecyclerView parent = new RecyclerView(host);
+        parent.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder;
+    }
+
     /** Clicks the item at a list position after scrolling it into view. */
     public static void clickItem(RecyclerView list, int position, int viewId) throws InterruptedException {
         list.scrollToPosition(position);

@@ -3,6 +3,7 @@ package com.jaldenia.charsoo.appusers.adapter;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
         // int before it is passed on.
         timeParts = AppUtils.getRemainingTimeParts(product.getTime_elapsed() * 1000L);
         if (countdownStart == 0) {
-            countdownStart = System.currentTimeMillis();
+            countdownStart = SystemClock.elapsedRealtime();
         }
 
         // When no parts come back, the time views keep their layout text and startCountdown does
@@ -382,7 +383,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
     private void startCountdown() {
         if (timeParts != null) {
             // An offer that ended meanwhile shows zeros.
-            timeParts = AppUtils.getRemainingTimeParts(Math.max(0L, product.getTime_elapsed() * 1000L - (System.currentTimeMillis() - countdownStart)));
+            timeParts = AppUtils.getRemainingTimeParts(Math.max(0L, product.getTime_elapsed() * 1000L - (SystemClock.elapsedRealtime() - countdownStart)));
             secondsLeft = minutesLeft = hoursLeft = daysLeft = -1;
             countdownTimer = new Timer();
             // Ticks once a second, borrowing from minutes, hours and days until all reach zero
