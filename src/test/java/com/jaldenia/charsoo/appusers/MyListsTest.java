@@ -272,10 +272,12 @@ public class MyListsTest {
         deleteTwo(loadedList(TestSupport.launch(MyFavoriteProductsActivity.class, new Intent(app, MyFavoriteProductsActivity.class)).get(), 3), "کفش رسمی مردانه", "کوله‌پشتی سفری", "کیف دستی چرمی");
     }
 
-    /** Taps delete on the first two rows, then waits for both replies: the third row is left. */
+    /** Taps delete on two rows, the first reply queued before the second tap, then lets both replies in: the third row is left. */
     private static void deleteTwo(RecyclerView list, String first, String second, String left) throws Exception {
         row(list, first).findViewById(R.id.ivDelete).performClick();
+        Thread.sleep(500);
         row(list, second).findViewById(R.id.ivDelete).performClick();
+        Thread.sleep(500);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
         assertTrue(row(list, left) != null);
     }

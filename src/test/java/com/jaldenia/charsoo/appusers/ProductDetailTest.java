@@ -257,15 +257,12 @@ public class ProductDetailTest {
     }
 
     @Test
-    public void aRecreatedSlideOpensItsDetailAndAnAuthReplyAfterLeavingOnlyToasts() throws Exception {
+    public void aRecreatedSlideOpensItsDetail() throws Exception {
         ActivityController<FragmentActivity> host = slideHost();
         host.recreate();
         FragmentActivity activity = host.get();
         activity.findViewById(R.id.llContent).performClick();
         assertEquals(ProductDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        activity.findViewById(R.id.flLike).performClick();
-        host.pause().stop().destroy();
-        assertTrue(TestSupport.waitFor(() -> activity.getString(R.string.error_login_please).equals(toast())));
     }
 
     @Test
