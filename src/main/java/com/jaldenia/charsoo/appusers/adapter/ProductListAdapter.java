@@ -139,8 +139,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         // The four ticket checks are independent, not else-if; when several hold, the last one to
         // run sets the image and background. A forced offerType matches its block for every
-        // product. Ticket, percent and ticket colour start cleared, as in the layout, so a recycled
-        // row shows none when no check holds.
+        // product.
+        // Ticket, percent and ticket colour start cleared, as in the layout, so a recycled row
+        // shows none when no check holds.
         holder.ticketImage.setVisibility(View.GONE);
         holder.discountText.setVisibility(View.GONE);
         holder.discountText.setText("");

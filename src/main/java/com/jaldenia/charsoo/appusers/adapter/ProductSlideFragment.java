@@ -492,7 +492,8 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
                         favIcon.clearAnimation();
                         // An "auth" error opens the login screen. The request is started on the
                         // activity with code 1, so the result goes to the activity, not this
-                        // fragment; a page already left has no activity, and only the toast shows.
+                        // fragment.
+                        // A page already left has no activity, and only the toast shows.
                         if (response.getErr() != null && response.getErr().matches("auth")) {
                             Toast.makeText(App.getContext(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(App.getContext(), LoginSignupActivity.class);

@@ -71,8 +71,9 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ((StoreViewHolder) holder).categoriesText.setText(catText);
 
-        // Highlight the children, men and women groups matching the store's age ids, after dimming
-        // all three as in the layout so a recycled row drops the previous store's groups
+        // Highlight the children, men and women groups matching the store's age ids
+        // All three are dimmed first, as in the layout, so a recycled row drops the previous
+        // store's groups.
         ((StoreViewHolder) holder).childrenLabel.setAlpha(0.2f);
         ((StoreViewHolder) holder).childrenIndicator.setAlpha(0.2f);
         ((StoreViewHolder) holder).menLabel.setAlpha(0.2f);

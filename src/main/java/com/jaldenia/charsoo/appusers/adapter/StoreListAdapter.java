@@ -258,8 +258,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
 
                 case R.id.ivDelete:
 
-                    // Kept for response(), which arrives later and removes this store, wherever
-                    // earlier removals have moved it.
+                    // Kept for response(), which arrives later and removes this row.
                     pendingStore = stores.get(pos);
 
                     if (AccountHelper.hasAccount(activity)) {
