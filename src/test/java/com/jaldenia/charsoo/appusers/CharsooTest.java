@@ -130,8 +130,12 @@ public class CharsooTest {
         assertEquals(View.VISIBLE, single.itemView.findViewById(R.id.ivTicket).getVisibility());
         assertEquals("20%", ((TextView) single.itemView.findViewById(R.id.tvDarsad)).getText().toString());
 
-        ProductInfo[] offers = gson.fromJson("[{\"price\":\"1000\",\"offer_amount\":\"20\"},{\"price\":\"500\"}]", ProductInfo[].class);
-        View offer = TestSupport.rebind(new SpecialOfferAdapter(host, List.of(offers)), host, 0, 1).itemView;
+        ProductInfo[] offers = gson.fromJson("[{\"price\":\"30000000\",\"offer_amount\":\"80\"},{\"price\":\"500\"}]", ProductInfo[].class);
+        SpecialOfferAdapter specials = new SpecialOfferAdapter(host, List.of(offers));
+        RecyclerView.ViewHolder special = TestSupport.rebind(specials, host, 0);
+        View offer = special.itemView;
+        assertTrue(((TextView) offer.findViewById(R.id.tvDiscountPrice)).getText().toString().startsWith("6,000,000"));
+        specials.bindViewHolder(special, 1);
         assertEquals("", ((TextView) offer.findViewById(R.id.tvDarsad)).getText().toString());
         assertEquals("", ((TextView) offer.findViewById(R.id.tvDiscountPrice)).getText().toString());
 

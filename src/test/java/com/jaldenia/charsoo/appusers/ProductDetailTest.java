@@ -250,17 +250,18 @@ public class ProductDetailTest {
 
     /** A store slide for a 2-hour offer, shown alone in a plain activity. */
     private static ActivityController<FragmentActivity> slideHost() {
-        ProductInfo product = new Gson().fromJson("{\"prod_id\":\"3\",\"name\":\"x\",\"price\":\"1000\",\"offer_amount\":\"10\",\"liky\":\"0\",\"time_elapsed\":7200,\"typeOfProduct\":2}", ProductInfo.class);
+        ProductInfo product = new Gson().fromJson("{\"prod_id\":\"3\",\"name\":\"x\",\"price\":\"30000000\",\"offer_amount\":\"80\",\"liky\":\"0\",\"time_elapsed\":7200,\"typeOfProduct\":2}", ProductInfo.class);
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ProductSlideFragment.newInstance(product, new Gson().fromJson("{\"name\":\"s\"}", ShopInfo.class))).commitNow();
         return host;
     }
 
     @Test
-    public void aRecreatedSlideOpensItsDetail() throws Exception {
+    public void aRecreatedSlideShowsItsLargeOfferPriceAndOpensItsDetail() throws Exception {
         ActivityController<FragmentActivity> host = slideHost();
         host.recreate();
         FragmentActivity activity = host.get();
+        assertEquals("6,000,000", ((TextView) activity.findViewById(R.id.tvNewPrice)).getText().toString());
         activity.findViewById(R.id.llContent).performClick();
         assertEquals(ProductDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

@@ -204,23 +204,23 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
             // new price uses int arithmetic, multiplying before dividing so the percent is not
             // truncated to zero. For example, 15% of 45000 is 15 * 45000 / 100 = 6750, giving
             // 38250. Any fraction of the discount is dropped: 33% of 1001 gives 330, not 330.33.
-            // The product of percent and price must stay within int range.
+            // The product of percent and price is taken in long, so it cannot overflow int.
             int discountAmount = Integer.parseInt(product.getOffer_amount());
             int oldprice = Integer.parseInt(product.getPrice());
             ticketIcon.setImageResource(R.drawable.discount_tiket);
             ticketText.setText(String.valueOf(discountAmount) + "%");
-            newPriceText.setText(AppUtils.formatPrice(String.valueOf(oldprice - discountAmount * oldprice / 100)));
+            newPriceText.setText(AppUtils.formatPrice(String.valueOf(oldprice - (long) discountAmount * oldprice / 100)));
             priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (product.getTypeOfProduct() == 1)//haraj
         {
             // Same price rule as the type 2 branch: integer strings, discount truncated, product
-            // within int range.
+            // in long.
             int discountAmount = Integer.parseInt(product.getOffer_amount());
             int oldprice = Integer.parseInt(product.getPrice());
             ticketIcon.setImageResource(R.drawable.haraj_ticket);
             ticketText.setText(String.valueOf(discountAmount) + "%");
-            newPriceText.setText(AppUtils.formatPrice(String.valueOf(oldprice - discountAmount * oldprice / 100)));
+            newPriceText.setText(AppUtils.formatPrice(String.valueOf(oldprice - (long) discountAmount * oldprice / 100)));
             priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (product.getTypeOfProduct() == 3)//jadid

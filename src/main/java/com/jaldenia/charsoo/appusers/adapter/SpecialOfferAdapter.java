@@ -57,8 +57,8 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Integer division rounds the discount down. For example, 150000 at 20% gives 30000
             // off and 120000 final, and 999 at 15% gives 14985 / 100 = 149 off and 850 final.
-            // price * discountPercent must stay within int range.
-            int totalDiscount = (price * discountPercent) / 100;
+            // price * discountPercent is taken in long, so a large price cannot overflow int.
+            int totalDiscount = (int) ((long) price * discountPercent / 100);
 
             int finalPrice = price - totalDiscount;
 
