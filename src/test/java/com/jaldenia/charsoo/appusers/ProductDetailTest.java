@@ -25,6 +25,13 @@ import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
 
+import org.robolectric.android.controller.ActivityController;
+import android.support.v4.app.FragmentActivity;
+import com.google.gson.Gson;
+import com.jaldenia.charsoo.appusers.adapter.ProductSlideFragment;
+import com.jaldenia.charsoo.appusers.data.ProductInfo;
+import com.jaldenia.charsoo.appusers.data.ShopInfo;
+import org.robolectric.Robolectric;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,5 +246,34 @@ public class ProductDetailTest {
         send = TestSupport.nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("فروشگاه شیران\nآدرس اینترنتی : " + main.getString(R.string.baseUrl) + "store/shiran\nآدرس فروشگاه : http://maps.google.com/maps?saddr=35.6997,51.3380",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A store slide for a 2-hour offer, shown alone in a plain activity. */
+    private static ActivityController<FragmentActivity> slideHost() {
+        ProductInfo product = new Gson().fromJson("{\"prod_id\":\"3\",\"name\":\"x\",\"price\":\"30000000\",\"offer_amount\":\"80\",\"liky\":\"0\",\"time_elapsed\":7200,\"typeOfProduct\":2}", ProductInfo.class);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ProductSlideFragment.newInstance(product, new Gson().fromJson("{\"name\":\"s\"}", ShopInfo.class))).commitNow();
+        return host;
+    }
+
+    @Test
+    public void aRecreatedSlideShowsItsLargeOfferPriceAndOpensItsDetail() throws Exception {
+        ActivityController<FragmentActivity> host = slideHost();
+        host.recreate();
+        FragmentActivity activity = host.get();
+        assertEquals("6,000,000", ((TextView) activity.findViewById(R.id.tvNewPrice)).getText().toString());
+        activity.findViewById(R.id.llContent).performClick();
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSlideCountdownCountsTimeSpentPaused() throws Exception {
+        ActivityController<FragmentActivity> host = slideHost();
+        TextView hours = host.get().findViewById(R.id.tvSaatRemain);
+        assertTrue(TestSupport.waitFor(() -> "01".equals(hours.getText().toString())));
+        host.pause();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
+        host.resume();
+        assertTrue(TestSupport.waitFor(() -> "00".equals(hours.getText().toString())));
     }
 }

@@ -57,14 +57,17 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Integer division rounds the discount down. For example, 150000 at 20% gives 30000
             // off and 120000 final, and 999 at 15% gives 14985 / 100 = 149 off and 850 final.
-            // price * discountPercent must stay within int range.
-            int totalDiscount = (price * discountPercent) / 100;
+            // price * discountPercent is taken in long, so a large price cannot overflow int.
+            int totalDiscount = (int) ((long) price * discountPercent / 100);
 
             int finalPrice = price - totalDiscount;
 
             ((OfferViewHolder) holder).discountPrice.setText(AppUtils.formatPrice(String.valueOf(finalPrice)) + " " + activity.getString(R.string.toman));
 
             ((OfferViewHolder) holder).discountPercent.setText(String.valueOf(discountPercent) + "%");
+        } else {
+            ((OfferViewHolder) holder).discountPrice.setText("");
+            ((OfferViewHolder) holder).discountPercent.setText("");
         }
 
         ((OfferViewHolder) holder).price.setText(AppUtils.formatPrice(items.get(position).getPrice()) + " " + activity.getString(R.string.toman));
