@@ -147,7 +147,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recreateOnTabThreeKeepsItsPage() {
+    public void recreateKeepsThePageOfTabThreeAndTheStoreOfTabOne() throws Exception {
         TestSupport.server();
         ActivityController<MainActivity> controller = TestSupport.launch(MainActivity.class, main());
         ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(3).select();
@@ -155,6 +155,9 @@ public class MainActivityTest {
         controller.recreate();
         idle(0);
         assertTrue(page(controller.get()) instanceof IndexVijehaFragment);
+        controller = TestSupport.launch(MainActivity.class, main().putExtra("alias", "parmis"));
+        controller.recreate();
+        assertTrue(shows(controller.get(), "parmis"));
     }
 
     @Test

@@ -144,12 +144,14 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     /**
-     * Stored under "fragmentType" and read back in onCreate.
+     * Stored under "fragmentType" and "alias" and read back in onCreate, so tab 1 shows its store
+     * again.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("fragmentType", fragmentType);
+        outState.putString("alias", alias);
     }
 
     /**
@@ -352,6 +354,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         // matching tab is selected.
         if (savedInstanceState != null) {
             fragmentType = (FragmentType) savedInstanceState.getSerializable("fragmentType");
+            alias = savedInstanceState.getString("alias");
         }
 
         initFragment();
