@@ -41,7 +41,8 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private FragmentCharsooBinding binding;
     private ProductsAdapter adapter;
     /**
-     * Assigned only by newInstance, directly on the instance; the Bundle passed on stays empty.
+     * Assigned by newInstance, and kept in the arguments Bundle too, so a fragment the system
+     * recreates reads them back in onCreateView.
      */
     String catId, ageId;
     private LinearLayoutManager layoutManager;
@@ -71,6 +72,8 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         CharsooFragment fragment = new CharsooFragment();
         fragment.ageId = ageId;
         fragment.catId = catId;
+        args.putString("age id", ageId);
+        args.putString("cat id", catId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -95,6 +98,8 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         } else {
             //request for charsoo product data
             request = new CharsooRequest();
+            ageId = getArguments().getString("age id");
+            catId = getArguments().getString("cat id");
 
             request.setAge_id(ageId);
             request.setCat_id(catId);
@@ -176,8 +181,14 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 showData();
             }
         } else {
-            // Errors also leave canLoadMore false, so a failed page request stops paging until a
-            // refresh.
+            // A failed page is asked for again on the next scroll; a failed refresh or city reload
+            // stops the swipe spinner and lets paging go on.
+            if (loadingMore) {
+                pageNumber--;
+                canLoadMore = true;
+            }
+            refreshing = false;
+            binding.swipeRefresh.setRefreshing(false);
             binding.progressBarRefresh.setVisibility(View.GONE);
             binding.llProgresbar.setVisibility(View.GONE);
             binding.flContent.setVisibility(View.VISIBLE);
@@ -198,8 +209,8 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         binding.llProgresbar.setVisibility(View.GONE);
         binding.flContent.setVisibility(View.VISIBLE);
         if (data != null) {//check if response has data to show
-            // refreshing is cleared only on this branch; with no adapter yet, the else branch runs
-            // and refreshing stays true.
+            // With no adapter yet (first page, or a refresh or city reload after an empty result),
+            // the else branch builds it and also ends the refresh.
             if (refreshing && adapter != null) { //refresh charsoo list
                 binding.fabFilter.setVisibility(View.VISIBLE);
                 binding.swipeRefresh.setRefreshing(false);
@@ -217,6 +228,8 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 layoutManager = new LinearLayoutManager(App.getContext());
                 binding.recycleView.setLayoutManager(layoutManager);
                 binding.recycleView.setAdapter(adapter);
+                refreshing = false;
+                binding.swipeRefresh.setRefreshing(false);
             }
         } else {
             // The container stays visible with its spinner hidden so the empty message and image
@@ -254,7 +267,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        // The swipe spinner is stopped only in showData's refresh branch.
+        // The swipe spinner is stopped when the reply arrives, in showData or on an error.
         loadingMore = false; // to refresh data
         canLoadMore = true;
         refreshing = true;

@@ -57,10 +57,11 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saves the loaded list under "data" for onCreateView to restore. The cast requires
-        // products to be an ArrayList of Parcelable items.
+        // Saves the loaded list under "data" and its last page under "page" for onCreateView to
+        // restore. The cast requires products to be an ArrayList of Parcelable items.
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) products);
+        outState.putInt("page", page);
     }
 
     @Override
@@ -75,10 +76,12 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
         emptyImage = (ImageView) view.findViewById(R.id.ivEmptyState);
         noResultText = (TextView) view.findViewById(R.id.tvNoResultMessage);
 
-        // On restore, the saved list is shown and no request is sent. Without a saved state, the
-        // first page is fetched.
-        if (bundle != null) {
+        // On restore, the saved list is shown and no request is sent; paging goes on after its
+        // last page. Without a saved list (none loaded yet), the first page is fetched.
+        if (bundle != null && bundle.getParcelableArrayList("data") != null) {
             products = bundle.getParcelableArrayList("data");
+            page = bundle.getInt("page", 1);
+            request = new GetFavLikeProductRequest();
             if (products != null)
                 showProducts();
         } else {
@@ -147,6 +150,11 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
 
                 }
             } else {
+                // A failed page is asked for again on the next scroll.
+                if (loadingMore) {
+                    page--;
+                    hasMore = true;
+                }
                 progressLayout.setVisibility(View.GONE);
                 refreshProgress.setVisibility(View.GONE);
                 Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();

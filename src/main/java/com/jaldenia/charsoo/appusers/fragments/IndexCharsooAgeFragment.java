@@ -25,6 +25,7 @@ public class IndexCharsooAgeFragment extends Fragment {
         Bundle args = new Bundle();
         IndexCharsooAgeFragment ageFragment = new IndexCharsooAgeFragment();
         ageFragment.ageCode = ageCode;
+        args.putString("age code", ageCode);
         ageFragment.setArguments(args);
         return ageFragment;
     }
@@ -36,6 +37,8 @@ public class IndexCharsooAgeFragment extends Fragment {
         // without code changes. The Integer is unboxed when passed to GridLayoutManager.
         Integer spanCount = App.getContext().getResources().getInteger(R.integer.product_report_count);
         RecyclerView recycleView = (RecyclerView) rootView.findViewById(R.id.recycleView);
+        // Read back from the arguments, which a fragment the system recreates keeps.
+        ageCode = getArguments().getString("age code");
         AgeAdapter adapter = new AgeAdapter(getActivity(), ageCode);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(App.getContext(), spanCount);
         recycleView.setAdapter(adapter);

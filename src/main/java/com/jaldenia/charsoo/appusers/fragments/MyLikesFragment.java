@@ -45,7 +45,7 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
     private boolean loadingMore = false;
     /**
      * Cleared before each page request so that only one page is requested at a time. It is set
-     * again only when a page comes back with items.
+     * again when a page comes back with items, or fails.
      */
     private boolean hasMore = true;
 
@@ -67,8 +67,10 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Stored under "data" and read back under the same key when the view is created again.
+        // Stored under "data" and read back under the same key when the view is created again,
+        // with the last page loaded under "page".
         outState.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) likes);
+        outState.putInt("page", pageNumber);
     }
 
     @Override
@@ -77,10 +79,12 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_likes, container, false);
 
-        // A restored list is shown without any network request. If no list was saved, the layout
-        // keeps its default state.
-        if (savedInstanceState != null) {
+        // A restored list is shown without any network request, and paging goes on after its last
+        // page. If no list was saved (none loaded yet), the first page is requested.
+        if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("data") != null) {
             likes = savedInstanceState.getParcelableArrayList("data");
+            pageNumber = savedInstanceState.getInt("page", 1);
+            likesRequest = new GetFavLikeProductRequest();
             if (likes != null)
                 showLikes();
 
@@ -127,9 +131,13 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
     @Override
     public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
         if(getView() != null) {
-            // Both the full-screen progress and the paging spinner are hidden. hasMore stays false
-            // here, so scrolling requests no more pages.
+            // Both the full-screen progress and the paging spinner are hidden. A failed page is
+            // asked for again on the next scroll.
             if (error != null || response == null) {
+                if (loadingMore) {
+                    pageNumber--;
+                    hasMore = true;
+                }
                 binding.progressLayout.setVisibility(View.GONE);
                 binding.progressBarRefresh.setVisibility(View.GONE);
                 Toast.makeText(getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();

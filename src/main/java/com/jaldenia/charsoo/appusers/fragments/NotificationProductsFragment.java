@@ -49,9 +49,10 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
     public static NotificationProductsFragment newInstance(String productIds) {
         Bundle args = new Bundle();
         NotificationProductsFragment fragment = new NotificationProductsFragment();
-        // productIds is kept on this instance and is not put in the arguments Bundle, so only an
-        // instance built here carries it.
+        // productIds is kept on this instance and in the arguments Bundle, so an instance the
+        // system recreates reads it back in onCreateView.
         fragment.productIds = productIds;
+        args.putString("prod ids", productIds);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,6 +63,7 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification_product_list, container, false);
         GetNotificationProductIdsRequest request = new GetNotificationProductIdsRequest();
+        productIds = getArguments().getString("prod ids");
         // The ids string is sent exactly as it was passed in.
         request.setProd_ids(productIds);
         // The request is sent every time the view is created. It uses the application context, not

@@ -118,8 +118,8 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
     private Map<Integer, String> countdownValues;
 
     /**
-     * Set by newInstance() as a plain field, not in the argument bundle. A recreated instance
-     * binds from the saved parcelables instead of this path.
+     * Set by newInstance(), and kept in the argument bundle too. A recreated instance binds from
+     * the saved parcelables, or reads the path back from its arguments when they were not saved.
      */
     String productPath;
     private String inactiveColor = "#607d8b";
@@ -137,8 +137,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
 
         ProductDetailFragment fragment = new ProductDetailFragment();
         fragment.setArguments(args);
-        // The path is stored on the instance; the argument bundle passed above stays empty.
+        // The path is stored on the instance and in the argument bundle passed above.
         fragment.productPath = path;
+        args.putString("path", path);
         return fragment;
     }
 
@@ -233,15 +234,18 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
         horizontalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManager);
 
-        // With saved state, no request is sent. The view is bound only when both the shop and the
-        // product were saved; otherwise it stays as inflated.
+        // With saved state holding both the shop and the product, the view is bound from them and
+        // no request is sent; otherwise (no saved state, or saved before the reply came or after
+        // it failed) the product is requested.
         if (savedInstanceState != null) {
             shopInfo = savedInstanceState.getParcelable("storeDetail");
             productDetail = savedInstanceState.getParcelable("data");
             if (shopInfo != null && productDetail != null) {
                 bindData();
             }
-        } else {
+        }
+        if (savedInstanceState == null || shopInfo == null || productDetail == null) {
+            productPath = getArguments().getString("path");
             // The loading panel shows and the tab list hides until bindData() or the failure
             // branch in response() changes them.
             progressContainer.setVisibility(View.VISIBLE);
@@ -375,9 +379,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                 break;
             case R.id.flShare:
                 AnalyticsTracker.getInstance(getActivity()).logShare("product", productDetail.getProd_id(), productDetail.getName());
-                // Shares the image on the pager's current page. This reads getImages() by that
-                // index, so the list must hold that page.
-                com.squareup.picasso.Picasso.with(getActivity()).load(productDetail.getImages().get(imagePager.getCurrentItem()).getImages())
+                // Shares the image on the pager's current page. Without a pager (no usable image,
+                // so bindData hid it) no image is loaded and nothing is shared.
+                com.squareup.picasso.Picasso.with(getActivity()).load(imageAdapter == null ? null : productDetail.getImages().get(imagePager.getCurrentItem()).getImages())
                         .placeholder(android.support.v4.content.res.ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
                         .into(shareTarget = new Target() {
                             @Override
@@ -430,15 +434,15 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                 // user_follow 0 means not yet favorited, so the tap sends favorite; any other
                 // value sends unfavorite.
                 if (productDetail.getUser_follow() == 0) {
-                    // The event reads the first size and first color entry, so both lists must be
-                    // non-empty here. An absent store name yields just the product name, the word
+                    // The event reads the first size and first color entry, or null for a missing or
+                    // empty list. An absent store name yields just the product name, the word
                     // and a trailing space.
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("favorit product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
-                            , productDetail.getSize_id().get(0).getSize_id()
+                            , productDetail.getSize_id() == null || productDetail.getSize_id().isEmpty() ? null : productDetail.getSize_id().get(0).getSize_id()
                             , productDetail.getAge_id(), productDetail.getBrand_id()
-                            , productDetail.getColor_id().get(0).getColor_id()
+                            , productDetail.getColor_id() == null || productDetail.getColor_id().isEmpty() ? null : productDetail.getColor_id().get(0).getColor_id()
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
@@ -448,9 +452,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("unfavorit product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
-                            , productDetail.getSize_id().get(0).getSize_id()
+                            , productDetail.getSize_id() == null || productDetail.getSize_id().isEmpty() ? null : productDetail.getSize_id().get(0).getSize_id()
                             , productDetail.getAge_id(), productDetail.getBrand_id()
-                            , productDetail.getColor_id().get(0).getColor_id()
+                            , productDetail.getColor_id() == null || productDetail.getColor_id().isEmpty() ? null : productDetail.getColor_id().get(0).getColor_id()
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
@@ -471,9 +475,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("like product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
-                            , productDetail.getSize_id().get(0).getSize_id()
+                            , productDetail.getSize_id() == null || productDetail.getSize_id().isEmpty() ? null : productDetail.getSize_id().get(0).getSize_id()
                             , productDetail.getAge_id(), productDetail.getBrand_id()
-                            , productDetail.getColor_id().get(0).getColor_id()
+                            , productDetail.getColor_id() == null || productDetail.getColor_id().isEmpty() ? null : productDetail.getColor_id().get(0).getColor_id()
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
@@ -482,9 +486,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("unlike product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
-                            , productDetail.getSize_id().get(0).getSize_id()
+                            , productDetail.getSize_id() == null || productDetail.getSize_id().isEmpty() ? null : productDetail.getSize_id().get(0).getSize_id()
                             , productDetail.getAge_id(), productDetail.getBrand_id()
-                            , productDetail.getColor_id().get(0).getColor_id()
+                            , productDetail.getColor_id() == null || productDetail.getColor_id().isEmpty() ? null : productDetail.getColor_id().get(0).getColor_id()
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
@@ -589,9 +593,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                             likeImage.clearAnimation();
                             likeImage.startAnimation(myFadeInAnimationLike);
                             // The count is updated locally from the stored string rather than
-                            // refetched: "12" becomes 13, and it is written back as text for the
-                            // next toggle.
-                            int likeCount = Integer.parseInt(productDetail.getLiky());
+                            // refetched: "12" becomes 13 (no count counts as 0), and it is written
+                            // back as text for the next toggle.
+                            int likeCount = productDetail.getLiky() == null ? 0 : Integer.parseInt(productDetail.getLiky());
                             likeCount++;
                             productDetail.setLiky(String.valueOf(likeCount));
                             likeCountText.setText(String.valueOf(likeCount));
@@ -625,7 +629,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                             likeImage.clearAnimation();
                             likeImage.startAnimation(myFadeInAnimationLike);
                             // Same local update in reverse: "13" becomes 12.
-                            int likeCount = Integer.parseInt(productDetail.getLiky());
+                            int likeCount = productDetail.getLiky() == null ? 0 : Integer.parseInt(productDetail.getLiky());
                             likeCount--;
                             productDetail.setLiky(String.valueOf(likeCount));
                             likeCountText.setText(String.valueOf(likeCount));

@@ -136,8 +136,9 @@ public class ProductListFragment extends Fragment implements
     }
 
     /**
-     * Saves the loaded list under "data" and the shop under "shop info". products must be an
-     * ArrayList or null, or the cast below throws.
+     * Saves the loaded list under "data", the shop under "shop info" and the criteria, which
+     * onCreateView reads back. products and the id lists must be ArrayLists or null, or the casts
+     * below throw.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -145,6 +146,21 @@ public class ProductListFragment extends Fragment implements
         outState.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) products);
         if (shopInfo != null)
             outState.putParcelable("shop info", shopInfo);
+        outState.putStringArrayList("color ids", (ArrayList<String>) colorIds);
+        outState.putStringArrayList("age ids", (ArrayList<String>) ageIds);
+        outState.putStringArrayList("sub cat ids", (ArrayList<String>) subCatIds);
+        outState.putStringArrayList("brand ids", (ArrayList<String>) brandIds);
+        outState.putStringArrayList("mat ids", (ArrayList<String>) matIds);
+        outState.putStringArrayList("size ids", (ArrayList<String>) sizeIds);
+        outState.putString("cat id", catId);
+        outState.putString("offer key", offerKey);
+        outState.putString("status key", statusKey);
+        outState.putString("min price", minPrice);
+        outState.putString("max price", maxPrice);
+        outState.putString("search key", searchKey);
+        outState.putString("store name", storeName);
+        outState.putSerializable("filter type", filterType);
+        outState.putBoolean("filtered", filtered);
     }
 
     @Override
@@ -163,8 +179,29 @@ public class ProductListFragment extends Fragment implements
         filterButton.setOnClickListener(this);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.primery, R.color.orange, R.color.green, R.color.blue);
-        // A list that is already loaded is shown again without a new request.
+        // A fragment the system recreates gets its shop and criteria back, and searches again.
+        if (savedInstanceState != null) {
+            shopInfo = savedInstanceState.getParcelable("shop info");
+            colorIds = savedInstanceState.getStringArrayList("color ids");
+            ageIds = savedInstanceState.getStringArrayList("age ids");
+            subCatIds = savedInstanceState.getStringArrayList("sub cat ids");
+            brandIds = savedInstanceState.getStringArrayList("brand ids");
+            matIds = savedInstanceState.getStringArrayList("mat ids");
+            sizeIds = savedInstanceState.getStringArrayList("size ids");
+            catId = savedInstanceState.getString("cat id");
+            offerKey = savedInstanceState.getString("offer key");
+            statusKey = savedInstanceState.getString("status key");
+            minPrice = savedInstanceState.getString("min price");
+            maxPrice = savedInstanceState.getString("max price");
+            searchKey = savedInstanceState.getString("search key");
+            storeName = savedInstanceState.getString("store name");
+            filterType = (FilterActivity.FilterType) savedInstanceState.getSerializable("filter type");
+            filtered = savedInstanceState.getBoolean("filtered");
+        }
+        // A list that is already loaded is shown again without a new request, through a new
+        // adapter and grid, since the old ones belong to the view that was destroyed.
         if (products != null) {
+            adapter = null;
             showProducts();
         } else {
             if(isAdded()) {
@@ -260,7 +297,15 @@ public class ProductListFragment extends Fragment implements
                 products = ((ProductSearchResponse) response).getData();
                 showProducts();
             }
-        } else if (requestError instanceof com.android.volley.NoConnectionError) {
+        } else {
+            // Any failure hides the spinners and ends a refresh; a failed page is asked for again
+            // on the next scroll.
+            if (loadingMore) {
+                pageNumber--;
+                canLoadMore = true;
+            }
+            refreshing = false;
+            swipeRefresh.setRefreshing(false);
             progressLayout.setVisibility(View.GONE);
             refreshProgress.setVisibility(View.GONE);
         }
@@ -294,8 +339,8 @@ public class ProductListFragment extends Fragment implements
             } else {
                 progressLayout.setVisibility(View.GONE);
                 contentFrame.setVisibility(View.VISIBLE);
-                // Refreshing ends only here, with a non-empty result and an adapter already built.
-                // It then stops the swipe spinner.
+                // A non-empty refresh result goes into the adapter already built; with none yet, the
+                // first bind below builds it. Either way the refresh ends and its spinner stops.
                 if (refreshing && adapter != null) {
                     swipeRefresh.setRefreshing(false);
                     adapter.setProducts(products);
@@ -316,6 +361,8 @@ public class ProductListFragment extends Fragment implements
                         adapter.setProducts(products);
                         adapter.notifyDataSetChanged();
                     }
+                    refreshing = false;
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         }
