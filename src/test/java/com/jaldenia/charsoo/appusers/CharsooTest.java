@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -35,19 +36,34 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CharsooTest {
 
-    /** The app started as usual, then tab 0: the bag tile, then the "adult woman" age tile (age 8); returns the feed page. */
     private MainActivity openFeed() throws Exception {
+        return openFeed(false);
+    }
+
+    /**
+     * The app started as usual, then tab 0: the bag tile, then the "adult woman" age tile (age 8); returns the feed page.
+     * With recreate, the activity is recreated (as on rotation) on the age page and again on the feed.
+     */
+    private MainActivity openFeed(boolean recreate) throws Exception {
         TestSupport.server();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("firstvisit", false).commit();
-        MainActivity a = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(0).select();
+        ActivityController<MainActivity> controller = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(0).select();
         TestSupport.idleFor(100);
-        a.findViewById(R.id.ivKif).performClick();
+        controller.get().findViewById(R.id.ivKif).performClick();
         TestSupport.idleFor(100);
-        assertTrue(page(a) instanceof IndexCharsooAgeFragment);
-        RecyclerView ages = page(a).getView().findViewById(R.id.recycleView);
+        if (recreate) {
+            controller.recreate();
+            TestSupport.idleFor(100);
+        }
+        assertTrue(page(controller.get()) instanceof IndexCharsooAgeFragment);
+        RecyclerView ages = page(controller.get()).getView().findViewById(R.id.recycleView);
         ages.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestSupport.idleFor(100);
+        if (recreate) {
+            controller.recreate();
+        }
+        MainActivity a = controller.get();
         assertTrue(page(a) instanceof CharsooFragment);
         TestSupport.waitFor(() -> page(a).getView().findViewById(R.id.llProgresbar).getVisibility() != View.VISIBLE
                 || page(a).getView().findViewById(R.id.tvNoResultMessage).getVisibility() == View.VISIBLE);
@@ -109,5 +125,39 @@ public class CharsooTest {
         TextView message = page(a).getView().findViewById(R.id.tvNoResultMessage);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertTrue(message.getText().toString().contains("تبریز"));
+    }
+
+    @Test
+    public void recreatedAgeAndFeedPagesKeepTheirCategoryAndAge() throws Exception {
+        MainActivity a = openFeed(true);
+        EditText search = page(a).getView().findViewById(R.id.etSearch);
+        search.setText("چرم");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent searched = shadowOf(a).getNextStartedActivity();
+        assertEquals("1", searched.getStringExtra("main cat id"));
+        assertEquals(List.of("8"), searched.getStringArrayListExtra("age ids"));
+    }
+
+    @Test
+    public void feedPagesAfterAnEmptyCityAndFailedCalls() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("user city", "4").putString("user city name", "تبریز").commit();
+        MainActivity a = openFeed();
+        TestSupport.serverCall("pageSizes", 10, 1);
+        try {
+            a.onCitySelected("1");
+            assertTrue(TestSupport.waitFor(() -> feed(a).getAdapter() != null));
+            TestSupport.serverCall("failNext", "pub/shops2");
+            feed(a).fling(0, 8000);
+            assertTrue(TestSupport.waitFor(() -> page(a).getView().findViewById(R.id.progressBarRefresh).getVisibility() == View.GONE));
+            assertTrue(TestSupport.waitFor(() -> feed(a).fling(0, 8000) && feed(a).getAdapter().getItemCount() == 2));
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+        SwipeRefreshLayout swipe = page(a).getView().findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        TestSupport.serverCall("failNext", "pub/shops2");
+        ((SwipeRefreshLayout.OnRefreshListener) page(a)).onRefresh();
+        assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
     }
 }
