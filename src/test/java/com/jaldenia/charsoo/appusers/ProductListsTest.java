@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,6 +97,47 @@ public class ProductListsTest {
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("offerKey", "discount").putStringArrayListExtra("ageIds", girls));
         assertTrue(TestSupport.waitFor(() -> grid(main).getAdapter().getItemCount() == 1));
         assertEquals(List.of("پیراهن دخترانه"), names(main));
+    }
+
+    @Test
+    public void offerListComesBackFromAnotherTabAndARecreateWithItsProducts() throws Exception {
+        ActivityController<MainActivity> controller = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab number", 3));
+        TestSupport.idleFor(300);
+        controller.get().findViewById(R.id.flDiscount).performClick();
+        List<String> discounted = List.of("پیراهن دخترانه", "پیراهن مردانه", "کوله‌پشتی سفری");
+        assertEquals(discounted, names(controller.get()));
+        TabLayout tabs = controller.get().findViewById(R.id.tabs);
+        tabs.getTabAt(4).select();
+        TestSupport.idleFor(100);
+        tabs.getTabAt(3).select();
+        TestSupport.idleFor(100);
+        assertEquals(discounted, names(controller.get()));
+        controller.recreate();
+        assertEquals(discounted, names(controller.get()));
+    }
+
+    @Test
+    public void offerListPagesAfterAnEmptyCityAndFailedCalls() throws Exception {
+        city("4", "تبریز");
+        MainActivity main = mainOnTab(3);
+        main.findViewById(R.id.flDiscount).performClick();
+        assertNull(loaded(main));
+        TestSupport.serverCall("pageSizes", 1, 6);
+        try {
+            main.onCitySelected("1");
+            RecyclerView grid = loaded(main);
+            TestSupport.serverCall("failNext", "prod/search");
+            grid.fling(0, 8000);
+            assertTrue(TestSupport.waitFor(() -> main.findViewById(R.id.progressBarRefresh).getVisibility() == View.GONE));
+            assertTrue(TestSupport.waitFor(() -> grid.fling(0, 8000) && grid.getAdapter().getItemCount() == 2));
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        TestSupport.serverCall("failNext", "prod/search");
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.flContent)).onRefresh();
+        assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
     }
 
     @Test
@@ -258,6 +301,15 @@ public class ProductListsTest {
         TestSupport.waitFor(() -> grid.getAdapter() != null);
         assertEquals(List.of("کیف دستی چرمی", "مانتو تابستانی"), TestSupport.itemTexts(grid, R.id.tvProductName));
         assertEquals("پیشنهاد امروز", text(activity, R.id.tvTitleFilter));
+    }
+
+    @Test
+    public void notificationListRecreatedKeepsItsProducts() throws Exception {
+        ActivityController<ProductListActivity> controller = TestSupport.launch(ProductListActivity.class, notification("1,5"));
+        controller.recreate();
+        RecyclerView grid = controller.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(List.of("کیف دستی چرمی", "مانتو تابستانی"), TestSupport.itemTexts(grid, R.id.tvProductName));
     }
 
     @Test
