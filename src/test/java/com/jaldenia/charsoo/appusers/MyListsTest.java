@@ -34,10 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** Jobs 27-30: the hub, my stores, my likes and my favourites, against the server replacement. */
@@ -235,6 +238,48 @@ public class MyListsTest {
         shadowOf(main).receiveResult(new Intent(main, IndexMyStoresFavLikesActivity.class), Activity.RESULT_OK, shadowOf(hub).getResultIntent());
         assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof StoreFragment
                 && TestSupport.describe(main.getWindow().getDecorView()).contains("koodak")));
+    }
+
+    /**
+     * Recreated (as on rotation) after its first load failed, the list loads; a failed page is asked for
+     * again; recreated after two pages of five, a scroll brings the last two, not page 2 again.
+     */
+    private void recreatedListLoadsAndPagesOn(Class<? extends Activity> host, UrlType off, UrlType on, String pagePath) throws Exception {
+        List<ActivityController<? extends Activity>> controller = new ArrayList<>();
+        String error = app.getString(R.string.khata_dar_bargharari_ertebat_ba_server);
+        TestSupport.withServerDown(() -> {
+            controller.add(TestSupport.launch(host, new Intent(app, host)));
+            assertTrue(TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+        });
+        logIn();
+        setProducts(off, on, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12);
+        TestSupport.serverCall("pageSizes", 5, 6);
+        try {
+            controller.get(0).recreate();
+            RecyclerView first = loadedList(controller.get(0).get(), 5);
+            TestSupport.serverCall("failNext", pagePath + "2");
+            ShadowToast.reset();
+            first.smoothScrollToPosition(4);
+            assertTrue(TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(TestSupport.waitFor(() -> {
+                first.smoothScrollToPosition(first.getAdapter().getItemCount() - 1);
+                return first.getAdapter().getItemCount() == 10;
+            }));
+            controller.get(0).recreate();
+            RecyclerView restored = loadedList(controller.get(0).get(), 10);
+            restored.smoothScrollToPosition(9);
+            assertTrue(TestSupport.waitFor(() -> restored.getAdapter().getItemCount() >= 12));
+            TestSupport.idleFor(300);
+            assertEquals(12, restored.getAdapter().getItemCount());
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+    }
+
+    @Test
+    public void likesAndFavouritesRecreatedLoadAndPageOn() throws Exception {
+        recreatedListLoadsAndPagesOn(MyLikesActivity.class, UrlType.PRODUCT_DISLIKE, UrlType.PRODUCT_LIKE, "user/get_like_prod/");
+        recreatedListLoadsAndPagesOn(MyFavoriteProductsActivity.class, UrlType.PRODUCT_UN_FAVORIT, UrlType.PRODUCT_FAVORITE, "user/get_fav_prod/");
     }
 
     @Test

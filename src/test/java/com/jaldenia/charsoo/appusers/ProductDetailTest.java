@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -138,6 +139,18 @@ public class ProductDetailTest {
         assertEquals(View.VISIBLE, missing.findViewById(R.id.tvNoResultMessage).getVisibility());
         assertEquals(View.GONE, missing.findViewById(R.id.progressBar).getVisibility());
         TestSupport.withServerDown(() -> assertEquals(View.GONE, detail("2").findViewById(R.id.flProgresbar).getVisibility()));
+    }
+
+    @Test
+    public void detailRecreatedAfterAFailedLoadAsksAgain() throws Exception {
+        List<ActivityController<ProductDetailActivity>> controller = new java.util.ArrayList<>();
+        TestSupport.withServerDown(() -> {
+            controller.add(TestSupport.launch(ProductDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", "2")));
+            assertTrue(TestSupport.waitFor(() -> controller.get(0).get().findViewById(R.id.flProgresbar).getVisibility() == View.GONE));
+        });
+        controller.get(0).recreate();
+        assertTrue(TestSupport.waitFor(() -> text(controller.get(0).get(), R.id.tvProductName).equals("کوله‌پشتی سفری")));
     }
 
     /** Clicks a like or favourite button and returns the login screen the app opens for a guest. */
