@@ -36,6 +36,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CharsooTest {
 
+    /** The activity that openFeed launched. */
+    private ActivityController<MainActivity> controller;
+
     private MainActivity openFeed() throws Exception {
         return openFeed(false);
     }
@@ -47,7 +50,7 @@ public class CharsooTest {
     private MainActivity openFeed(boolean recreate) throws Exception {
         TestSupport.server();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("firstvisit", false).commit();
-        ActivityController<MainActivity> controller = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        controller = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(0).select();
         TestSupport.idleFor(100);
         controller.get().findViewById(R.id.ivKif).performClick();
@@ -159,5 +162,28 @@ public class CharsooTest {
         TestSupport.serverCall("failNext", "pub/shops2");
         ((SwipeRefreshLayout.OnRefreshListener) page(a)).onRefresh();
         assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
+    }
+
+    @Test
+    public void nextPageAndRefreshCancelledAtPauseAreAskedAgain() throws Exception {
+        TestSupport.serverCall("pageSizes", 10, 1);
+        try {
+            MainActivity a = openFeed();
+            feed(a).fling(0, 8000);
+            View spinner = page(a).getView().findViewById(R.id.progressBarRefresh);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            controller.pause().resume();
+            assertEquals(View.GONE, spinner.getVisibility());
+            assertTrue(TestSupport.waitFor(() -> feed(a).fling(0, 8000) && feed(a).getAdapter().getItemCount() == 2));
+
+            SwipeRefreshLayout swipe = page(a).getView().findViewById(R.id.swipeRefresh);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) page(a)).onRefresh();
+            controller.pause().resume();
+            assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
+            assertEquals(1, feed(a).getAdapter().getItemCount());
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
     }
 }

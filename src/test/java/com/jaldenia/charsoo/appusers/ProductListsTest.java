@@ -26,6 +26,7 @@ import com.jaldenia.charsoo.appusers.data.ShopInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -217,6 +218,32 @@ public class ProductListsTest {
     }
 
     @Test
+    public void firstPageNextPageAndRefreshCancelledAtPauseAreAskedAgain() throws Exception {
+        TestSupport.serverCall("pageSizes", 1, 6);
+        try {
+            ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class, list().putExtra("offer key", "all")).create().start().postCreate(null).resume();
+            controller.pause().resume().visible();
+            ProductListActivity activity = controller.get();
+            RecyclerView grid = loaded(activity);
+            assertEquals(1, grid.getAdapter().getItemCount());
+            grid.fling(0, 8000);
+            assertTrue(shown(activity, R.id.progressBarRefresh));
+            controller.pause().resume();
+            assertTrue(!shown(activity, R.id.progressBarRefresh));
+            assertTrue(TestSupport.waitFor(() -> grid.fling(0, 8000) && grid.getAdapter().getItemCount() == 2));
+
+            SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().findFragmentById(R.id.flContent)).onRefresh();
+            controller.pause().resume();
+            assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
+            assertEquals(1, grid.getAdapter().getItemCount());
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+    }
+
+    @Test
     public void emptyResultShowsCityMessageAndNoConnectionHidesSpinner() throws Exception {
         city("2", "شیراز");
         ProductListActivity activity = TestSupport.launch(ProductListActivity.class, list().putExtra("search key", "کفش")).get();
@@ -307,6 +334,7 @@ public class ProductListsTest {
     public void notificationListRecreatedKeepsItsProducts() throws Exception {
         ActivityController<ProductListActivity> controller = TestSupport.launch(ProductListActivity.class, notification("1,5"));
         controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
         RecyclerView grid = controller.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleView);
         TestSupport.waitFor(() -> grid.getAdapter() != null);
         assertEquals(List.of("کیف دستی چرمی", "مانتو تابستانی"), TestSupport.itemTexts(grid, R.id.tvProductName));

@@ -76,12 +76,14 @@ public class ProductListActivity extends AppCompatActivity {
             }
             return;
         }
-        // This branch does not check savedInstanceState, so it shows the fragment on every create.
+        // The title is set on every create; after a recreate the system has already restored the
+        // fragment.
         String title2 = intent.getStringExtra("title");
         if (title2 != null) {
             filterView.setText(title2);
         }
-        showFragment(NotificationProductsFragment.newInstance(intent.getStringExtra("prod_ids")), 1);
+        if (savedInstanceState == null)
+            showFragment(NotificationProductsFragment.newInstance(intent.getStringExtra("prod_ids")), 1);
     }
 
     @Override

@@ -63,6 +63,10 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * Blocks paging while a refresh is pending and makes showData reuse the existing adapter.
      */
     private boolean refreshing = false;
+    /**
+     * Set at pause when a first page, refresh or city reload was cancelled, so resume asks again.
+     */
+    private boolean pendingRefresh = false;
     private CharsooRequest request;
     CharsooData data;
 
@@ -156,6 +160,9 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onResume() {
         super.onResume();
+        // A first page, refresh or city reload cancelled at pause is asked for again.
+        if (pendingRefresh)
+            onRefresh();
     }
 
     @Override
@@ -200,6 +207,14 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void onPause() {
         super.onPause();
         App.getInstance().getRequestQueue().cancelAll(this.getClass().getName());
+        // A cancelled request is never answered: a page in flight is asked for again on the next
+        // scroll, and a first page, refresh or city reload in flight at resume.
+        if (binding.progressBarRefresh.getVisibility() == View.VISIBLE) {
+            pageNumber--;
+            canLoadMore = true;
+            binding.progressBarRefresh.setVisibility(View.GONE);
+        }
+        pendingRefresh = refreshing || binding.llProgresbar.getVisibility() == View.VISIBLE && binding.progressBar.getVisibility() == View.VISIBLE;
     }
 
     /**

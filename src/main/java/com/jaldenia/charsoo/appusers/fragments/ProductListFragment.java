@@ -259,6 +259,9 @@ public class ProductListFragment extends Fragment implements
         if (charsoMode)
             filterButton.setVisibility(View.GONE);
         updateActivityMenu();
+        // A first page, refresh or city reload cancelled at pause is asked for again.
+        if (pendingRefresh)
+            onRefresh();
     }
 
     @Override
@@ -268,6 +271,14 @@ public class ProductListFragment extends Fragment implements
         pendingRefresh = false;
         // Cancels every request in the app queue tagged with this class's name.
         App.getInstance().getRequestQueue().cancelAll(getClass().getName());
+        // A cancelled request is never answered: a page in flight is asked for again on the next
+        // scroll, and a first page, refresh or city reload in flight at resume.
+        if (refreshProgress.getVisibility() == View.VISIBLE) {
+            pageNumber--;
+            canLoadMore = true;
+            refreshProgress.setVisibility(View.GONE);
+        }
+        pendingRefresh = refreshing || progressLayout.getVisibility() == View.VISIBLE && progressBar.getVisibility() == View.VISIBLE;
     }
 
     @Override
