@@ -1,6 +1,7 @@
 package com.jaldenia.charsoo.appusers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,7 +230,7 @@ public class ProductListsTest {
             grid.fling(0, 8000);
             assertTrue(shown(activity, R.id.progressBarRefresh));
             controller.pause().resume();
-            assertTrue(!shown(activity, R.id.progressBarRefresh));
+            assertFalse(shown(activity, R.id.progressBarRefresh));
             assertTrue(TestSupport.waitFor(() -> grid.fling(0, 8000) && grid.getAdapter().getItemCount() == 2));
 
             SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
