@@ -280,6 +280,19 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void theDetailCountdownGoesOnAfterAPauseAndCountsItsTime() throws Exception {
+        ActivityController<ProductDetailActivity> controller = TestSupport.launch(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", "2"));
+        TextView hours = controller.get().findViewById(R.id.tvSaatRemain);
+        assertTrue(TestSupport.waitFor(() -> hours.getText().toString().matches("\\d\\d")));
+        String next = String.format("%02d", (Integer.parseInt(hours.getText().toString()) + 23) % 24);
+        controller.pause();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
+        controller.resume();
+        assertTrue(TestSupport.waitFor(() -> next.equals(hours.getText().toString())));
+    }
+
+    @Test
     public void theSlideCountdownCountsTimeSpentPaused() throws Exception {
         ActivityController<FragmentActivity> host = slideHost();
         TextView hours = host.get().findViewById(R.id.tvSaatRemain);

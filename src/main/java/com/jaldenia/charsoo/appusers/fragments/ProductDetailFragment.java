@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -116,6 +117,8 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
     private ShopInfo shopInfo;
     private ProductDetailData productDetail;
     private Map<Integer, String> countdownValues;
+    /** When countdownValues were worked out from time_elapsed; each resume counts from here. */
+    private long countdownStart;
 
     /**
      * Set by newInstance(), and kept in the argument bundle too. A recreated instance binds from
@@ -259,12 +262,24 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The offer's remaining time is worked out again, so time spent paused is counted too.
+        if (countdownValues != null) {
+            countdownValues = AppUtils.getRemainingTimeParts(Math.max(0L, productDetail.getTime_elapsed() * 1000L - (SystemClock.elapsedRealtime() - countdownStart)));
+            secondsLeft = minutesLeft = hoursLeft = daysLeft = -1;
+            startCountdown();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Stops the countdown ticks. The field keeps the cancelled timer, so startCountdown() will
-        // not create another one for this instance.
+        // Stops the countdown ticks. A cancelled timer can't be scheduled again, so the field is
+        // cleared and onResume starts a new one.
         if (countdownTimer != null)
             countdownTimer.cancel();
+        countdownTimer = null;
 
         App.getInstance().getAnalyticsHelper().trackScreen(getClass().getName());
     }
@@ -793,6 +808,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
             // The value is scaled by 1000 before splitting. The long literal keeps the product in
             // long, so 90061 becomes 90061000 with no int wrap even for large values.
             countdownValues = AppUtils.getRemainingTimeParts(productDetail.getTime_elapsed() * 1000L);
+            countdownStart = SystemClock.elapsedRealtime();
             if (countdownValues != null) {
                 // A day part of exactly "0" hides the day field. Hours, minutes and seconds are
                 // always shown.
