@@ -28,6 +28,7 @@ import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -46,9 +47,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     private EditText messageInput;
     private TextView storeName;
     private FrameLayout contentFrame, progressFrame;
-    private List<GetChatHistoryData> messages;
+    private List<GetChatHistoryData> messages = new ArrayList<>();
     /**
-     * Set only by newInstance and read in onCreateView, so it must not be null.
+     * Set by newInstance, which also puts it in the arguments, and read back from them in
+     * onCreateView, so a recreated fragment has it too.
      */
     private ChatListData seller;
     private int pageNumber = 1;
@@ -63,6 +65,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
         Bundle bundle = new Bundle();
         ChatFragment fragment = new ChatFragment();
         fragment.seller = seller;
+        bundle.putParcelable("seller", seller);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -77,6 +80,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
         progressFrame = (FrameLayout) view.findViewById(R.id.flProgresbar);
         messageInput = (EditText) view.findViewById(R.id.etMsg);
         sendButton = (ImageView) view.findViewById(R.id.ivSend);
+        seller = getArguments().getParcelable("seller");
 
         GetChatHistoryRequest request = new GetChatHistoryRequest();
         request.setSeller_id(seller.getUser_id());
@@ -105,6 +109,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                 if (error == null) {
                     if (sender != null) {
                         messages = ((GetChatHistoryResponse) sender).getData();
+                        if (messages == null)
+                            messages = new ArrayList<>();
                         showHistory();
                         // Polling starts only after a history reply with no error and a non-null
                         // sender; a failed load never starts it.
@@ -128,6 +134,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                         Calendar cal = Calendar.getInstance();
                         // Stamped with device time in seconds, e.g. 12345678 ms gives "12345".
                         data.setCreate_time(String.valueOf(System.currentTimeMillis() / 1000));
+                        // An empty history leaves adapter null, so the first seller message builds the list.
+                        if (adapter == null)
+                            showHistory();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                             // Scrolling is posted so it runs after the adapter change is handled.
@@ -162,6 +171,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                         layoutManager.setStackFromEnd(true);
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
+                        contentFrame.setVisibility(View.VISIBLE);
 
                     } else {
                         adapter.notifyDataSetChanged();

@@ -96,7 +96,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
         // Hardware Enter and the soft keyboard's Done both submit. Returning false leaves the
         // event unconsumed, so the default editor handling still runs.
         if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-            login();
+            onClick(loginButton);
         }
         return false;
     }

@@ -53,6 +53,13 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onPause() {
         // loadingMore is cleared so a reply arriving afterwards is not appended as a further page.
         super.onPause();
+        // A page request still in flight is cancelled below, so its page is asked for again on
+        // the next scroll.
+        if (loadingMore && !hasMore) {
+            binding.progressBarRefresh.setVisibility(View.GONE);
+            hasMore = true;
+            page--;
+        }
         loadingMore = false;
         App.getInstance().getRequestQueue().cancelAll(this.getClass().getName());
 
@@ -135,7 +142,8 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         binding.stateLayout.setVisibility(View.GONE);
 
-        // A failed request or an empty body changes nothing except hiding stateLayout.
+        // A failed request or an empty body hides stateLayout; a failed page is asked for again on
+        // the next scroll.
         if (requestError == null && responseBody != null) {
             if (loadingMore) {
                 binding.progressBarRefresh.setVisibility(View.GONE);
@@ -153,7 +161,14 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
                 showMalls();
             }
 
+        } else if (loadingMore) {
+            binding.progressBarRefresh.setVisibility(View.GONE);
+            hasMore = true;
+            page--;
         }
+        // Every reply ends a refresh, search or city filter, whatever its outcome.
+        refreshing = false;
+        binding.swipeRefresh.setRefreshing(false);
     }
 
     private void showMalls() {

@@ -70,6 +70,10 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
         progressFrame = (FrameLayout) view.findViewById(R.id.flProgresbar);
         refreshProgress = (CircleProgressBar) view.findViewById(R.id.progressBarRefresh);
         contentFrame = (FrameLayout) view.findViewById(R.id.flContent);
+        // A new view starts from page 1 again, so its first reply replaces the list.
+        page = 1;
+        loadingMore = false;
+        hasMore = true;
         WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this, false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -104,6 +108,8 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
 
     @Override
     public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+        if (getView() == null)
+            return;
         if (error == null && response != null) {
             if (loadingMore) {
                 refreshProgress.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
 
         signUpButton.setOnClickListener(this);
-        // Submitting from the keyboard calls signUp directly, without validateInput or the captcha
+        // Submitting from the keyboard goes through onClick, with validateInput and the captcha
         // dialog.
         repeatPasswordInput.setOnEditorActionListener(this);
         return v;
@@ -164,7 +164,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
         if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-            signUp();
+            onClick(signUpButton);
         }
         return false;
     }

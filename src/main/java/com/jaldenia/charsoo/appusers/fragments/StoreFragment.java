@@ -137,7 +137,8 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
         layoutBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         // The inflate listener is set before any branch below can inflate the stub. Restored
         // state, a live instance and a finished GET_STORE_DATA request all reach bindRow through
-        // this one listener. Setting it after an inflate would leave the store views unbound.
+        // this one listener (a reload binds again directly). Setting it after an inflate would
+        // leave the store views unbound.
         layoutBinding.importStub.setOnInflateListener(new ViewStub.OnInflateListener() {
             @Override
             public void onInflate(ViewStub stub, View inflated) {
@@ -235,6 +236,8 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                     shop.setShop_alias(shopAlias);
                     if (!layoutBinding.importStub.isInflated())
                         layoutBinding.importStub.getViewStub().inflate();//inflating the stub binds the store views through its listener
+                    else
+                        bindRow(row, shop);
 
                 } else if (response != null) {
                     layoutBinding.llProgresbar.setVisibility(View.VISIBLE);
@@ -407,7 +410,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
         // The first auction slider entry supplies the title and the percent used by bindAuctions.
         // This is set before bindAuctions runs, because its inflate listener reads these fields
         // right away.
-        if (row.getSlider().getAUCTION() != null && row.getSlider().getAUCTION().size() != 0) {
+        if (row.getSlider() != null && row.getSlider().getAUCTION() != null && row.getSlider().getAUCTION().size() != 0) {
             this.auctionName = row.getSlider().getAUCTION().get(0).getAnnounce_name();
             // The percent is kept only when the offer type is exactly "PERCENT"; otherwise
             // auctionPercent keeps its earlier value or null.

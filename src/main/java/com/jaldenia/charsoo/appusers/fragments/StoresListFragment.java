@@ -81,7 +81,7 @@ public class StoresListFragment extends Fragment implements
     private boolean appending = false;
     /**
      * Set for reloads that should reuse the existing adapter. Scroll paging is blocked until
-     * showStores clears it.
+     * response() clears it.
      */
     private boolean refreshing = false;
     /**
@@ -112,12 +112,13 @@ public class StoresListFragment extends Fragment implements
     }
 
     /**
-     * mallId is set on the instance only, not in the Bundle.
+     * mallId is set on the instance and in the Bundle, from which onCreateView reads it back.
      */
     public static StoresListFragment newInstanceForMall(String mallId) {
         Bundle args = new Bundle();
         StoresListFragment fragment = new StoresListFragment();
         fragment.mallId = mallId;
+        args.putString("mall id", mallId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -137,6 +138,7 @@ public class StoresListFragment extends Fragment implements
         filterButton = (FloatingActionButton) view.findViewById(R.id.fabFilter);
         emptyStateImage = (ImageView) view.findViewById(R.id.ivEmptyState);
         searchInput = (EditText) view.findViewById(R.id.etSearch);
+        mallId = getArguments().getString("mall id", "");
         // Reset so the cancel listener may roll back the page once more for this view.
         cancelled = false;
 
@@ -255,11 +257,15 @@ public class StoresListFragment extends Fragment implements
                     showStores();
                 }
 
-            } else {
+            } else if (appending) {
                 // Undoes the increment so the next scroll asks for the same page again.
+                refreshProgress.setVisibility(View.GONE);
                 canLoadMore = true;
                 page--;
             }
+            // Every reply ends a refresh, search, filter or city change, whatever its outcome.
+            refreshing = false;
+            swipeRefresh.setRefreshing(false);
 
         }
     }
