@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -177,6 +178,27 @@ public class AccountJobsTest {
         assertTrue(TestSupport.waitFor(login::isFinishing));
         assertEquals(code, storedPassword(mob));
         assertEquals(1, shadowOf(login).getResultIntent().getIntExtra("action", 0));
+    }
+
+    @Test
+    public void keyboardDoneSendsTheResetCodeAndAsksForTheSignUpCaptcha() throws Exception {
+        String mob = newUser("first1");
+        LoginSignupActivity login = screen(1);
+        requestResetCode(login, mob);
+        String code = (String) TestSupport.serverCall("lastResetCode", mob);
+        type(login, R.id.etPassword, code);
+        ((EditText) login.findViewById(R.id.etPassword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(TestSupport.waitFor(login::isFinishing));
+        assertEquals(code, storedPassword(mob));
+
+        LoginSignupActivity signUp = screen(2);
+        fillSignUp(signUp, freshMobile(), "secret1", "secret2");
+        ((EditText) signUp.findViewById(R.id.etRepeatPassword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(string(R.string.ramz_va_tekrare_ramz_tatabogh_nadarad), toast());
+        type(signUp, R.id.etRepeatPassword, "secret1");
+        ((EditText) signUp.findViewById(R.id.etRepeatPassword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.idleFor(100);
+        assertNotNull(signUp.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test

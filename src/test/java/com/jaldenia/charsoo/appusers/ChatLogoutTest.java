@@ -19,6 +19,8 @@ import com.jaldenia.charsoo.appusers.activity.ChatActivity;
 import com.jaldenia.charsoo.appusers.activity.LoginSignupActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.activity.NotificationActivity;
+import com.google.gson.Gson;
+import com.jaldenia.charsoo.appusers.data.response.GetChatHistoryResponse;
 import com.jaldenia.charsoo.appusers.data.response.chatRefreshResponse;
 import com.jaldenia.charsoo.appusers.fragments.ChatFragment;
 import com.jaldenia.charsoo.appusers.global.App;
@@ -28,6 +30,7 @@ import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -122,6 +125,56 @@ public class ChatLogoutTest {
         assertTrue(second.findViewById(R.id.ivStoreLogo) != null);
         assertEquals(persianToday(), text(first, R.id.tvDate));
         assertEquals(persianToday(), text(second, R.id.tvDate));
+        // Recreated (rotation, process restore): the chat knows its seller again.
+        controller.recreate();
+        Fragment again = controller.get().getSupportFragmentManager().findFragmentById(R.id.flContent);
+        assertTrue(again instanceof ChatFragment);
+        assertTrue(TestSupport.waitFor(() -> "دنیای کودک".equals(text(again.getView(), R.id.tvStoreName))));
+    }
+
+    /** A logged-in user's chat with a store, opened from the store's chat button. */
+    private ChatFragment openStoreChat(String alias) throws Exception {
+        ActivityController<MainActivity> controller = TestSupport.launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("alias", alias));
+        chatScreen = controller;
+        MainActivity main = controller.get();
+        assertTrue(TestSupport.waitFor(() -> main.findViewById(R.id.fabChatStore) != null));
+        main.findViewById(R.id.fabChatStore).performClick();
+        assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof ChatFragment
+                && main.findViewById(R.id.flProgresbar).getVisibility() == View.GONE));
+        return (ChatFragment) main.getSupportFragmentManager().findFragmentById(R.id.flContent);
+    }
+
+    private static void send(ChatFragment chat, String text) {
+        ((EditText) chat.getView().findViewById(R.id.etMsg)).setText(text);
+        chat.getView().findViewById(R.id.ivSend).performClick();
+    }
+
+    @Test
+    public void chatWithEmptyHistoryShowsTheSellersFirstMessage() throws Exception {
+        String mob = AccountJobsTest.newUser("secret1");
+        AccountJobsTest.login(mob, "secret1");
+        ChatFragment chat = openStoreChat("koodak");
+        RecyclerView history = chat.getView().findViewById(R.id.recycleView);
+        assertEquals(true, TestSupport.serverCall("sellerMessage", "koodak", mob, "درود"));
+        assertTrue(TestSupport.waitFor(() -> rows(history) == 1 && history.isShown()));
+        send(chat, "سلام");
+        assertTrue(TestSupport.waitFor(() -> rows(history) == 2));
+    }
+
+    @Test
+    public void chatTakesMessagesAfterAFailedOrEmptyHistoryReply() throws Exception {
+        MyListsTest.logIn();
+        for (boolean noData : new boolean[]{false, true}) {
+            TestSupport.serverCall("failNext", "user/chat_history");
+            ChatFragment chat = openStoreChat("shiran");
+            if (noData)
+                chat.response(UrlType.GET_CHAT_HISTORY, new Gson().fromJson("{}", GetChatHistoryResponse.class), null);
+            send(chat, "سلام");
+            RecyclerView history = chat.getView().findViewById(R.id.recycleView);
+            assertTrue(TestSupport.waitFor(() -> rows(history) == 1));
+            chatScreen.pause();
+        }
+        chatScreen = null;
     }
 
     @Test
@@ -175,5 +228,18 @@ public class ChatLogoutTest {
         list.fling(0, 8000);
         TestSupport.idleFor(500);
         assertEquals(before, rows(list));
+        // A new view of the same fragment (as on back navigation) shows its first page again.
+        Fragment page = notifications.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        notifications.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        notifications.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertTrue(TestSupport.waitFor(() -> rows(page.getView().findViewById(R.id.recycleView)) == before));
+    }
+
+    @Test
+    public void notificationsLeftBeforeAFailedReplyDoNotCrash() throws Exception {
+        TestSupport.serverCall("failNext", "user/get_chat_list");
+        ActivityController<NotificationActivity> screen = Robolectric.buildActivity(NotificationActivity.class, new Intent(app, NotificationActivity.class)).create().start();
+        screen.stop().destroy();
+        TestSupport.idleFor(500);
     }
 }

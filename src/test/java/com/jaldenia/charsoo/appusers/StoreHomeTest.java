@@ -10,6 +10,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -18,12 +19,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.clans.fab.FloatingActionButton;
+import com.google.gson.Gson;
 import com.jaldenia.charsoo.appusers.activity.FilterActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
 import com.jaldenia.charsoo.appusers.data.ShopInfo;
 import com.jaldenia.charsoo.appusers.fragments.ProductListFragment;
+import com.jaldenia.charsoo.appusers.data.response.SimpleResponse;
+import com.jaldenia.charsoo.appusers.data.response.StoreDataResponse;
 import com.jaldenia.charsoo.appusers.fragments.StoreFragment;
+import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager.UrlType;
+import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -127,6 +135,33 @@ public class StoreHomeTest {
         assertTrue(TestSupport.waitFor(() -> a.getString(R.string.follow_store_msg).equals(ShadowToast.getTextOfLatestToast())));
         a.findViewById(R.id.fabFollowStore).performClick();
         assertTrue(TestSupport.waitFor(() -> a.getString(R.string.unfollow_store_msg).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The icon the follow button shows, as a drawable resource id. */
+    private static int followIcon(MainActivity a) {
+        try {
+            Method icon = FloatingActionButton.class.getDeclaredMethod("getIconDrawable");
+            icon.setAccessible(true);
+            return shadowOf((Drawable) icon.invoke(a.findViewById(R.id.fabFollowStore))).getCreatedFromResId();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void storeReloadedAfterLoginShowsTheAccountsFollowAndTakesARowWithoutSlider() throws Exception {
+        MainActivity a = openStore("koodak");
+        assertEquals(R.drawable.ic_not_follow_store_, followIcon(a));
+        a.findViewById(R.id.fabChatStore).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        String mob = AccountJobsTest.newUser("secret1");
+        AccountJobsTest.login(mob, "secret1");
+        MyListsTest.call(WebRequest.GET, UrlType.FOLLOW_STORE, null, "koodak", SimpleResponse.class);
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("action", 1).putExtra("username", mob));
+        assertTrue(TestSupport.waitFor(() -> followIcon(a) == R.drawable.ic_follow_store));
+        ((StoreFragment) page(a)).response(UrlType.GET_STORE_DATA,
+                new Gson().fromJson("{\"data\":{\"row\":{},\"shop\":{\"shop_id\":\"4\",\"user_follow\":0}}}", StoreDataResponse.class), null);
+        assertEquals("koodak", text(a, R.id.tvAlias));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jaldenia.charsoo.appusers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,9 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Jobs 15-17 (tab 2): the stores list, the malls list and the store map. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +54,14 @@ public class StoresTabTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
+    private ActivityController<MainActivity> screen;
+
     /** Tab 2, then the given tile of the stores index. */
     private MainActivity openTile(int tile) throws Exception {
         TestSupport.server();
         prefs().edit().putBoolean("firstvisit", false).commit();
-        MainActivity a = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab number", 2)).get();
+        screen = TestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab number", 2));
+        MainActivity a = screen.get();
         TestSupport.idleFor(100);
         a.findViewById(tile).performClick();
         TestSupport.idleFor(100);
@@ -150,6 +158,76 @@ public class StoresTabTest {
         assertTrue(page(a) instanceof StoresListFragment);
         assertTrue(TestSupport.waitFor(() -> count(a) == 1));
         assertEquals("نیلگون", firstName(a, R.id.tvStoreName));
+        // Recreated (rotation, process restore): still the stores of that mall only.
+        screen.recreate();
+        MainActivity b = screen.get();
+        assertTrue(page(b) instanceof StoresListFragment);
+        assertTrue(TestSupport.waitFor(() -> count(b) == 1));
+        assertEquals("نیلگون", firstName(b, R.id.tvStoreName));
+    }
+
+    private static SwipeRefreshLayout swipe(MainActivity a) {
+        return page(a).getView().findViewById(R.id.swipeRefresh);
+    }
+
+    /** Pulls the list down: the layout shows its spinner and calls the page's refresh listener. */
+    private static void pull(MainActivity a) {
+        swipe(a).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) page(a)).onRefresh();
+    }
+
+    @Test
+    public void mallsListEndsEveryRefreshAndAsksAgainForAFailedOrCancelledPage() throws Exception {
+        TestSupport.serverCall("pageSizes", 2, 6);
+        try {
+            MainActivity a = openTile(R.id.rlPassage);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 2));
+            TestSupport.serverCall("failNext", "pub/get_mall/1");
+            pull(a);
+            assertTrue(TestSupport.waitFor(() -> !swipe(a).isRefreshing()));
+            View pageSpinner = page(a).getView().findViewById(R.id.progressBarRefresh);
+            list(a).fling(0, 8000);
+            screen.pause().resume();
+            assertEquals(View.GONE, pageSpinner.getVisibility());
+            TestSupport.serverCall("failNext", "pub/get_mall/2");
+            list(a).fling(0, 8000);
+            assertTrue(TestSupport.waitFor(() -> pageSpinner.getVisibility() == View.GONE));
+            assertEquals(2, count(a));
+            list(a).fling(0, 8000);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 4));
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+    }
+
+    @Test
+    public void storesListEndsEveryReloadAndPagesOnAfterIt() throws Exception {
+        prefs().edit().putString("user city", "4").putString("user city name", "تبریز").commit();
+        TestSupport.serverCall("pageSizes", 1, 6);
+        try {
+            MainActivity a = openTile(R.id.rlVitrin);
+            TextView message = page(a).getView().findViewById(R.id.tvNoResultMessage);
+            assertTrue(TestSupport.waitFor(() -> message.getVisibility() == View.VISIBLE));
+            ((StoresListFragment) page(a)).changeCity("1");
+            assertTrue(TestSupport.waitFor(() -> count(a) == 1));
+            list(a).fling(0, 8000);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 2));
+            search(a, "zzz");
+            assertTrue(TestSupport.waitFor(() -> message.getVisibility() == View.VISIBLE));
+            pull(a);
+            assertTrue(TestSupport.waitFor(() -> !swipe(a).isRefreshing()));
+            search(a, "");
+            assertTrue(TestSupport.waitFor(() -> count(a) == 1 && list(a).isShown()));
+            TestSupport.serverCall("failNext", "pub/stores");
+            pull(a);
+            assertTrue(TestSupport.waitFor(() -> !swipe(a).isRefreshing()));
+            list(a).fling(0, 8000);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 2));
+            List<String> names = TestSupport.itemTexts(list(a), R.id.tvStoreName);
+            assertNotEquals(names.get(0), names.get(1));
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
     }
 
     private static void placeUserAt(double lat, double lng) {
