@@ -134,7 +134,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                         Calendar cal = Calendar.getInstance();
                         // Stamped with device time in seconds, e.g. 12345678 ms gives "12345".
                         data.setCreate_time(String.valueOf(System.currentTimeMillis() / 1000));
-                        // An empty history leaves adapter null, so the first seller message builds the list.
+                        // An empty history leaves adapter null, so the first seller message builds
+                        // the list.
                         if (adapter == null)
                             showHistory();
                         if (adapter != null) {
