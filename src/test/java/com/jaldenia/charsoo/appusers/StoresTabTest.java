@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.List;
 
 /** Jobs 15-17 (tab 2): the stores list, the malls list and the store map. */
@@ -225,6 +226,73 @@ public class StoresTabTest {
             assertTrue(TestSupport.waitFor(() -> count(a) == 2));
             List<String> names = TestSupport.itemTexts(list(a), R.id.tvStoreName);
             assertNotEquals(names.get(0), names.get(1));
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+    }
+
+    /** Scrolls to the last row, then one fling stopped at once: at most one page is asked for. */
+    private static void scrollOn(MainActivity a) throws InterruptedException {
+        list(a).scrollToPosition(count(a) - 1);
+        TestSupport.idleFor(100);
+        list(a).fling(0, 8000);
+        list(a).stopScroll();
+    }
+
+    /**
+     * With one row a page and three shown: refreshes in vain and pages on to the fourth row (not
+     * the second again); then a refresh and a search cut off by a pause are sent again.
+     */
+    private void pagesOnAfterAFailedRefreshAndResumesCutOffReloads(MainActivity a, String firstPage, int nameId, String word) throws Exception {
+        TestSupport.serverCall("failNext", firstPage);
+        pull(a);
+        assertTrue(TestSupport.waitFor(() -> !swipe(a).isRefreshing()));
+        scrollOn(a);
+        assertTrue(TestSupport.waitFor(() -> count(a) == 4));
+        assertEquals(4, new HashSet<>(TestSupport.itemTexts(list(a), nameId)).size());
+        pull(a);
+        screen.pause().resume();
+        assertTrue(TestSupport.waitFor(() -> !swipe(a).isRefreshing() && count(a) == 1));
+        scrollOn(a);
+        assertTrue(TestSupport.waitFor(() -> count(a) == 2));
+        search(a, word);
+        screen.pause().resume();
+        assertTrue(TestSupport.waitFor(() -> count(a) == 1 && list(a).isShown()));
+    }
+
+    @Test
+    public void storesListPagesOnAfterPausesAndAFailedRefresh() throws Exception {
+        TestSupport.serverCall("pageSizes", 1, 6);
+        try {
+            MainActivity a = openTile(R.id.rlVitrin);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 1));
+            // Each of two pauses cuts off a page request, which the next scroll asks for again.
+            for (int i = 0; i < 2; i++) {
+                scrollOn(a);
+                screen.pause().resume();
+                TestSupport.idleFor(300);
+                scrollOn(a);
+                int n = i + 2;
+                assertTrue(TestSupport.waitFor(() -> count(a) == n));
+            }
+            pagesOnAfterAFailedRefreshAndResumesCutOffReloads(a, "pub/stores", R.id.tvStoreName, "koodak");
+        } finally {
+            TestSupport.serverCall("pageSizes", 10, 6);
+        }
+    }
+
+    @Test
+    public void mallsListPagesOnAfterAFailedRefreshAndResumesCutOffReloads() throws Exception {
+        TestSupport.serverCall("pageSizes", 1, 6);
+        try {
+            MainActivity a = openTile(R.id.rlPassage);
+            assertTrue(TestSupport.waitFor(() -> count(a) == 1));
+            for (int rows = 2; rows <= 3; rows++) {
+                scrollOn(a);
+                int n = rows;
+                assertTrue(TestSupport.waitFor(() -> count(a) == n));
+            }
+            pagesOnAfterAFailedRefreshAndResumesCutOffReloads(a, "pub/get_mall/1", R.id.tvMallName, "ارگ");
         } finally {
             TestSupport.serverCall("pageSizes", 10, 6);
         }

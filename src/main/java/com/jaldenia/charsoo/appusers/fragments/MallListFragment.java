@@ -60,10 +60,21 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
             hasMore = true;
             page--;
         }
+        // A refresh, search or city filter cancelled below is sent again at resume; its reply
+        // builds a new adapter, as the view may be a new one by then.
+        if (refreshing)
+            adapter = null;
         loadingMore = false;
         App.getInstance().getRequestQueue().cancelAll(this.getClass().getName());
 
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (refreshing)
+            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
     }
 
     public static MallListFragment newInstance() {
@@ -158,6 +169,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
                 GetMallResponse mallModel = (GetMallResponse) responseBody;
                 // Outside load-more, the reply replaces the whole list.
                 malls = mallModel.getData();
+                page = 1;
                 showMalls();
             }
 
@@ -224,14 +236,14 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Restarts at page 1 while keeping the keyword and city already set on mallRequest.
+     * Restarts at page 1 while keeping the keyword and city already set on mallRequest. page is
+     * reset by the reply, so a failed refresh keeps paging on after the list still shown.
      */
     @Override
     public void onRefresh() {
         loadingMore = false;
         refreshing = true;
         hasMore = true;
-        page = 1;
         WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
 
     }

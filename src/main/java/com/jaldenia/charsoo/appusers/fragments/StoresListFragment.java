@@ -91,7 +91,8 @@ public class StoresListFragment extends Fragment implements
      */
     private boolean canLoadMore = true;
     /**
-     * Keeps the cancel listener in r() to a single page rollback per created view.
+     * Keeps the cancel listeners to a single page rollback per pause, and to none where no page
+     * request was pending at that pause.
      */
     private boolean cancelled = false;
     /**
@@ -139,8 +140,8 @@ public class StoresListFragment extends Fragment implements
         emptyStateImage = (ImageView) view.findViewById(R.id.ivEmptyState);
         searchInput = (EditText) view.findViewById(R.id.etSearch);
         mallId = getArguments().getString("mall id", "");
-        // Reset so the cancel listener may roll back the page once more for this view.
-        cancelled = false;
+        // Set so no cancel listener rolls back the page before this view's first pause.
+        cancelled = true;
 
         searchInput.setOnEditorActionListener(this);
         filterButton.setOnClickListener(this);
@@ -212,12 +213,21 @@ public class StoresListFragment extends Fragment implements
         super.onResume();
         updateFilterState();
 
+        // A reload cancelled at pause is sent again.
+        if (refreshing)
+            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        // Only a page request still pending may be rolled back once it is cancelled below.
+        cancelled = !appending || canLoadMore;
+        // A reload cancelled below is sent again at resume; its reply builds a new adapter, as the
+        // view may be a new one by then.
+        if (refreshing)
+            storesAdapter = null;
         appending = false;
         App.getInstance().getRequestQueue().cancelAll(getClass().getName());
         // undo the page increment if a pending page request got cancelled
@@ -254,6 +264,7 @@ public class StoresListFragment extends Fragment implements
                     // Every non-append response replaces the whole list. This covers the first
                     // load, refresh, filter, search and city change.
                     stores = ((StoresListResponse) response).getData();
+                    page = 1;
                     showStores();
                 }
 
@@ -405,14 +416,14 @@ public class StoresListFragment extends Fragment implements
     }
 
     /**
-     * Resends the request with its current filters, from page 1.
+     * Resends the request with its current filters, from page 1. page is reset by the reply, so a
+     * failed refresh keeps paging on after the list still shown.
      */
     @Override
     public void onRefresh() {
         appending = false;
         refreshing = true;
         canLoadMore = true;
-        page = 1;
         WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
     }
 
