@@ -255,6 +255,12 @@ public class StoresTabTest {
         assertTrue(TestSupport.waitFor(() -> !swipe(a).isRefreshing() && count(a) == 1));
         scrollOn(a);
         assertTrue(TestSupport.waitFor(() -> count(a) == 2));
+        // Cut off by leaving the page, as another tab does: the new view shows the list again.
+        pull(a);
+        Fragment f = page(a);
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertTrue(TestSupport.waitFor(() -> count(a) == 1 && list(a).isShown()));
         search(a, word);
         screen.pause().resume();
         assertTrue(TestSupport.waitFor(() -> count(a) == 1 && list(a).isShown()));
