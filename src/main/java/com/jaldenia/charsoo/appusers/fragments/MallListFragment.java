@@ -53,10 +53,28 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onPause() {
         // loadingMore is cleared so a reply arriving afterwards is not appended as a further page.
         super.onPause();
+        // A page request still in flight is cancelled below, so its page is asked for again on
+        // the next scroll.
+        if (loadingMore && !hasMore) {
+            binding.progressBarRefresh.setVisibility(View.GONE);
+            hasMore = true;
+            page--;
+        }
+        // A refresh, search or city filter cancelled below is sent again at resume; its reply
+        // builds a new adapter, as the view may be a new one by then.
+        if (refreshing)
+            adapter = null;
         loadingMore = false;
         App.getInstance().getRequestQueue().cancelAll(this.getClass().getName());
 
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (refreshing)
+            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
     }
 
     public static MallListFragment newInstance() {
@@ -135,7 +153,8 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         binding.stateLayout.setVisibility(View.GONE);
 
-        // A failed request or an empty body changes nothing except hiding stateLayout.
+        // A failed request or an empty body hides stateLayout; a failed page is asked for again on
+        // the next scroll.
         if (requestError == null && responseBody != null) {
             if (loadingMore) {
                 binding.progressBarRefresh.setVisibility(View.GONE);
@@ -150,10 +169,18 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
                 GetMallResponse mallModel = (GetMallResponse) responseBody;
                 // Outside load-more, the reply replaces the whole list.
                 malls = mallModel.getData();
+                page = 1;
                 showMalls();
             }
 
+        } else if (loadingMore) {
+            binding.progressBarRefresh.setVisibility(View.GONE);
+            hasMore = true;
+            page--;
         }
+        // Every reply ends a refresh, search or city filter, whatever its outcome.
+        refreshing = false;
+        binding.swipeRefresh.setRefreshing(false);
     }
 
     private void showMalls() {
@@ -209,14 +236,14 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Restarts at page 1 while keeping the keyword and city already set on mallRequest.
+     * Restarts at page 1 while keeping the keyword and city already set on mallRequest. page is
+     * reset by the reply, so a failed refresh keeps paging on after the list still shown.
      */
     @Override
     public void onRefresh() {
         loadingMore = false;
         refreshing = true;
         hasMore = true;
-        page = 1;
         WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
 
     }

@@ -81,7 +81,7 @@ public class StoresListFragment extends Fragment implements
     private boolean appending = false;
     /**
      * Set for reloads that should reuse the existing adapter. Scroll paging is blocked until
-     * showStores clears it.
+     * response() clears it.
      */
     private boolean refreshing = false;
     /**
@@ -91,7 +91,8 @@ public class StoresListFragment extends Fragment implements
      */
     private boolean canLoadMore = true;
     /**
-     * Keeps the cancel listener in r() to a single page rollback per created view.
+     * Keeps the cancel listeners to a single page rollback per pause, and to none where no page
+     * request was pending at that pause.
      */
     private boolean cancelled = false;
     /**
@@ -112,12 +113,13 @@ public class StoresListFragment extends Fragment implements
     }
 
     /**
-     * mallId is set on the instance only, not in the Bundle.
+     * mallId is set on the instance and in the Bundle, from which onCreateView reads it back.
      */
     public static StoresListFragment newInstanceForMall(String mallId) {
         Bundle args = new Bundle();
         StoresListFragment fragment = new StoresListFragment();
         fragment.mallId = mallId;
+        args.putString("mall id", mallId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -137,8 +139,9 @@ public class StoresListFragment extends Fragment implements
         filterButton = (FloatingActionButton) view.findViewById(R.id.fabFilter);
         emptyStateImage = (ImageView) view.findViewById(R.id.ivEmptyState);
         searchInput = (EditText) view.findViewById(R.id.etSearch);
-        // Reset so the cancel listener may roll back the page once more for this view.
-        cancelled = false;
+        mallId = getArguments().getString("mall id", "");
+        // Set so no cancel listener rolls back the page before this view's first pause.
+        cancelled = true;
 
         searchInput.setOnEditorActionListener(this);
         filterButton.setOnClickListener(this);
@@ -210,12 +213,21 @@ public class StoresListFragment extends Fragment implements
         super.onResume();
         updateFilterState();
 
+        // A reload cancelled at pause is sent again.
+        if (refreshing)
+            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        // Only a page request still pending may be rolled back once it is cancelled below.
+        cancelled = !appending || canLoadMore;
+        // A reload cancelled below is sent again at resume; its reply builds a new adapter, as the
+        // view may be a new one by then.
+        if (refreshing)
+            storesAdapter = null;
         appending = false;
         App.getInstance().getRequestQueue().cancelAll(getClass().getName());
         // undo the page increment if a pending page request got cancelled
@@ -252,14 +264,19 @@ public class StoresListFragment extends Fragment implements
                     // Every non-append response replaces the whole list. This covers the first
                     // load, refresh, filter, search and city change.
                     stores = ((StoresListResponse) response).getData();
+                    page = 1;
                     showStores();
                 }
 
-            } else {
+            } else if (appending) {
                 // Undoes the increment so the next scroll asks for the same page again.
+                refreshProgress.setVisibility(View.GONE);
                 canLoadMore = true;
                 page--;
             }
+            // Every reply ends a refresh, search, filter or city change, whatever its outcome.
+            refreshing = false;
+            swipeRefresh.setRefreshing(false);
 
         }
     }
@@ -399,14 +416,14 @@ public class StoresListFragment extends Fragment implements
     }
 
     /**
-     * Resends the request with its current filters, from page 1.
+     * Resends the request with its current filters, from page 1. page is reset by the reply, so a
+     * failed refresh keeps paging on after the list still shown.
      */
     @Override
     public void onRefresh() {
         appending = false;
         refreshing = true;
         canLoadMore = true;
-        page = 1;
         WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
     }
 
