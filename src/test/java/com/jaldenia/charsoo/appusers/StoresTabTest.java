@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -244,7 +245,8 @@ public class StoresTabTest {
 
     /**
      * With one row a page and three shown: refreshes in vain and pages on to the fourth row (not
-     * the second again); then a refresh and a search cut off by a pause are sent again.
+     * the second again); then a refresh and a search cut off by a pause are sent again, a failed
+     * search leaves the list shown, and a first load cut off by a pause is sent again.
      */
     private void pagesOnAfterAFailedRefreshAndResumesCutOffReloads(MainActivity a, String firstPage, int nameId, String word) throws Exception {
         TestSupport.serverCall("failNext", firstPage);
@@ -265,6 +267,16 @@ public class StoresTabTest {
         a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
         assertTrue(TestSupport.waitFor(() -> count(a) == 1 && list(a).isShown()));
         search(a, word);
+        screen.pause().resume();
+        assertTrue(TestSupport.waitFor(() -> count(a) == 1 && list(a).isShown()));
+        // A failed search shows the kept list and its search box again.
+        TestSupport.serverCall("failNext", firstPage);
+        search(a, word);
+        assertTrue(TestSupport.waitFor(() -> !page(a).getView().findViewById(R.id.progressBar).isShown()));
+        assertTrue(list(a).isShown() && page(a).getView().findViewById(R.id.etSearch).isShown());
+        // A first load cut off by a pause is sent again at resume.
+        Fragment fresh = Fragment.instantiate(a, page(a).getClass().getName(), new Bundle());
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fresh).commitNow();
         screen.pause().resume();
         assertTrue(TestSupport.waitFor(() -> count(a) == 1 && list(a).isShown()));
     }

@@ -60,6 +60,9 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
             hasMore = true;
             page--;
         }
+        // A first load still showing its spinner is cancelled below too, and sent again.
+        if (binding.stateLayout.getVisibility() == View.VISIBLE && binding.progressBar.getVisibility() == View.VISIBLE)
+            refreshing = true;
         // A refresh, search or city filter cancelled below is sent again at resume; its reply
         // builds a new adapter, as the view may be a new one by then.
         if (refreshing)
@@ -102,6 +105,8 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
             // "0" means no city is stored, and city_id is then left unset.
             String cityId = PreferenceManager.getDefaultSharedPreferences(App.getContext()).getString("user city", "0");
             mallRequest = new GetMallRequest();
+            // A first load cut off by a pause is sent here, so not again at resume.
+            refreshing = false;
             if (!cityId.matches("0"))
                 mallRequest.setCity_id(cityId);
             // The page number is passed as a string, matching String.valueOf(page) in the scroll
@@ -177,7 +182,9 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
             binding.progressBarRefresh.setVisibility(View.GONE);
             hasMore = true;
             page--;
-        }
+        } else if (malls != null)
+            // A failed search or city filter shows the kept list and its search box again.
+            binding.llContent.setVisibility(View.VISIBLE);
         // Every reply ends a refresh, search or city filter, whatever its outcome.
         refreshing = false;
         binding.swipeRefresh.setRefreshing(false);

@@ -158,6 +158,8 @@ public class StoresListFragment extends Fragment implements
         if (stores == null) {
             filterButton.setVisibility(View.GONE);
             request = new GetStoreListRequest();
+            // A first load cut off by a pause is sent here, so not again at resume.
+            refreshing = false;
 
             SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(App.getContext());
             // "0" is the default when no city is saved; the request is then sent without a
@@ -224,6 +226,9 @@ public class StoresListFragment extends Fragment implements
         super.onPause();
         // Only a page request still pending may be rolled back once it is cancelled below.
         cancelled = !appending || canLoadMore;
+        // A first load or filter still showing its spinner is cancelled below too, and sent again.
+        if (progressLayout.getVisibility() == View.VISIBLE && progressBar.getVisibility() == View.VISIBLE)
+            refreshing = true;
         // A reload cancelled below is sent again at resume; its reply builds a new adapter, as the
         // view may be a new one by then.
         if (refreshing)
@@ -273,6 +278,10 @@ public class StoresListFragment extends Fragment implements
                 refreshProgress.setVisibility(View.GONE);
                 canLoadMore = true;
                 page--;
+            } else if (stores != null) {
+                // A failed search, filter or city change shows the kept list and search box again.
+                contentLayout.setVisibility(View.VISIBLE);
+                filterButton.setVisibility(View.VISIBLE);
             }
             // Every reply ends a refresh, search, filter or city change, whatever its outcome.
             refreshing = false;
