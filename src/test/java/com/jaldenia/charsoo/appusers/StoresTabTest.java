@@ -191,14 +191,14 @@ public class StoresTabTest {
             pull(a);
             assertTrue(TestSupport.waitFor(() -> !swipe(a).isRefreshing()));
             View pageSpinner = page(a).getView().findViewById(R.id.progressBarRefresh);
-            list(a).fling(0, 8000);
+            scrollOn(a);
             screen.pause().resume();
             assertEquals(View.GONE, pageSpinner.getVisibility());
             TestSupport.serverCall("failNext", "pub/get_mall/2");
-            list(a).fling(0, 8000);
+            scrollOn(a);
             assertTrue(TestSupport.waitFor(() -> pageSpinner.getVisibility() == View.GONE));
             assertEquals(2, count(a));
-            list(a).fling(0, 8000);
+            scrollOn(a);
             assertTrue(TestSupport.waitFor(() -> count(a) == 4));
         } finally {
             TestSupport.serverCall("pageSizes", 10, 6);
@@ -215,7 +215,7 @@ public class StoresTabTest {
             assertTrue(TestSupport.waitFor(() -> message.getVisibility() == View.VISIBLE));
             ((StoresListFragment) page(a)).changeCity("1");
             assertTrue(TestSupport.waitFor(() -> count(a) == 1));
-            list(a).fling(0, 8000);
+            scrollOn(a);
             assertTrue(TestSupport.waitFor(() -> count(a) == 2));
             search(a, "zzz");
             assertTrue(TestSupport.waitFor(() -> message.getVisibility() == View.VISIBLE));
@@ -226,7 +226,7 @@ public class StoresTabTest {
             TestSupport.serverCall("failNext", "pub/stores");
             pull(a);
             assertTrue(TestSupport.waitFor(() -> !swipe(a).isRefreshing()));
-            list(a).fling(0, 8000);
+            scrollOn(a);
             assertTrue(TestSupport.waitFor(() -> count(a) == 2));
             List<String> names = TestSupport.itemTexts(list(a), R.id.tvStoreName);
             assertNotEquals(names.get(0), names.get(1));
