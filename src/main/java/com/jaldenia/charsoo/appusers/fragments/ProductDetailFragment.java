@@ -455,9 +455,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("favorit product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
-                            , productDetail.getSize_id() == null || productDetail.getSize_id().isEmpty() ? null : productDetail.getSize_id().get(0).getSize_id()
+                            , firstSizeId()
                             , productDetail.getAge_id(), productDetail.getBrand_id()
-                            , productDetail.getColor_id() == null || productDetail.getColor_id().isEmpty() ? null : productDetail.getColor_id().get(0).getColor_id()
+                            , firstColorId()
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
@@ -467,9 +467,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("unfavorit product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
-                            , productDetail.getSize_id() == null || productDetail.getSize_id().isEmpty() ? null : productDetail.getSize_id().get(0).getSize_id()
+                            , firstSizeId()
                             , productDetail.getAge_id(), productDetail.getBrand_id()
-                            , productDetail.getColor_id() == null || productDetail.getColor_id().isEmpty() ? null : productDetail.getColor_id().get(0).getColor_id()
+                            , firstColorId()
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
@@ -490,9 +490,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("like product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
-                            , productDetail.getSize_id() == null || productDetail.getSize_id().isEmpty() ? null : productDetail.getSize_id().get(0).getSize_id()
+                            , firstSizeId()
                             , productDetail.getAge_id(), productDetail.getBrand_id()
-                            , productDetail.getColor_id() == null || productDetail.getColor_id().isEmpty() ? null : productDetail.getColor_id().get(0).getColor_id()
+                            , firstColorId()
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
@@ -501,9 +501,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("unlike product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
                             , productDetail.getCat_id(), productDetail.getMat_id()
-                            , productDetail.getSize_id() == null || productDetail.getSize_id().isEmpty() ? null : productDetail.getSize_id().get(0).getSize_id()
+                            , firstSizeId()
                             , productDetail.getAge_id(), productDetail.getBrand_id()
-                            , productDetail.getColor_id() == null || productDetail.getColor_id().isEmpty() ? null : productDetail.getColor_id().get(0).getColor_id()
+                            , firstColorId()
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
@@ -858,6 +858,16 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
         // onClick() finds a tab icon to grey.
         selectedTabIcon = colorImage;
         selectedTabIcon.setColorFilter(Color.parseColor(activeColor));
+    }
+
+    /** The product's first size id for the like and favourite events, or null without sizes. */
+    private String firstSizeId() {
+        return productDetail.getSize_id() == null || productDetail.getSize_id().isEmpty() ? null : productDetail.getSize_id().get(0).getSize_id();
+    }
+
+    /** The product's first color id for the like and favourite events, or null without colors. */
+    private String firstColorId() {
+        return productDetail.getColor_id() == null || productDetail.getColor_id().isEmpty() ? null : productDetail.getColor_id().get(0).getColor_id();
     }
 
     private void bindShopInfo() {
