@@ -41,6 +41,14 @@ public class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.StoreViewH
     }
 
     /**
+     * Uses shop_name if non-empty, else shop_en_name if non-empty, else "". matches("") is true
+     * only for an empty string.
+     */
+    private String shopName(int position) {
+        return stores.get(position).getShop_name() != null && !stores.get(position).getShop_name().matches("") ? stores.get(position).getShop_name() : stores.get(position).getShop_en_name() != null && !stores.get(position).getShop_en_name().matches("") ? stores.get(position).getShop_en_name() : "";
+    }
+
+    /**
      * Appends to the current list, which must be non-null and modifiable.
      */
     public void addStores(List<StoresListData> storesListDatas) {
@@ -115,9 +123,7 @@ public class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.StoreViewH
 
                     break;
                 case R.id.tvShare:
-                    // Uses shop_name if non-empty, else shop_en_name if non-empty, else "".
-                    // matches("") is true only for an empty string.
-                    String shopName = stores.get(position).getShop_name() != null && !stores.get(position).getShop_name().matches("") ? stores.get(position).getShop_name() : stores.get(position).getShop_en_name() != null && !stores.get(position).getShop_en_name().matches("") ? stores.get(position).getShop_en_name() : "";
+                    String shopName = shopName(position);
                     // The share text holds the store name, a store link built from baseUrl plus
                     // "store/" and the alias, and a map link from latitude and longitude.
                     String shareTxt = activity.getString(R.string.foroshga) + " " + shopName + "\n" + activity.getString(R.string.address_interneti) + " : " + activity.getString(R.string.baseUrl) + "store/" + stores.get(position).getShop_alias() + "\n" + activity.getString(R.string.addresse_foroshga) + " : http://maps.google.com/maps?saddr=" + stores.get(position).getShop_gps_lat() + "," + stores.get(position).getShop_gps_lng();
@@ -147,7 +153,7 @@ public class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.StoreViewH
             address += stores.get(position).getMall_name();
         holder.addressText.setText(address);
         // Like the share text, this line falls back to shop_en_name, then to "".
-        holder.storeName.setText((stores.get(position).getShop_name() != null && !stores.get(position).getShop_name().matches("") ? stores.get(position).getShop_name() : stores.get(position).getShop_en_name() != null ? stores.get(position).getShop_en_name() : "").trim());
+        holder.storeName.setText(shopName(position).trim());
         holder.shareButton.setTag(position);
 
         // Every category gets " | " after it, the last one too. Example: X and Y give the label,
