@@ -268,7 +268,6 @@ public class ProductListFragment extends Fragment implements
     public void onPause() {
         super.onPause();
         pendingLoad = false;
-        pendingRefresh = false;
         // Cancels every request in the app queue tagged with this class's name.
         App.getInstance().getRequestQueue().cancelAll(getClass().getName());
         // A cancelled request is never answered: a page in flight is asked for again on the next
