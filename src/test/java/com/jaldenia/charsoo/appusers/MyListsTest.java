@@ -275,8 +275,10 @@ public class MyListsTest {
             RecyclerView first = loadedList(controller.get(0).get(), 5);
             TestSupport.serverCall("failNext", pagePath + "2");
             ShadowToast.reset();
-            first.smoothScrollToPosition(4);
-            assertTrue(TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(TestSupport.waitFor(() -> {
+                first.smoothScrollToPosition(4);
+                return error.equals(ShadowToast.getTextOfLatestToast());
+            }));
             assertTrue(TestSupport.waitFor(() -> {
                 first.smoothScrollToPosition(first.getAdapter().getItemCount() - 1);
                 return first.getAdapter().getItemCount() == 10;
