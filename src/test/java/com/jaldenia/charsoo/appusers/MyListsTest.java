@@ -276,10 +276,12 @@ public class MyListsTest {
             TestSupport.serverCall("failNext", pagePath + "2");
             ShadowToast.reset();
             assertTrue(TestSupport.waitFor(() -> {
+                first.stopScroll();
                 first.smoothScrollToPosition(4);
                 return error.equals(ShadowToast.getTextOfLatestToast());
             }));
             assertTrue(TestSupport.waitFor(() -> {
+                first.stopScroll();
                 first.smoothScrollToPosition(first.getAdapter().getItemCount() - 1);
                 return first.getAdapter().getItemCount() == 10;
             }));

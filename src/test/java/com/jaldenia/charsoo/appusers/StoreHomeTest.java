@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -163,6 +164,16 @@ public class StoreHomeTest {
         MyListsTest.call(WebRequest.GET, UrlType.FOLLOW_STORE, null, "koodak", SimpleResponse.class);
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("action", 1).putExtra("username", mob));
         assertTrue(TestSupport.waitFor(() -> followIcon(a) == R.drawable.ic_follow_store));
+        // The first reply inflates the auction list; the second binds all three lists and the auction title again.
+        for (String percent : new String[]{"5", "7"}) {
+            String product = "{\"price\":\"0\",\"announce_name\":\"a\",\"offer_amount_typ\":\"PERCENT\",\"offer_amount\":\"" + percent + "\"}";
+            String products = percent.equals("5") ? "[" + product + "]" : "[" + product + "," + product + "]";
+            ((StoreFragment) page(a)).response(UrlType.GET_STORE_DATA, new Gson().fromJson("{\"data\":{\"row\":{\"NEW\":" + products + ",\"discount\":" + products
+                    + ",\"auction\":" + products + ",\"slider\":{\"AUCTION\":" + products + ",\"DISCOUNT\":[],\"NEW\":[],\"shopper_offer\":[]}},\"shop\":{\"shop_id\":\"4\",\"name\":\"s" + percent + "\"}}}", StoreDataResponse.class), null);
+        }
+        for (int more : new int[]{R.id.rlSeeMoreNew, R.id.rlSeeMoreDiscount, R.id.rlSeeMoreSales})
+            assertEquals(2, ((RecyclerView) ((View) a.findViewById(more).getParent()).findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        assertEquals("%7", text(a, R.id.tvSalePercent));
         ((StoreFragment) page(a)).response(UrlType.GET_STORE_DATA,
                 new Gson().fromJson("{\"data\":{\"row\":{},\"shop\":{\"shop_id\":\"4\",\"user_follow\":0}}}", StoreDataResponse.class), null);
         assertEquals("koodak", text(a, R.id.tvAlias));

@@ -529,7 +529,8 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     /**
-     * The inflate listener is set before inflate and is used once. The last adapter argument uses
+     * The inflate listener is set before inflate and is used once; a reload over a stub already
+     * inflated sets a new adapter on its list. The last adapter argument uses
      * the slider codes: 3 for new, 2 for discounts in bindDiscounts and 1 for auctions in
      * bindAuctions.
      */
@@ -550,6 +551,8 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 }
             });
             storeBinding.stubNewProduct.getViewStub().inflate();
+        } else {
+            ((IncludeNewProductBinding) storeBinding.stubNewProduct.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, 3));
         }
     }
 
@@ -592,6 +595,15 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 }
             });
             storeBinding.stubSales.getViewStub().inflate();
+        } else {
+            IncludeSalesBinding storeBinding2 = (IncludeSalesBinding) storeBinding.stubSales.getBinding();
+            if (auctionName != null) {
+                storeBinding2.tvOnvaneHaraj.setText(App.getContext().getString(R.string.haraj) + " " + auctionName + " " + App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : ""));
+            }
+            if (auctionPercent != null) {
+                storeBinding2.tvSalePercent.setText("%" + auctionPercent);
+            }
+            storeBinding2.rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, 1));
         }
     }
 
@@ -621,6 +633,8 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 }
             });
             storeBinding.stubDiscount.getViewStub().inflate();
+        } else {
+            ((IncludeDiscountBinding) storeBinding.stubDiscount.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, 2));
         }
     }
 
