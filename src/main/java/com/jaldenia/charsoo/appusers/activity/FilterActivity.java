@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
-import com.jaldenia.charsoo.appusers.adapter.CategoryAdapter2;
-import com.jaldenia.charsoo.appusers.adapter.FilterAdapter2;
+import com.jaldenia.charsoo.appusers.adapter.FilterMainCategoryAdapter;
+import com.jaldenia.charsoo.appusers.adapter.FilterOptionAdapter;
 import com.jaldenia.charsoo.appusers.data.AgeData;
 import com.jaldenia.charsoo.appusers.data.BrandData;
 import com.jaldenia.charsoo.appusers.data.CatInfo;
@@ -48,10 +48,10 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /**
  * Screen where the user picks filters for a product or store search. Filter values come from one
- * server request, each filter tab gets a FilterAdapter2, and the picks go back to the caller
+ * server request, each filter tab gets a FilterOptionAdapter, and the picks go back to the caller
  * through the result intent. The result code is RESULT_OK when anything is set and 10 otherwise.
  */
-public class FilterActivity extends AppCompatActivity implements View.OnClickListener, TextView.OnEditorActionListener, FilterAdapter2.FilterChangeListener, CategoryAdapter2.CategorySelectListener, WebRequest.WebResponse {
+public class FilterActivity extends AppCompatActivity implements View.OnClickListener, TextView.OnEditorActionListener, FilterOptionAdapter.FilterChangeListener, FilterMainCategoryAdapter.CategorySelectListener, WebRequest.WebResponse {
 
 
     /**
@@ -89,8 +89,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * those methods has to check for null. The int passed to each constructor is its tab code, the
      * same one reported back through onSelectionChanged.
      */
-    private FilterAdapter2 statusAdapter, offerAdapter, sizeAdapter, colorAdapter, brandAdapter, matAdapter, ageAdapter, subCatAdapter;
-    private CategoryAdapter2 catAdapter;
+    private FilterOptionAdapter statusAdapter, offerAdapter, sizeAdapter, colorAdapter, brandAdapter, matAdapter, ageAdapter, subCatAdapter;
+    private FilterMainCategoryAdapter catAdapter;
 
     /**
      * colorItems, offerItems and stockItems are only created for non-null types other than
@@ -324,7 +324,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        catAdapter = new CategoryAdapter2(this, mainCats);
+        catAdapter = new FilterMainCategoryAdapter(this, mainCats);
         catAdapter.setListener(this);
 
         binding.recyclerViewMainCat.setAdapter(catAdapter);
@@ -592,7 +592,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * preselected.
      */
     private void createStatusAdapter() {
-        statusAdapter = new FilterAdapter2(this, stockItems, 9);
+        statusAdapter = new FilterOptionAdapter(this, stockItems, 9);
         statusAdapter.setListener(this);
         List<String> selectedStatus = new ArrayList<>();
         if (statusKey != null && !statusKey.matches("")) {
@@ -605,7 +605,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * The offer list uses tab code 8. The single offerKey from the caller, if any, is preselected.
      */
     private void createOfferAdapter() {
-        offerAdapter = new FilterAdapter2(this, offerItems, 8);
+        offerAdapter = new FilterOptionAdapter(this, offerItems, 8);
         offerAdapter.setListener(this);
         List<String> selectedOffers = new ArrayList<>();
         if (offerKey != null && !offerKey.matches("")) {
@@ -1096,7 +1096,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (colorAdapter == null) {
-            colorAdapter = new FilterAdapter2(this, colorItems, 1);
+            colorAdapter = new FilterOptionAdapter(this, colorItems, 1);
             colorAdapter.setListener(this);
 
             if (colorIds != null && colorIds.size() != 0) {
@@ -1123,7 +1123,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (ageAdapter == null) {
-            ageAdapter = new FilterAdapter2(this, ageItems, 2);
+            ageAdapter = new FilterOptionAdapter(this, ageItems, 2);
             ageAdapter.setListener(this);
             if (ageIds != null && ageIds.size() != 0)
                 ageAdapter.applySelectedIds(ageIds);
@@ -1154,7 +1154,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             if (sizeAdapter == null) {
-                sizeAdapter = new FilterAdapter2(this, items, 7);
+                sizeAdapter = new FilterOptionAdapter(this, items, 7);
                 sizeAdapter.setListener(this);
                 if (sizeIds != null && sizeIds.size() != 0)
                     sizeAdapter.applySelectedIds(sizeIds);
@@ -1188,7 +1188,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     items.add(data);
                 }
                 if (brandAdapter == null) {
-                    brandAdapter = new FilterAdapter2(this, items, 5);
+                    brandAdapter = new FilterOptionAdapter(this, items, 5);
                     brandAdapter.setListener(this);
                     if (brandIds != null && brandIds.size() != 0)
                         brandAdapter.applySelectedIds(brandIds);
@@ -1205,7 +1205,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 if (brandAdapter == null) {
-                    brandAdapter = new FilterAdapter2(this, items, 5);
+                    brandAdapter = new FilterOptionAdapter(this, items, 5);
                     brandAdapter.setListener(this);
                     if (brandIds != null && brandIds.size() != 0)
                         brandAdapter.applySelectedIds(brandIds);
@@ -1233,7 +1233,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             if (brandAdapter == null) {
-                brandAdapter = new FilterAdapter2(this, items, 5);
+                brandAdapter = new FilterOptionAdapter(this, items, 5);
                 brandAdapter.setListener(this);
                 if (brandIds != null && brandIds.size() != 0)
                     brandAdapter.applySelectedIds(brandIds);
@@ -1263,7 +1263,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     items.add(data);
                 }
                 if (matAdapter == null) {
-                    matAdapter = new FilterAdapter2(this, items, 6);
+                    matAdapter = new FilterOptionAdapter(this, items, 6);
                     matAdapter.setListener(this);
                     if (matIds != null && matIds.size() != 0)
                         matAdapter.applySelectedIds(matIds);
@@ -1280,7 +1280,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 if (matAdapter == null) {
-                    matAdapter = new FilterAdapter2(this, items, 6);
+                    matAdapter = new FilterOptionAdapter(this, items, 6);
                     matAdapter.setListener(this);
                     if (matIds != null && matIds.size() != 0)
                         matAdapter.applySelectedIds(matIds);
@@ -1307,7 +1307,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             if (matAdapter == null) {
-                matAdapter = new FilterAdapter2(this, items, 6);
+                matAdapter = new FilterOptionAdapter(this, items, 6);
                 matAdapter.setListener(this);
                 if (matIds != null && matIds.size() != 0)
                     matAdapter.applySelectedIds(matIds);
@@ -1344,7 +1344,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 if (subCatAdapter == null) {
-                    subCatAdapter = new FilterAdapter2(this, items, 4);
+                    subCatAdapter = new FilterOptionAdapter(this, items, 4);
                     subCatAdapter.setListener(this);
                     if (subCatIds != null && subCatIds.size() != 0)
                         subCatAdapter.applySelectedIds(subCatIds);
@@ -1385,7 +1385,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 if (subCatAdapter == null) {
-                    subCatAdapter = new FilterAdapter2(this, items, 4);
+                    subCatAdapter = new FilterOptionAdapter(this, items, 4);
                     subCatAdapter.setListener(this);
                 } else {
                     if (subCatIds == null || subCatIds.size() == 0) {
@@ -1423,7 +1423,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             if (subCatAdapter == null) {
-                subCatAdapter = new FilterAdapter2(this, items, 4);
+                subCatAdapter = new FilterOptionAdapter(this, items, 4);
                 subCatAdapter.setListener(this);
             } else {
                 if (subCatIds == null || subCatIds.size() == 0) {
@@ -1453,7 +1453,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 if (subCatAdapter == null) {
-                    subCatAdapter = new FilterAdapter2(this, items, 4);
+                    subCatAdapter = new FilterOptionAdapter(this, items, 4);
                     subCatAdapter.setListener(this);
                     if (subCatIds != null && subCatIds.size() != 0)
                         subCatAdapter.applySelectedIds(subCatIds);

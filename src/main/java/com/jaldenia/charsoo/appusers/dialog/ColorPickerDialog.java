@@ -12,7 +12,7 @@ import android.widget.Spinner;
 
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.ColorAdapter;
-import com.jaldenia.charsoo.appusers.adapter.ColorAdapter2;
+import com.jaldenia.charsoo.appusers.adapter.ColorSpinnerAdapter;
 import com.jaldenia.charsoo.appusers.data.ColorData;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class ColorPickerDialog implements AdapterView.OnItemSelectedListener {
 
     private volatile Dialog dialog;
     private ColorAdapter colorAdapter;
-    private ColorAdapter2 spinnerAdapter;
+    private ColorSpinnerAdapter spinnerAdapter;
     private List<ColorData> colors;
     private Spinner colorSpinner;
     private RecyclerView colorRecycler;
@@ -59,7 +59,7 @@ public class ColorPickerDialog implements AdapterView.OnItemSelectedListener {
                 defaultInGroups.add(colorData);
             }
         }
-        spinnerAdapter = new ColorAdapter2(activity, -1, defaultInGroups);
+        spinnerAdapter = new ColorSpinnerAdapter(activity, -1, defaultInGroups);
         colorSpinner.setAdapter(spinnerAdapter);
         dialog.setContentView(contentView);
         dialog.show();

@@ -14,12 +14,12 @@ import com.jaldenia.charsoo.appusers.data.ColorData;
 
 import java.util.List;
 
-public class ColorAdapter2 extends ArrayAdapter {
+public class ColorSpinnerAdapter extends ArrayAdapter {
     private final LayoutInflater inflater;
     private final Context context;
     private List<ColorData> colors;
 
-    public ColorAdapter2(Context context, int resource, List colors) {
+    public ColorSpinnerAdapter(Context context, int resource, List colors) {
         super(context, resource,colors);
         this.colors = colors;
         this.context = context;

@@ -14,7 +14,7 @@ import com.jaldenia.charsoo.appusers.data.FilterForShowData;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FilterAdapter2 extends RecyclerView.Adapter {
+public class FilterOptionAdapter extends RecyclerView.Adapter {
 
     Activity activity;
     List<FilterForShowData> filters;
@@ -23,7 +23,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
     private FilterChangeListener listener;
     private int maxChecked = 1000;
 
-    public FilterAdapter2(Activity activity, List<FilterForShowData> filters, int selectionMode) {
+    public FilterOptionAdapter(Activity activity, List<FilterForShowData> filters, int selectionMode) {
         this.activity = activity;
         this.filters = filters;
         this.selectionMode = selectionMode;

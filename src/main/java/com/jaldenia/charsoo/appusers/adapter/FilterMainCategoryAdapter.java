@@ -16,7 +16,7 @@ import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
 
 import java.util.List;
 
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class FilterMainCategoryAdapter extends RecyclerView.Adapter {
 
     Activity activity;
     List<CatInfo> items;
@@ -25,7 +25,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     View selectedOverlay;
     private int selectedPosition;
 
-    public CategoryAdapter2(Activity activity, List<CatInfo> items) {
+    public FilterMainCategoryAdapter(Activity activity, List<CatInfo> items) {
         this.items = items;
         this.activity = activity;
     }
