@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
@@ -82,65 +83,65 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // params holds the filter as JSON. Gson returns null for null or empty input, so
             // params must hold an object for the checks below to work.
-            SearchRequest test = new com.google.gson.GsonBuilder().create().fromJson(items.get(position).getParams(), SearchRequest.class);
+            SearchRequest searchRequest = new GsonBuilder().create().fromJson(items.get(position).getParams(), SearchRequest.class);
 
             Intent homeIntent = new Intent(activity, ProductListActivity.class);
 
             // Each filter goes in only when present and non-empty, so ProductListActivity sees a
             // missing key rather than a blank one. matches("") is a whole-string regex match, so
             // only an exactly empty string is skipped.
-            if (test.getShop_id() != null && !test.getShop_id().matches("")) {
-                homeIntent.putExtra("data", test.getShop_id());
+            if (searchRequest.getShop_id() != null && !searchRequest.getShop_id().matches("")) {
+                homeIntent.putExtra("data", searchRequest.getShop_id());
             }
 
-            if (test.getOffer_typ() != null && !test.getOffer_typ().matches("")) {
-                homeIntent.putExtra("offer key", test.getOffer_typ());
+            if (searchRequest.getOffer_typ() != null && !searchRequest.getOffer_typ().matches("")) {
+                homeIntent.putExtra("offer key", searchRequest.getOffer_typ());
             }
 
-            if (test.getStatus() != null && !test.getStatus().matches("")) {
-                homeIntent.putExtra("status key", test.getStatus());
+            if (searchRequest.getStatus() != null && !searchRequest.getStatus().matches("")) {
+                homeIntent.putExtra("status key", searchRequest.getStatus());
             }
 
-            if (test.getMin_price() != null && !test.getMin_price().matches("")) {
-                homeIntent.putExtra("min price", test.getMin_price());
+            if (searchRequest.getMin_price() != null && !searchRequest.getMin_price().matches("")) {
+                homeIntent.putExtra("min price", searchRequest.getMin_price());
             }
 
-            if (test.getMax_price() != null && !test.getMax_price().matches("")) {
-                homeIntent.putExtra("max price", test.getMax_price());
+            if (searchRequest.getMax_price() != null && !searchRequest.getMax_price().matches("")) {
+                homeIntent.putExtra("max price", searchRequest.getMax_price());
             }
 
-            if (test.getSearch_key() != null && !test.getSearch_key().matches("")) {
-                homeIntent.putExtra("search key", test.getSearch_key());
+            if (searchRequest.getSearch_key() != null && !searchRequest.getSearch_key().matches("")) {
+                homeIntent.putExtra("search key", searchRequest.getSearch_key());
             }
 
-            if (test.getMainCat() != null && !test.getMainCat().matches("")) {
-                homeIntent.putExtra("main cat id", test.getMainCat());
+            if (searchRequest.getMainCat() != null && !searchRequest.getMainCat().matches("")) {
+                homeIntent.putExtra("main cat id", searchRequest.getMainCat());
             }
 
-            if (test.getColor() != null && test.getColor().size() != 0) {
+            if (searchRequest.getColor() != null && searchRequest.getColor().size() != 0) {
                 // The casts need the lists to be ArrayList instances. By default Gson builds List
                 // fields as ArrayList.
-                homeIntent.putStringArrayListExtra("color ids", (ArrayList<String>) test.getColor());
+                homeIntent.putStringArrayListExtra("color ids", (ArrayList<String>) searchRequest.getColor());
             }
 
-            if (test.getAge() != null && test.getAge().size() != 0) {
-                homeIntent.putStringArrayListExtra("age ids", (ArrayList<String>) test.getAge());
+            if (searchRequest.getAge() != null && searchRequest.getAge().size() != 0) {
+                homeIntent.putStringArrayListExtra("age ids", (ArrayList<String>) searchRequest.getAge());
             }
 
-            if (test.getCat() != null && test.getCat().size() != 0) {
-                homeIntent.putStringArrayListExtra("sub cat ids", (ArrayList<String>) test.getCat());
+            if (searchRequest.getCat() != null && searchRequest.getCat().size() != 0) {
+                homeIntent.putStringArrayListExtra("sub cat ids", (ArrayList<String>) searchRequest.getCat());
             }
 
-            if (test.getBrand() != null && test.getBrand().size() != 0) {
-                homeIntent.putStringArrayListExtra("brand ids", (ArrayList<String>) test.getBrand());
+            if (searchRequest.getBrand() != null && searchRequest.getBrand().size() != 0) {
+                homeIntent.putStringArrayListExtra("brand ids", (ArrayList<String>) searchRequest.getBrand());
             }
 
-            if (test.getMat() != null && test.getMat().size() != 0) {
-                homeIntent.putStringArrayListExtra("mat ids", (ArrayList<String>) test.getMat());
+            if (searchRequest.getMat() != null && searchRequest.getMat().size() != 0) {
+                homeIntent.putStringArrayListExtra("mat ids", (ArrayList<String>) searchRequest.getMat());
             }
 
-            if (test.getSize() != null && test.getSize().size() != 0) {
-                homeIntent.putStringArrayListExtra("size ids", (ArrayList<String>) test.getSize());
+            if (searchRequest.getSize() != null && searchRequest.getSize().size() != 0) {
+                homeIntent.putStringArrayListExtra("size ids", (ArrayList<String>) searchRequest.getSize());
             }
 
             // The title is always sent, even when no filter field is set.
