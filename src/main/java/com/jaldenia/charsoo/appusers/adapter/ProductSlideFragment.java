@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.res.ResourcesCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.LoginSignupActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
@@ -30,6 +33,7 @@ import com.jaldenia.charsoo.appusers.global.AnalyticsTracker;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
+import com.squareup.picasso.Picasso;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -41,7 +45,7 @@ import java.util.TimerTask;
  * countdown, and toggles like and favorite through WebRequest, whose results come back in
  * response().
  */
-public class ProductSlideFragment extends android.support.v4.app.Fragment implements View.OnClickListener
+public class ProductSlideFragment extends Fragment implements View.OnClickListener
 , WebRequest.WebResponse
 {
     private RelativeLayout discountContainer;
@@ -69,10 +73,10 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
     private FrameLayout nameBrandContainer;
     private RelativeLayout priceContainer;
     private RelativeLayout timeLikeContainer;
-    private TextView dayText;
-    private TextView text2;
-    private TextView text3;
-    private TextView text4;
+    private TextView dayLabel;
+    private TextView hourLabel;
+    private TextView minuteLabel;
+    private TextView secondLabel;
     private ShopInfo shopInfo;
 
     /**
@@ -136,10 +140,10 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
         minuteRemainText = (TextView) rootView.findViewById(R.id.tvDaghigheRemain);
         secondRemainText = (TextView) rootView.findViewById(R.id.tvSecond);
         ticketText = (TextView) rootView.findViewById(R.id.tvTicket);
-        dayText = (TextView) rootView.findViewById(R.id.tvDay);
-        text2 = (TextView) rootView.findViewById(R.id.tv2);
-        text3 = (TextView) rootView.findViewById(R.id.tv3);
-        text4 = (TextView) rootView.findViewById(R.id.tv4);
+        dayLabel = (TextView) rootView.findViewById(R.id.tvDay);
+        hourLabel = (TextView) rootView.findViewById(R.id.tv2);
+        minuteLabel = (TextView) rootView.findViewById(R.id.tv3);
+        secondLabel = (TextView) rootView.findViewById(R.id.tv4);
 
 
         likeCountText = (TextView) rootView.findViewById(R.id.tvLikeCount);
@@ -192,9 +196,9 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
             secondRemainText.setText(timeParts.get(Calendar.SECOND));
         }
 
-        com.squareup.picasso.Picasso.with(App.getContext())
+        Picasso.with(App.getContext())
                 .load((String) ImageUrlBuilder.buildImageUrl(product.getImage()))
-                .placeholder(android.support.v4.content.res.ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
+                .placeholder(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
                 .resize(500, 500)
                 .into(productImage);
 
@@ -265,10 +269,10 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
             hourRemainText.setVisibility(View.INVISIBLE);
             dayRemainText.setVisibility(View.INVISIBLE);
 
-            dayText.setVisibility(View.INVISIBLE);
-            text2.setVisibility(View.INVISIBLE);
-            text3.setVisibility(View.INVISIBLE);
-            text4.setVisibility(View.INVISIBLE);
+            dayLabel.setVisibility(View.INVISIBLE);
+            hourLabel.setVisibility(View.INVISIBLE);
+            minuteLabel.setVisibility(View.INVISIBLE);
+            secondLabel.setVisibility(View.INVISIBLE);
 
 
 
@@ -475,7 +479,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object data, VolleyError error) {
         switch (urlType) {
             case PRODUCT_FAVORITE: {
                 if (error == null && data != null) {
