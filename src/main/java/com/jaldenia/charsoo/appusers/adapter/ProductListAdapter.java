@@ -146,7 +146,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.discountText.setVisibility(View.GONE);
         holder.discountText.setText("");
         holder.ticketBackground.setBackgroundColor(Color.TRANSPARENT);
-        if ((products.get(position).getOffer_typ() != null && products.get(position).getOffer_typ().matches("DISCOUNT")) || offerType == 2) {
+        if ((products.get(position).getOffer_typ() != null && products.get(position).getOffer_typ().matches("DISCOUNT")) || offerType == ProductInfo.DISCOUNT) {
 
             holder.ticketImage.setVisibility(View.VISIBLE);
             holder.ticketImage.setImageResource(R.drawable.discount_tiket);
@@ -176,7 +176,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.ticketBackground.setBackgroundColor(Color.parseColor("#51559d"));
         }
 
-        if ((products.get(position).getOffer_typ() != null && products.get(position).getOffer_typ().matches("AUCTION")) || offerType == 1) {
+        if ((products.get(position).getOffer_typ() != null && products.get(position).getOffer_typ().matches("AUCTION")) || offerType == ProductInfo.AUCTION) {
 
             holder.ticketImage.setVisibility(View.VISIBLE);
             holder.discountText.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         // Products without an offer type get a ticket from shopper_offer: "0" selects
         // jadid_ticket_2 and "1" selects pishnahad_ticket, with no amount shown.
-        if ((products.get(position).getOffer_typ() == null && products.get(position).getShopper_offer() != null && products.get(position).getShopper_offer().matches("0")) || offerType == 3) {
+        if ((products.get(position).getOffer_typ() == null && products.get(position).getShopper_offer() != null && products.get(position).getShopper_offer().matches("0")) || offerType == ProductInfo.NEW) {
 
             holder.ticketImage.setVisibility(View.VISIBLE);
             holder.discountText.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.ticketBackground.setBackgroundColor(Color.parseColor("#51559d"));
         }
 
-        if ((products.get(position).getOffer_typ() == null && products.get(position).getShopper_offer() != null && products.get(position).getShopper_offer().matches("1")) || offerType == 4) {
+        if ((products.get(position).getOffer_typ() == null && products.get(position).getShopper_offer() != null && products.get(position).getShopper_offer().matches("1")) || offerType == ProductInfo.SHOPER_OFFER) {
 
             holder.ticketImage.setVisibility(View.VISIBLE);
             holder.discountText.setVisibility(View.GONE);

@@ -202,7 +202,7 @@ public class ProductSlideFragment extends Fragment implements View.OnClickListen
                 .resize(500, 500)
                 .into(productImage);
 
-        if (product.getTypeOfProduct() == 2)//offer
+        if (product.getTypeOfProduct() == ProductInfo.DISCOUNT)//offer
         {
             // Both strings must be plain integers, or parseInt throws NumberFormatException. The
             // new price uses int arithmetic, multiplying before dividing so the percent is not
@@ -216,9 +216,9 @@ public class ProductSlideFragment extends Fragment implements View.OnClickListen
             newPriceText.setText(AppUtils.formatPrice(String.valueOf(oldprice - (long) discountAmount * oldprice / 100)));
             priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        if (product.getTypeOfProduct() == 1)//haraj
+        if (product.getTypeOfProduct() == ProductInfo.AUCTION)//haraj
         {
-            // Same price rule as the type 2 branch: integer strings, discount truncated, product
+            // Same price rule as the DISCOUNT branch: integer strings, discount truncated, product
             // in long.
             int discountAmount = Integer.parseInt(product.getOffer_amount());
             int oldprice = Integer.parseInt(product.getPrice());
@@ -227,7 +227,7 @@ public class ProductSlideFragment extends Fragment implements View.OnClickListen
             newPriceText.setText(AppUtils.formatPrice(String.valueOf(oldprice - (long) discountAmount * oldprice / 100)));
             priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        if (product.getTypeOfProduct() == 3)//jadid
+        if (product.getTypeOfProduct() == ProductInfo.NEW)//jadid
         {
             tomanText.setVisibility(View.GONE);
             newPriceText.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class ProductSlideFragment extends Fragment implements View.OnClickListen
             separatorText.setVisibility(View.INVISIBLE);
             ticketIcon.setImageResource(R.drawable.jadid_ticket_2);
         }
-        if (product.getTypeOfProduct() == 4)//pishnahad
+        if (product.getTypeOfProduct() == ProductInfo.SHOPER_OFFER)//pishnahad
         {
             tomanText.setVisibility(View.GONE);
             newPriceText.setVisibility(View.GONE);
@@ -260,9 +260,9 @@ public class ProductSlideFragment extends Fragment implements View.OnClickListen
             favIcon.setImageResource(R.drawable.ic_faved);
         }
 
-        // Types 3 and 4 have no countdown. INVISIBLE hides the digits and labels while keeping the
-        // row's size.
-        if( product.getTypeOfProduct() ==3 || product.getTypeOfProduct() ==4)
+        // NEW and SHOPER_OFFER products have no countdown. INVISIBLE hides the digits and labels
+        // while keeping the row's size.
+        if( product.getTypeOfProduct() == ProductInfo.NEW || product.getTypeOfProduct() == ProductInfo.SHOPER_OFFER)
         {
             secondRemainText.setVisibility(View.INVISIBLE);
             minuteRemainText.setVisibility(View.INVISIBLE);
