@@ -144,7 +144,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
                     pendingFav=favorites.get(pos);
                     // Nothing is removed yet. The row goes away only when the response reports
                     // success.
-                    WebRequest.request(activity, 1,
+                    WebRequest.request(activity, WebRequest.POST,
                             UrlManager.UrlType.UN_FAVORITE_PROD, null, SimpleResponse.class, this,
                             favorites.get(pos).getFav_id(), false);
 

@@ -140,7 +140,7 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
                     pendingLike=likes.get(pos);
                     // The row stays until the response reports success. The value passed after the
                     // callback identifies the entry on the server.
-                    WebRequest.request(activity, 0,
+                    WebRequest.request(activity, WebRequest.GET,
                             UrlManager.UrlType.UNLIKE_MY_PROD, null, SimpleResponse.class, this,
                             likes.get(pos).getLiky_user_id(), false);
 

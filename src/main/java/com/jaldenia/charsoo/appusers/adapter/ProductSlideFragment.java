@@ -637,14 +637,14 @@ public class ProductSlideFragment extends Fragment implements View.OnClickListen
                             product.getName() + " فروشگاه " + shopName, product.getCat_id(), product.getMat_id(),
                             product.getSize_id(), product.getAge_id(), product.getBrand_id(), product.getColor_id(),
                             product.getPrice(), product.getCat_name(), product.getSize_name(), product.getBrand_name(), String.valueOf(product.getTypeOfProduct()));
-                    WebRequest.request(App.getContext(), 1, UrlManager.UrlType.PRODUCT_FAVORITE, newRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_FAVORITE, newRequest, SimpleResponse.class, this, false);
                 } else {
                     AnalyticsTracker.getInstance(getActivity()).trackProductEvent("unfavorit product", product.getProd_id(),
                             product.getName() + " فروشگاه " + shopName, product.getCat_id(), product.getMat_id(),
                             product.getSize_id(), product.getAge_id(), product.getBrand_id(), product.getColor_id(),
                             product.getPrice(), product.getCat_name(), product.getSize_name(), product.getBrand_name(), String.valueOf(product.getTypeOfProduct()));
 
-                    WebRequest.request(App.getContext(), 1, UrlManager.UrlType.PRODUCT_UN_FAVORIT, newRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_UN_FAVORIT, newRequest, SimpleResponse.class, this, false);
                 }
                 break;
             case R.id.flLike:
@@ -660,13 +660,13 @@ public class ProductSlideFragment extends Fragment implements View.OnClickListen
                             product.getName() + " فروشگاه " + shopName, product.getCat_id(), product.getMat_id(),
                             product.getSize_id(), product.getAge_id(), product.getBrand_id(), product.getColor_id(),
                             product.getPrice(), product.getCat_name(), product.getSize_name(), product.getBrand_name(), String.valueOf(product.getTypeOfProduct()));
-                    WebRequest.request(App.getContext(), 1, UrlManager.UrlType.PRODUCT_LIKE, newLikeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_LIKE, newLikeRequest, SimpleResponse.class, this, false);
                 } else {
                     AnalyticsTracker.getInstance(getActivity()).trackProductEvent("unlike product", product.getProd_id(),
                             product.getName() + " فروشگاه " + shopName, product.getCat_id(), product.getMat_id(),
                             product.getSize_id(), product.getAge_id(), product.getBrand_id(), product.getColor_id(),
                             product.getPrice(), product.getCat_name(), product.getSize_name(), product.getBrand_name(), String.valueOf(product.getTypeOfProduct()));
-                    WebRequest.request(App.getContext(), 1, UrlManager.UrlType.PRODUCT_DISLIKE, newLikeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_DISLIKE, newLikeRequest, SimpleResponse.class, this, false);
                 }
                 break;
         }

@@ -264,7 +264,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                     if (AccountHelper.hasAccount(activity)) {
                         // The home store cannot be unfollowed; only other stores send the request.
                         if (homeStore == null || !stores.get(pos).getShop_alias().matches(homeStore.getShop_alias())) {
-                            WebRequest.request(activity, 0,
+                            WebRequest.request(activity, WebRequest.GET,
                                     UrlManager.UrlType.UNFOLLOW_STORES, null,
                                     SimpleResponse.class, this, stores.get(pos).getFav_id(), false);
                         } else {
