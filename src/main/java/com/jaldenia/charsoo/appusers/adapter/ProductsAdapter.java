@@ -120,15 +120,15 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // index of the first product of this row inside its page
                 int innerPosition = 2 * position;
-                // d sums the rows of pages already passed. Example: page 1 has 10 products (5
-                // rows). Position 7 gives innerPosition (7 - 5) * 2 = 4, i.e. products 4 and 5 of
+                // rowsBefore sums the rows of pages already passed. Example: page 1 has 10 products
+                // (5 rows). Position 7 gives innerPosition (7 - 5) * 2 = 4, i.e. products 4 and 5 of
                 // page 2.
-                int d = 0;
+                int rowsBefore = 0;
                 for (int i = 1; i < pages.size(); ++i) {
-                    if (position >= d + (pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2))
-                        innerPosition = (position - d - (pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2)) * 2;
+                    if (position >= rowsBefore + (pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2))
+                        innerPosition = (position - rowsBefore - (pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2)) * 2;
                     else break;
-                    d += putIn(i);
+                    rowsBefore += rowsOfPage(i);
                 }
 
                 ((ProductPairViewHolder) holder).container1.setTag(position);
@@ -225,16 +225,16 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // Each page contributes ceil(prods / 2) rows. Example: 7 products give 3 + 1 = 4 rows.
-        int numberProds = 0;
+        int rowCount = 0;
         for (int i = 1; i <= pages.size(); ++i)
-            numberProds += pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2;
-        return numberProds;
+            rowCount += pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2;
+        return rowCount;
     }
 
     /**
      * Number of pair rows for page i, the same ceiling as in getItemCount.
      */
-    private int putIn(int i) {
+    private int rowsOfPage(int i) {
         return pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2;
     }
 
@@ -311,13 +311,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This repeats the arithmetic in onBindViewHolder and must stay in step with it, or a
             // click opens a different product than the one shown.
             int position = (int) v.getTag();
-            int d = 0;
+            int rowsBefore = 0;
             int innerPosition = 2 * position;
             for (int i = 1; i < pages.size(); ++i) {
-                if (position >= d + (pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2))
-                    innerPosition = (position - d - (pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2)) * 2;
+                if (position >= rowsBefore + (pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2))
+                    innerPosition = (position - rowsBefore - (pages.get(i).getProds().size() / 2 + pages.get(i).getProds().size() % 2)) * 2;
                 else break;
-                d += putIn(i);
+                rowsBefore += rowsOfPage(i);
             }
 
             // Both containers carry the same row tag. The view id decides between the even (first)
