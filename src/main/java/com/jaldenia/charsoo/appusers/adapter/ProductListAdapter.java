@@ -26,6 +26,7 @@ import com.jaldenia.charsoo.appusers.global.AnalyticsTracker;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.utils.AppUtils;
 import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         holder.brandText.setText(products.get(position).getBrand_name());
 
-        com.squareup.picasso.Picasso.with(activity)
+        Picasso.with(activity)
                 .load((String) ImageUrlBuilder.buildImageUrl(products.get(position).getImage()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                 .resize(200, 200)
@@ -299,13 +300,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         share.putExtra(Intent.EXTRA_STREAM, AppUtils.getImageUri(icon, activity));
 
-                        String username = "";
+                        String shopName = "";
                         //use the given shop's name when there is one
                         if (shop != null) {
                             if (shop.getName() != null && !shop.getName().matches("")) {
-                                username = shop.getName();
+                                shopName = shop.getName();
                             } else if (shop.getEn_name() != null && !shop.getEn_name().matches(""))
-                                username = shop.getEn_name();
+                                shopName = shop.getEn_name();
                         } else {
                             if (products.get(pos).getShop_alias() != null) {
                                 String shop_alias = products.get(pos).getShop_alias();
@@ -313,14 +314,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                             // Without a shop, the product's own shop name is used, and it stays
                             // empty when null.
                             if (products.get(pos).getShop_name() != null) {
-                                username = products.get(pos).getShop_name();
+                                shopName = products.get(pos).getShop_name();
                             }
                         }
                         // Uri.encode percent-escapes the product name, so spaces and non-ASCII
                         // characters do not break the link path.
                         String shareMsg = products.get(pos).getName() + "\n"
                                 + AppUtils.formatPrice(products.get(pos).getPrice()) + " " + activity.getString(R.string.toman) + "\n"
-                                + activity.getString(R.string.foroshga) + " " + username + "\n"
+                                + activity.getString(R.string.foroshga) + " " + shopName + "\n"
                                 + activity.getString(R.string.baseUrl) + "details/" + products.get(pos).getProd_id() + "/" + Uri.encode(products.get(pos).getName());
 
                         share.putExtra(Intent.EXTRA_TEXT, shareMsg);
