@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.CatInfo;
 import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class FilterMainCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(CategoryHolder holder, int position) {
-        com.squareup.picasso.Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getIcon()))
+        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getIcon()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.icon);
         switch (position % 4) {
             case 0:

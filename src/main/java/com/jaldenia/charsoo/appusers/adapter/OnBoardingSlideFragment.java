@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.global.App;
+import com.squareup.picasso.Picasso;
 
 public class OnBoardingSlideFragment extends Fragment {
 
@@ -44,7 +45,7 @@ public class OnBoardingSlideFragment extends Fragment {
 
         // imageResId must be non-null here, since intValue() is called on it.
         imageResId = getArguments().getInt("imageResId");
-        com.squareup.picasso.Picasso.with(App.getContext())
+        Picasso.with(App.getContext())
                 .load(imageResId.intValue())
                 .into(ivImage);
 

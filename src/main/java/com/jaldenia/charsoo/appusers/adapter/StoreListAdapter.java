@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
@@ -28,6 +29,7 @@ import com.jaldenia.charsoo.appusers.utils.AppUtils;
 import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashSet;
 import java.util.List;
@@ -96,7 +98,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         holder.addressText.setText(addressText);
 
         //pictures.
-        com.squareup.picasso.Picasso.with(activity)
+        Picasso.with(activity)
                 .load((String) ImageUrlBuilder.buildImageUrl(stores.get(position).getLogo()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                 .into(holder.logoImage);
@@ -340,7 +342,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         }
 
         @Override
-        public void response(UrlManager.UrlType type, Object body, com.android.volley.VolleyError error) {
+        public void response(UrlManager.UrlType type, Object body, VolleyError error) {
             // A transport error or a null body shows the generic connection error.
             if (error != null || body == null) {
                 Toast.makeText(activity, R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
