@@ -37,7 +37,7 @@ import java.util.List;
 public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProductAdapter.FavoriteProductViewHolder> {
 
     List<ProductFav> favorites;
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     private boolean suppressAnimation = false;
 
     int viewType;
@@ -93,7 +93,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
         if (!suppressAnimation) {
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.alpha_scale_appear);
             view.startAnimation(anim);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
 public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapter.LikedProductViewHolder> {
 
     List<ProductLike> likes;
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     private boolean suppressAnimation = false;
 
     int viewType;
@@ -91,7 +91,7 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
         if (!suppressAnimation) {
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.alpha_scale_appear);
             view.startAnimation(anim);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 

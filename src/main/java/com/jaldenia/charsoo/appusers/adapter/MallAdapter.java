@@ -29,7 +29,7 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
 
     Activity activity;
     List<MallData> malls;
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     private boolean suppressAnimation = false;
 
     public MallAdapter(Activity activity, List<MallData> malls) {
@@ -86,7 +86,7 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
         if (!suppressAnimation) {
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.alpha_scale_appear);
             view.startAnimation(anim);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 

@@ -45,7 +45,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
     Activity activity;
 
     List<StoresListData> stores;
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     StoresListData homeStore;
 
     /**
@@ -173,7 +173,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
     private void animateView(View container, int position) {
         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.alpha_scale_appear);
         container.startAnimation(anim);
-        selectedPosition = position;
+        lastAnimatedPosition = position;
     }
 
     /**
