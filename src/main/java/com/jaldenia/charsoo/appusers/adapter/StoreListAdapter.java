@@ -233,9 +233,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                     Intent intent = new Intent();
                     intent.putExtra("shopAlias", stores.get(pos).getShop_alias());
                     intent.putExtra("action", 0);
-                    // -1 is Activity.RESULT_OK; the caller receives the chosen alias with action
-                    // 0.
-                    activity.setResult(-1, intent);
+                    // The caller receives the chosen alias with action 0.
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     break;
 
@@ -324,18 +323,18 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
                     Gson gson = new Gson();
-                    String homeStore = gson.toJson(stores.get(pos));
+                    String homeStoreJson = gson.toJson(stores.get(pos));
 
                     // The whole store is kept as JSON under this key, which the constructor reads
                     // back the next time an adapter is built.
-                    preferences.edit().putString("home store", homeStore).apply();
+                    preferences.edit().putString("home store", homeStoreJson).apply();
 
                     Toast.makeText(App.getContext(), R.string.in_foroshgah_safhe_asli_shoma_shod, Toast.LENGTH_SHORT).show();
 
                     Intent intent2 = new Intent();
                     intent2.putExtra("shopAlias", stores.get(pos).getShop_alias());
                     intent2.putExtra("action", 0);
-                    activity.setResult(-1, intent2);
+                    activity.setResult(Activity.RESULT_OK, intent2);
                     activity.finish();
                     break;
             }
@@ -356,7 +355,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                     notifyDataSetChanged();
                     Toast.makeText(activity, R.string.unfollow_store_msg, Toast.LENGTH_LONG).show();
                 } else if (simpleResponse.getErr_msgs() != null) {
-                    Toast.makeText(activity, (CharSequence) simpleResponse.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, simpleResponse.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(activity, R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
                 }
