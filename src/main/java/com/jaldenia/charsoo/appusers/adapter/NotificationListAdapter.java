@@ -17,8 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Adapter over a list of NotificationData using the item_notification layout. The constructor
- * argument named stores holds the notifications.
+ * Adapter over a list of NotificationData using the item_notification layout.
  */
 public class NotificationListAdapter extends RecyclerView.Adapter<NotificationListAdapter.NotificationViewHolder> {
 
@@ -27,8 +26,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     List<NotificationData> notifications;
     private int selectedPosition = -1;
 
-    public NotificationListAdapter(Activity activity, List<NotificationData> stores) {
-        this.notifications = stores;
+    public NotificationListAdapter(Activity activity, List<NotificationData> notifications) {
+        this.notifications = notifications;
         this.activity = activity;
     }
 
