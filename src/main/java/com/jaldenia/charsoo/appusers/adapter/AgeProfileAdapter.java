@@ -85,8 +85,8 @@ public class AgeProfileAdapter
         if (position != selectedPosition) {
             bindHolder.nameText.setTextColor(Color.parseColor("#ffffff"));
             bindHolder.logoView.setColorFilter(Color.parseColor("#ffffff"));
-            // 0x0 is a fully transparent colour, which clears any selected background.
-            bindHolder.container.setBackgroundColor(0x0);
+            // A fully transparent colour clears any selected background.
+            bindHolder.container.setBackgroundColor(Color.TRANSPARENT);
 
         } else {
             bindHolder.nameText.setTextColor(Color.parseColor("#673ab7"));
