@@ -94,7 +94,7 @@ public class BrandAdapter extends RecyclerView.Adapter {
         // null or empty URL falls back to the text label.
         if (imageUrl != null && !imageUrl.matches("")) {
             Picasso.with(activity)
-                    .load((String) ImageUrlBuilder.buildImageUrl(imageUrl))
+                    .load(ImageUrlBuilder.buildImageUrl(imageUrl))
                     .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                     .into(holder.image);
             // Both views get an explicit visibility in each branch, so a rebound holder never

@@ -96,7 +96,7 @@ public class BrandTabAdapter extends RecyclerView.Adapter {
             holder.label.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
             Picasso.with(activity)
-                    .load((String) ImageUrlBuilder.buildImageUrl(brands.get(position).getImage()))
+                    .load(ImageUrlBuilder.buildImageUrl(brands.get(position).getImage()))
                     .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                     .into(holder.image);
         } else {

@@ -91,7 +91,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         holder.label.setText(categories.get(position).getTitle());
         // The icon loads with no placeholder and no resize, unlike the product images.
         Picasso.with(activity)
-                .load((String) ImageUrlBuilder.buildImageUrl(categories.get(position).getIcon()))
+                .load(ImageUrlBuilder.buildImageUrl(categories.get(position).getIcon()))
                 .into(holder.image);
         holder.container.setTag(position);
 

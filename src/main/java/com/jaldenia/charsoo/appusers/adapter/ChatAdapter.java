@@ -48,7 +48,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The holder's class, not the message, decides which branch binds. getItemViewType keeps
         // the two in step.
         if (holder instanceof SellerChatViewHolder) {
-            Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(chatInfo.getLogo())).into(((SellerChatViewHolder) holder).sellerLogo);
+            Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(chatInfo.getLogo())).into(((SellerChatViewHolder) holder).sellerLogo);
 
             ((SellerChatViewHolder) holder).chatText.setText(history.get(position).getText());
             // create_time is Unix seconds. Multiplying by 1000 gives the milliseconds Date

@@ -57,7 +57,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(ChatHistoryViewHolder holder, int position) {
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getLogo())).into(holder.storeLogo);
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(items.get(position).getLogo())).into(holder.storeLogo);
 
         holder.nameText.setText(items.get(position).getName());
 

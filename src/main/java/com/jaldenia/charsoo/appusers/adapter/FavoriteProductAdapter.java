@@ -77,7 +77,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
 
     @Override
     public void onBindViewHolder(FavoriteProductViewHolder holder, int position) {
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(favorites.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(favorites.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
         holder.nameText.setText(favorites.get(position).getProd_name());
         // All three clickable views get the position because onClick reads it from whichever view
         // was tapped.

@@ -50,7 +50,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(600, 330).into(((FilterViewHolder) holder).filterImage);
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(items.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(600, 330).into(((FilterViewHolder) holder).filterImage);
         ((FilterViewHolder) holder).contentLayout.setTag(position);
 
         animateItem(((FilterViewHolder) holder).contentLayout, position);

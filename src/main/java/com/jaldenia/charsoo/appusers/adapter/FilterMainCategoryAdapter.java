@@ -39,7 +39,7 @@ public class FilterMainCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(CategoryHolder holder, int position) {
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getIcon()))
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(items.get(position).getIcon()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.icon);
         switch (position % 4) {
             case 0:

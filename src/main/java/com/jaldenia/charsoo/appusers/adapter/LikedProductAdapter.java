@@ -77,7 +77,7 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
 
     @Override
     public void onBindViewHolder(LikedProductViewHolder holder, int position) {
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(likes.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(likes.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
         holder.nameText.setText(likes.get(position).getProd_name());
         // Each clickable view carries the position, because onClick takes it from the tapped view.
         holder.contentLayout.setTag(position);

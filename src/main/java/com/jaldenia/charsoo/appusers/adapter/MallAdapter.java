@@ -68,7 +68,7 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
     public void onBindViewHolder(MallViewHolder mallViewHolder, int i) {
         mallViewHolder.address.setText(malls.get(i).getAddress());
         mallViewHolder.name.setText(malls.get(i).getName());
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(malls.get(i).getMall_image())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(mallViewHolder.image);
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(malls.get(i).getMall_image())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(mallViewHolder.image);
         // The tapped view carries its own position, so one listener per holder can serve every row
         // it is bound to.
         mallViewHolder.container.setTag(i);

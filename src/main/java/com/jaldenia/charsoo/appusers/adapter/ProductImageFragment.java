@@ -48,7 +48,7 @@ public class ProductImageFragment extends Fragment {
     }
 
     Picasso.with(getActivity())
-        .load((String) ImageUrlBuilder.buildImageUrl(image))
+        .load(ImageUrlBuilder.buildImageUrl(image))
         .placeholder(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
         .into(imageView);
 

@@ -126,7 +126,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.brandText.setText(products.get(position).getBrand_name());
 
         Picasso.with(activity)
-                .load((String) ImageUrlBuilder.buildImageUrl(products.get(position).getImage()))
+                .load(ImageUrlBuilder.buildImageUrl(products.get(position).getImage()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                 .resize(200, 200)
                 .into(holder.productImage);

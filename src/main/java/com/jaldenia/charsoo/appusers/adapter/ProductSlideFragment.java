@@ -197,7 +197,7 @@ public class ProductSlideFragment extends Fragment implements View.OnClickListen
         }
 
         Picasso.with(App.getContext())
-                .load((String) ImageUrlBuilder.buildImageUrl(product.getImage()))
+                .load(ImageUrlBuilder.buildImageUrl(product.getImage()))
                 .placeholder(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
                 .resize(500, 500)
                 .into(productImage);

@@ -137,7 +137,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ProductPairViewHolder) holder).price1.setText(pages.get(pageIndex).getProds().get(innerPosition).getPrice() + App.getContext().getString(R.string.toman));
                 ((ProductPairViewHolder) holder).brand1.setText(pages.get(pageIndex).getProds().get(innerPosition).getBrand_name());
                 Picasso.with(activity)
-                        .load((String) ImageUrlBuilder.buildImageUrl(pages.get(pageIndex).getProds().get(innerPosition).getImage()))
+                        .load(ImageUrlBuilder.buildImageUrl(pages.get(pageIndex).getProds().get(innerPosition).getImage()))
                         .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                         .resize(200, 200)
                         .into(((ProductPairViewHolder) holder).image1);
@@ -150,7 +150,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ProductPairViewHolder) holder).price2.setText(pages.get(pageIndex).getProds().get(innerPosition + 1).getPrice() + App.getContext().getString(R.string.toman));
                     ((ProductPairViewHolder) holder).brand2.setText(pages.get(pageIndex).getProds().get(innerPosition + 1).getBrand_name());
                     Picasso.with(activity)
-                            .load((String) ImageUrlBuilder.buildImageUrl(pages.get(pageIndex).getProds().get(innerPosition + 1).getImage()))
+                            .load(ImageUrlBuilder.buildImageUrl(pages.get(pageIndex).getProds().get(innerPosition + 1).getImage()))
                             .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                             .resize(200, 200)
                             .into(((ProductPairViewHolder) holder).image2);
@@ -213,7 +213,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ((SingleProductViewHolder) holder).ticket.setImageResource(R.drawable.discount_tiket);
                 }
                 Picasso.with(activity)
-                        .load((String) ImageUrlBuilder.buildImageUrl(pages.get(pageIndex).getProd().getImage()))
+                        .load(ImageUrlBuilder.buildImageUrl(pages.get(pageIndex).getProd().getImage()))
                         .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                         .into(((SingleProductViewHolder) holder).image);
             }

@@ -45,7 +45,7 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(((OfferViewHolder) holder).productImage);
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(items.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(((OfferViewHolder) holder).productImage);
 
         // The discount fields are filled only when the product has an offer amount.
         if (items.get(position).getOffer_amount() != null) {

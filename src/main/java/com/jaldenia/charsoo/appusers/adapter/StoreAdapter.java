@@ -53,7 +53,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ((StoreViewHolder) holder).contentLayout.setTag(position);
 
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getLogo())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(((StoreViewHolder) holder).storeImage);
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(items.get(position).getLogo())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(((StoreViewHolder) holder).storeImage);
 
         // Builds " A | B | " and then drops the trailing separator. For example, categories Shoes
         // and Bags give " Shoes | Bags". The leading space stays.

@@ -99,7 +99,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
 
         //pictures.
         Picasso.with(activity)
-                .load((String) ImageUrlBuilder.buildImageUrl(stores.get(position).getLogo()))
+                .load(ImageUrlBuilder.buildImageUrl(stores.get(position).getLogo()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                 .into(holder.logoImage);
 

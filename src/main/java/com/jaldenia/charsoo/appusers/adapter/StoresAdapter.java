@@ -135,7 +135,7 @@ public class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.StoreViewH
 
     public void bindView(StoreViewHolder holder, int position) {
         Picasso.with(activity)
-                .load((String) ImageUrlBuilder.buildImageUrl(stores.get(position).getLogo()))
+                .load(ImageUrlBuilder.buildImageUrl(stores.get(position).getLogo()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                 .resize(200, 200)
                 .into(holder.logo);
