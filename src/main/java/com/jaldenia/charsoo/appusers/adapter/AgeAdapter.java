@@ -81,8 +81,7 @@ public class AgeAdapter extends RecyclerView.Adapter {
     public AgeHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_charsoo_index_age, parent, false);
-        AgeHolder ageHolder = new AgeHolder(view);
-        return ageHolder;
+        return new AgeHolder(view);
     }
 
     public void bindHolder(AgeHolder holder, int position) {

@@ -70,9 +70,8 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
 
     @Override
     public FavoriteProductAdapter.FavoriteProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FavoriteProductAdapter.FavoriteProductViewHolder viewHolder = new FavoriteProductAdapter.FavoriteProductViewHolder(
+        return new FavoriteProductAdapter.FavoriteProductViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_product, parent, false));
-        return viewHolder;
     }
 
     @Override

@@ -34,8 +34,7 @@ public class FilterMainCategoryAdapter extends RecyclerView.Adapter {
     public CategoryHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_main_cat_filter, parent, false);
-        CategoryHolder holder = new CategoryHolder(view);
-        return holder;
+        return new CategoryHolder(view);
     }
 
     public void bindHolder(CategoryHolder holder, int position) {

@@ -45,8 +45,7 @@ public class FilterOptionAdapter extends RecyclerView.Adapter {
     public FilterHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_filter, parent, false);
-        FilterHolder filterHolder = new FilterHolder(view);
-        return filterHolder;
+        return new FilterHolder(view);
     }
 
     public void bindHolder(FilterHolder holder, int position) {

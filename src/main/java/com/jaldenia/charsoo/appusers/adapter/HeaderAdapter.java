@@ -33,8 +33,7 @@ public class HeaderAdapter extends RecyclerView.Adapter {
     public HeaderHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_jens_and_gorohe_seni, parent, false);
-        HeaderHolder holder = new HeaderHolder(view);
-        return holder;
+        return new HeaderHolder(view);
     }
 
     public void bindHolder(HeaderHolder holder, int position) {

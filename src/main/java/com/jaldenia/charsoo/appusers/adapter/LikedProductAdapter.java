@@ -70,9 +70,8 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
 
     @Override
     public LikedProductAdapter.LikedProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LikedProductAdapter.LikedProductViewHolder viewHolder = new LikedProductAdapter.LikedProductViewHolder(
+        return new LikedProductAdapter.LikedProductViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_likes, parent, false));
-        return viewHolder;
     }
 
     @Override

@@ -60,8 +60,7 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
 
     @Override
     public MallViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MallViewHolder viewHolder = new MallViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mall, viewGroup, false));
-        return viewHolder;
+        return new MallViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mall, viewGroup, false));
     }
 
     @Override

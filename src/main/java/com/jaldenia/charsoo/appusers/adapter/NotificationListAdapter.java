@@ -42,9 +42,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     }
 
     public NotificationViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        NotificationViewHolder viewHolder = new NotificationViewHolder(
+        return new NotificationViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false));
-        return viewHolder;
     }
 
     public void bindNotification(NotificationViewHolder holder, final int position) {

@@ -108,9 +108,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     }
 
     public ProductViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        ProductViewHolder viewHolder = new ProductViewHolder(
+        return new ProductViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false));
-        return viewHolder;
     }
 
     public void bindProduct(ProductViewHolder holder, final int position) {

@@ -78,9 +78,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
      * attachToRoot is false because RecyclerView adds the item view itself.
      */
     public StoreViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        StoreViewHolder viewHolder = new StoreViewHolder(
+        return new StoreViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_stores_list, parent, false));
-        return viewHolder;
     }
 
     public void bindStore(StoreViewHolder holder, final int position) {
