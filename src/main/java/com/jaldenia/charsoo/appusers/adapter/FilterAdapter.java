@@ -85,69 +85,69 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // params must hold an object for the checks below to work.
             SearchRequest searchRequest = new GsonBuilder().create().fromJson(items.get(position).getParams(), SearchRequest.class);
 
-            Intent homeIntent = new Intent(activity, ProductListActivity.class);
+            Intent intent = new Intent(activity, ProductListActivity.class);
 
             // Each filter goes in only when present and non-empty, so ProductListActivity sees a
             // missing key rather than a blank one. matches("") is a whole-string regex match, so
             // only an exactly empty string is skipped.
             if (searchRequest.getShop_id() != null && !searchRequest.getShop_id().matches("")) {
-                homeIntent.putExtra("data", searchRequest.getShop_id());
+                intent.putExtra("data", searchRequest.getShop_id());
             }
 
             if (searchRequest.getOffer_typ() != null && !searchRequest.getOffer_typ().matches("")) {
-                homeIntent.putExtra("offer key", searchRequest.getOffer_typ());
+                intent.putExtra("offer key", searchRequest.getOffer_typ());
             }
 
             if (searchRequest.getStatus() != null && !searchRequest.getStatus().matches("")) {
-                homeIntent.putExtra("status key", searchRequest.getStatus());
+                intent.putExtra("status key", searchRequest.getStatus());
             }
 
             if (searchRequest.getMin_price() != null && !searchRequest.getMin_price().matches("")) {
-                homeIntent.putExtra("min price", searchRequest.getMin_price());
+                intent.putExtra("min price", searchRequest.getMin_price());
             }
 
             if (searchRequest.getMax_price() != null && !searchRequest.getMax_price().matches("")) {
-                homeIntent.putExtra("max price", searchRequest.getMax_price());
+                intent.putExtra("max price", searchRequest.getMax_price());
             }
 
             if (searchRequest.getSearch_key() != null && !searchRequest.getSearch_key().matches("")) {
-                homeIntent.putExtra("search key", searchRequest.getSearch_key());
+                intent.putExtra("search key", searchRequest.getSearch_key());
             }
 
             if (searchRequest.getMainCat() != null && !searchRequest.getMainCat().matches("")) {
-                homeIntent.putExtra("main cat id", searchRequest.getMainCat());
+                intent.putExtra("main cat id", searchRequest.getMainCat());
             }
 
             if (searchRequest.getColor() != null && searchRequest.getColor().size() != 0) {
                 // The casts need the lists to be ArrayList instances. By default Gson builds List
                 // fields as ArrayList.
-                homeIntent.putStringArrayListExtra("color ids", (ArrayList<String>) searchRequest.getColor());
+                intent.putStringArrayListExtra("color ids", (ArrayList<String>) searchRequest.getColor());
             }
 
             if (searchRequest.getAge() != null && searchRequest.getAge().size() != 0) {
-                homeIntent.putStringArrayListExtra("age ids", (ArrayList<String>) searchRequest.getAge());
+                intent.putStringArrayListExtra("age ids", (ArrayList<String>) searchRequest.getAge());
             }
 
             if (searchRequest.getCat() != null && searchRequest.getCat().size() != 0) {
-                homeIntent.putStringArrayListExtra("sub cat ids", (ArrayList<String>) searchRequest.getCat());
+                intent.putStringArrayListExtra("sub cat ids", (ArrayList<String>) searchRequest.getCat());
             }
 
             if (searchRequest.getBrand() != null && searchRequest.getBrand().size() != 0) {
-                homeIntent.putStringArrayListExtra("brand ids", (ArrayList<String>) searchRequest.getBrand());
+                intent.putStringArrayListExtra("brand ids", (ArrayList<String>) searchRequest.getBrand());
             }
 
             if (searchRequest.getMat() != null && searchRequest.getMat().size() != 0) {
-                homeIntent.putStringArrayListExtra("mat ids", (ArrayList<String>) searchRequest.getMat());
+                intent.putStringArrayListExtra("mat ids", (ArrayList<String>) searchRequest.getMat());
             }
 
             if (searchRequest.getSize() != null && searchRequest.getSize().size() != 0) {
-                homeIntent.putStringArrayListExtra("size ids", (ArrayList<String>) searchRequest.getSize());
+                intent.putStringArrayListExtra("size ids", (ArrayList<String>) searchRequest.getSize());
             }
 
             // The title is always sent, even when no filter field is set.
-            homeIntent.putExtra("filter title", items.get(position).getName());
+            intent.putExtra("filter title", items.get(position).getName());
 
-            activity.startActivity(homeIntent);
+            activity.startActivity(intent);
         }
     }
 
