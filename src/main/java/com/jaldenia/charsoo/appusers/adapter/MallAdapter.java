@@ -59,19 +59,19 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
     }
 
     @Override
-    public MallViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MallViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MallViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mall, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MallViewHolder mallViewHolder, int i) {
-        mallViewHolder.address.setText(malls.get(i).getAddress());
-        mallViewHolder.name.setText(malls.get(i).getName());
-        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(malls.get(i).getMall_image())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(mallViewHolder.image);
+    public void onBindViewHolder(MallViewHolder mallViewHolder, int position) {
+        mallViewHolder.address.setText(malls.get(position).getAddress());
+        mallViewHolder.name.setText(malls.get(position).getName());
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(malls.get(position).getMall_image())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(mallViewHolder.image);
         // The tapped view carries its own position, so one listener per holder can serve every row
         // it is bound to.
-        mallViewHolder.container.setTag(i);
-        startItemAnimation(mallViewHolder.container, i);
+        mallViewHolder.container.setTag(position);
+        startItemAnimation(mallViewHolder.container, position);
     }
 
     @Override
