@@ -37,7 +37,7 @@ import java.util.List;
 public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProductAdapter.FavoriteProductViewHolder> {
 
     List<ProductFav> favorites;
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     private boolean suppressAnimation = false;
 
     int viewType;
@@ -70,14 +70,13 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
 
     @Override
     public FavoriteProductAdapter.FavoriteProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FavoriteProductAdapter.FavoriteProductViewHolder viewHolder = new FavoriteProductAdapter.FavoriteProductViewHolder(
+        return new FavoriteProductAdapter.FavoriteProductViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_product, parent, false));
-        return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(FavoriteProductViewHolder holder, int position) {
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(favorites.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(favorites.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
         holder.nameText.setText(favorites.get(position).getProd_name());
         // All three clickable views get the position because onClick reads it from whichever view
         // was tapped.
@@ -93,7 +92,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
         if (!suppressAnimation) {
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.alpha_scale_appear);
             view.startAnimation(anim);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 
@@ -144,7 +143,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
                     pendingFav=favorites.get(pos);
                     // Nothing is removed yet. The row goes away only when the response reports
                     // success.
-                    WebRequest.request(activity, 1,
+                    WebRequest.request(activity, WebRequest.POST,
                             UrlManager.UrlType.UN_FAVORITE_PROD, null, SimpleResponse.class, this,
                             favorites.get(pos).getFav_id(), false);
 

@@ -37,7 +37,7 @@ import java.util.List;
 public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapter.LikedProductViewHolder> {
 
     List<ProductLike> likes;
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     private boolean suppressAnimation = false;
 
     int viewType;
@@ -70,14 +70,13 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
 
     @Override
     public LikedProductAdapter.LikedProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LikedProductAdapter.LikedProductViewHolder viewHolder = new LikedProductAdapter.LikedProductViewHolder(
+        return new LikedProductAdapter.LikedProductViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_likes, parent, false));
-        return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(LikedProductViewHolder holder, int position) {
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(likes.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(likes.get(position).getImage())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.productImage);
         holder.nameText.setText(likes.get(position).getProd_name());
         // Each clickable view carries the position, because onClick takes it from the tapped view.
         holder.contentLayout.setTag(position);
@@ -91,7 +90,7 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
         if (!suppressAnimation) {
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.alpha_scale_appear);
             view.startAnimation(anim);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 
@@ -140,7 +139,7 @@ public class LikedProductAdapter extends RecyclerView.Adapter<LikedProductAdapte
                     pendingLike=likes.get(pos);
                     // The row stays until the response reports success. The value passed after the
                     // callback identifies the entry on the server.
-                    WebRequest.request(activity, 0,
+                    WebRequest.request(activity, WebRequest.GET,
                             UrlManager.UrlType.UNLIKE_MY_PROD, null, SimpleResponse.class, this,
                             likes.get(pos).getLiky_user_id(), false);
 

@@ -29,7 +29,7 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
 
     Activity activity;
     List<MallData> malls;
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     private boolean suppressAnimation = false;
 
     public MallAdapter(Activity activity, List<MallData> malls) {
@@ -59,20 +59,19 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
     }
 
     @Override
-    public MallViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MallViewHolder viewHolder = new MallViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mall, viewGroup, false));
-        return viewHolder;
+    public MallViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new MallViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mall, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MallViewHolder mallViewHolder, int i) {
-        mallViewHolder.address.setText(malls.get(i).getAddress());
-        mallViewHolder.name.setText(malls.get(i).getName());
-        Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(malls.get(i).getMall_image())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(mallViewHolder.image);
+    public void onBindViewHolder(MallViewHolder mallViewHolder, int position) {
+        mallViewHolder.address.setText(malls.get(position).getAddress());
+        mallViewHolder.name.setText(malls.get(position).getName());
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(malls.get(position).getMall_image())).placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).resize(200, 200).into(mallViewHolder.image);
         // The tapped view carries its own position, so one listener per holder can serve every row
         // it is bound to.
-        mallViewHolder.container.setTag(i);
-        startItemAnimation(mallViewHolder.container, i);
+        mallViewHolder.container.setTag(position);
+        startItemAnimation(mallViewHolder.container, position);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.MallViewHolder
         if (!suppressAnimation) {
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.alpha_scale_appear);
             view.startAnimation(anim);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 

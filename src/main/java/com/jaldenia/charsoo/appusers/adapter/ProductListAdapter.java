@@ -26,6 +26,7 @@ import com.jaldenia.charsoo.appusers.global.AnalyticsTracker;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.utils.AppUtils;
 import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -107,9 +108,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     }
 
     public ProductViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        ProductViewHolder viewHolder = new ProductViewHolder(
+        return new ProductViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false));
-        return viewHolder;
     }
 
     public void bindProduct(ProductViewHolder holder, final int position) {
@@ -124,8 +124,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         holder.brandText.setText(products.get(position).getBrand_name());
 
-        com.squareup.picasso.Picasso.with(activity)
-                .load((String) ImageUrlBuilder.buildImageUrl(products.get(position).getImage()))
+        Picasso.with(activity)
+                .load(ImageUrlBuilder.buildImageUrl(products.get(position).getImage()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                 .resize(200, 200)
                 .into(holder.productImage);
@@ -146,7 +146,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.discountText.setVisibility(View.GONE);
         holder.discountText.setText("");
         holder.ticketBackground.setBackgroundColor(Color.TRANSPARENT);
-        if ((products.get(position).getOffer_typ() != null && products.get(position).getOffer_typ().matches("DISCOUNT")) || offerType == 2) {
+        if ((products.get(position).getOffer_typ() != null && products.get(position).getOffer_typ().matches("DISCOUNT")) || offerType == ProductInfo.DISCOUNT) {
 
             holder.ticketImage.setVisibility(View.VISIBLE);
             holder.ticketImage.setImageResource(R.drawable.discount_tiket);
@@ -176,7 +176,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.ticketBackground.setBackgroundColor(Color.parseColor("#51559d"));
         }
 
-        if ((products.get(position).getOffer_typ() != null && products.get(position).getOffer_typ().matches("AUCTION")) || offerType == 1) {
+        if ((products.get(position).getOffer_typ() != null && products.get(position).getOffer_typ().matches("AUCTION")) || offerType == ProductInfo.AUCTION) {
 
             holder.ticketImage.setVisibility(View.VISIBLE);
             holder.discountText.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         // Products without an offer type get a ticket from shopper_offer: "0" selects
         // jadid_ticket_2 and "1" selects pishnahad_ticket, with no amount shown.
-        if ((products.get(position).getOffer_typ() == null && products.get(position).getShopper_offer() != null && products.get(position).getShopper_offer().matches("0")) || offerType == 3) {
+        if ((products.get(position).getOffer_typ() == null && products.get(position).getShopper_offer() != null && products.get(position).getShopper_offer().matches("0")) || offerType == ProductInfo.NEW) {
 
             holder.ticketImage.setVisibility(View.VISIBLE);
             holder.discountText.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.ticketBackground.setBackgroundColor(Color.parseColor("#51559d"));
         }
 
-        if ((products.get(position).getOffer_typ() == null && products.get(position).getShopper_offer() != null && products.get(position).getShopper_offer().matches("1")) || offerType == 4) {
+        if ((products.get(position).getOffer_typ() == null && products.get(position).getShopper_offer() != null && products.get(position).getShopper_offer().matches("1")) || offerType == ProductInfo.SHOPER_OFFER) {
 
             holder.ticketImage.setVisibility(View.VISIBLE);
             holder.discountText.setVisibility(View.GONE);
@@ -299,13 +299,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         share.putExtra(Intent.EXTRA_STREAM, AppUtils.getImageUri(icon, activity));
 
-                        String username = "";
+                        String shopName = "";
                         //use the given shop's name when there is one
                         if (shop != null) {
                             if (shop.getName() != null && !shop.getName().matches("")) {
-                                username = shop.getName();
+                                shopName = shop.getName();
                             } else if (shop.getEn_name() != null && !shop.getEn_name().matches(""))
-                                username = shop.getEn_name();
+                                shopName = shop.getEn_name();
                         } else {
                             if (products.get(pos).getShop_alias() != null) {
                                 String shop_alias = products.get(pos).getShop_alias();
@@ -313,14 +313,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                             // Without a shop, the product's own shop name is used, and it stays
                             // empty when null.
                             if (products.get(pos).getShop_name() != null) {
-                                username = products.get(pos).getShop_name();
+                                shopName = products.get(pos).getShop_name();
                             }
                         }
                         // Uri.encode percent-escapes the product name, so spaces and non-ASCII
                         // characters do not break the link path.
                         String shareMsg = products.get(pos).getName() + "\n"
                                 + AppUtils.formatPrice(products.get(pos).getPrice()) + " " + activity.getString(R.string.toman) + "\n"
-                                + activity.getString(R.string.foroshga) + " " + username + "\n"
+                                + activity.getString(R.string.foroshga) + " " + shopName + "\n"
                                 + activity.getString(R.string.baseUrl) + "details/" + products.get(pos).getProd_id() + "/" + Uri.encode(products.get(pos).getName());
 
                         share.putExtra(Intent.EXTRA_TEXT, shareMsg);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.res.ResourcesCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.LoginSignupActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductDetailActivity;
@@ -30,6 +33,7 @@ import com.jaldenia.charsoo.appusers.global.AnalyticsTracker;
 import com.jaldenia.charsoo.appusers.global.App;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
+import com.squareup.picasso.Picasso;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -41,7 +45,7 @@ import java.util.TimerTask;
  * countdown, and toggles like and favorite through WebRequest, whose results come back in
  * response().
  */
-public class ProductSlideFragment extends android.support.v4.app.Fragment implements View.OnClickListener
+public class ProductSlideFragment extends Fragment implements View.OnClickListener
 , WebRequest.WebResponse
 {
     private RelativeLayout discountContainer;
@@ -69,10 +73,10 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
     private FrameLayout nameBrandContainer;
     private RelativeLayout priceContainer;
     private RelativeLayout timeLikeContainer;
-    private TextView dayText;
-    private TextView text2;
-    private TextView text3;
-    private TextView text4;
+    private TextView dayLabel;
+    private TextView hourLabel;
+    private TextView minuteLabel;
+    private TextView secondLabel;
     private ShopInfo shopInfo;
 
     /**
@@ -136,10 +140,10 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
         minuteRemainText = (TextView) rootView.findViewById(R.id.tvDaghigheRemain);
         secondRemainText = (TextView) rootView.findViewById(R.id.tvSecond);
         ticketText = (TextView) rootView.findViewById(R.id.tvTicket);
-        dayText = (TextView) rootView.findViewById(R.id.tvDay);
-        text2 = (TextView) rootView.findViewById(R.id.tv2);
-        text3 = (TextView) rootView.findViewById(R.id.tv3);
-        text4 = (TextView) rootView.findViewById(R.id.tv4);
+        dayLabel = (TextView) rootView.findViewById(R.id.tvDay);
+        hourLabel = (TextView) rootView.findViewById(R.id.tv2);
+        minuteLabel = (TextView) rootView.findViewById(R.id.tv3);
+        secondLabel = (TextView) rootView.findViewById(R.id.tv4);
 
 
         likeCountText = (TextView) rootView.findViewById(R.id.tvLikeCount);
@@ -192,13 +196,13 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
             secondRemainText.setText(timeParts.get(Calendar.SECOND));
         }
 
-        com.squareup.picasso.Picasso.with(App.getContext())
-                .load((String) ImageUrlBuilder.buildImageUrl(product.getImage()))
-                .placeholder(android.support.v4.content.res.ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
+        Picasso.with(App.getContext())
+                .load(ImageUrlBuilder.buildImageUrl(product.getImage()))
+                .placeholder(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
                 .resize(500, 500)
                 .into(productImage);
 
-        if (product.getTypeOfProduct() == 2)//offer
+        if (product.getTypeOfProduct() == ProductInfo.DISCOUNT)//offer
         {
             // Both strings must be plain integers, or parseInt throws NumberFormatException. The
             // new price uses int arithmetic, multiplying before dividing so the percent is not
@@ -212,9 +216,9 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
             newPriceText.setText(AppUtils.formatPrice(String.valueOf(oldprice - (long) discountAmount * oldprice / 100)));
             priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        if (product.getTypeOfProduct() == 1)//haraj
+        if (product.getTypeOfProduct() == ProductInfo.AUCTION)//haraj
         {
-            // Same price rule as the type 2 branch: integer strings, discount truncated, product
+            // Same price rule as the DISCOUNT branch: integer strings, discount truncated, product
             // in long.
             int discountAmount = Integer.parseInt(product.getOffer_amount());
             int oldprice = Integer.parseInt(product.getPrice());
@@ -223,7 +227,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
             newPriceText.setText(AppUtils.formatPrice(String.valueOf(oldprice - (long) discountAmount * oldprice / 100)));
             priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        if (product.getTypeOfProduct() == 3)//jadid
+        if (product.getTypeOfProduct() == ProductInfo.NEW)//jadid
         {
             tomanText.setVisibility(View.GONE);
             newPriceText.setVisibility(View.GONE);
@@ -231,7 +235,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
             separatorText.setVisibility(View.INVISIBLE);
             ticketIcon.setImageResource(R.drawable.jadid_ticket_2);
         }
-        if (product.getTypeOfProduct() == 4)//pishnahad
+        if (product.getTypeOfProduct() == ProductInfo.SHOPER_OFFER)//pishnahad
         {
             tomanText.setVisibility(View.GONE);
             newPriceText.setVisibility(View.GONE);
@@ -256,19 +260,19 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
             favIcon.setImageResource(R.drawable.ic_faved);
         }
 
-        // Types 3 and 4 have no countdown. INVISIBLE hides the digits and labels while keeping the
-        // row's size.
-        if( product.getTypeOfProduct() ==3 || product.getTypeOfProduct() ==4)
+        // NEW and SHOPER_OFFER products have no countdown. INVISIBLE hides the digits and labels
+        // while keeping the row's size.
+        if( product.getTypeOfProduct() == ProductInfo.NEW || product.getTypeOfProduct() == ProductInfo.SHOPER_OFFER)
         {
             secondRemainText.setVisibility(View.INVISIBLE);
             minuteRemainText.setVisibility(View.INVISIBLE);
             hourRemainText.setVisibility(View.INVISIBLE);
             dayRemainText.setVisibility(View.INVISIBLE);
 
-            dayText.setVisibility(View.INVISIBLE);
-            text2.setVisibility(View.INVISIBLE);
-            text3.setVisibility(View.INVISIBLE);
-            text4.setVisibility(View.INVISIBLE);
+            dayLabel.setVisibility(View.INVISIBLE);
+            hourLabel.setVisibility(View.INVISIBLE);
+            minuteLabel.setVisibility(View.INVISIBLE);
+            secondLabel.setVisibility(View.INVISIBLE);
 
 
 
@@ -475,7 +479,7 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object data, VolleyError error) {
         switch (urlType) {
             case PRODUCT_FAVORITE: {
                 if (error == null && data != null) {
@@ -633,14 +637,14 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
                             product.getName() + " فروشگاه " + shopName, product.getCat_id(), product.getMat_id(),
                             product.getSize_id(), product.getAge_id(), product.getBrand_id(), product.getColor_id(),
                             product.getPrice(), product.getCat_name(), product.getSize_name(), product.getBrand_name(), String.valueOf(product.getTypeOfProduct()));
-                    WebRequest.request(App.getContext(), 1, UrlManager.UrlType.PRODUCT_FAVORITE, newRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_FAVORITE, newRequest, SimpleResponse.class, this, false);
                 } else {
                     AnalyticsTracker.getInstance(getActivity()).trackProductEvent("unfavorit product", product.getProd_id(),
                             product.getName() + " فروشگاه " + shopName, product.getCat_id(), product.getMat_id(),
                             product.getSize_id(), product.getAge_id(), product.getBrand_id(), product.getColor_id(),
                             product.getPrice(), product.getCat_name(), product.getSize_name(), product.getBrand_name(), String.valueOf(product.getTypeOfProduct()));
 
-                    WebRequest.request(App.getContext(), 1, UrlManager.UrlType.PRODUCT_UN_FAVORIT, newRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_UN_FAVORIT, newRequest, SimpleResponse.class, this, false);
                 }
                 break;
             case R.id.flLike:
@@ -656,13 +660,13 @@ public class ProductSlideFragment extends android.support.v4.app.Fragment implem
                             product.getName() + " فروشگاه " + shopName, product.getCat_id(), product.getMat_id(),
                             product.getSize_id(), product.getAge_id(), product.getBrand_id(), product.getColor_id(),
                             product.getPrice(), product.getCat_name(), product.getSize_name(), product.getBrand_name(), String.valueOf(product.getTypeOfProduct()));
-                    WebRequest.request(App.getContext(), 1, UrlManager.UrlType.PRODUCT_LIKE, newLikeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_LIKE, newLikeRequest, SimpleResponse.class, this, false);
                 } else {
                     AnalyticsTracker.getInstance(getActivity()).trackProductEvent("unlike product", product.getProd_id(),
                             product.getName() + " فروشگاه " + shopName, product.getCat_id(), product.getMat_id(),
                             product.getSize_id(), product.getAge_id(), product.getBrand_id(), product.getColor_id(),
                             product.getPrice(), product.getCat_name(), product.getSize_name(), product.getBrand_name(), String.valueOf(product.getTypeOfProduct()));
-                    WebRequest.request(App.getContext(), 1, UrlManager.UrlType.PRODUCT_DISLIKE, newLikeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_DISLIKE, newLikeRequest, SimpleResponse.class, this, false);
                 }
                 break;
         }

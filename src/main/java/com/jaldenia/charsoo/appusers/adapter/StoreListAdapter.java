@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
@@ -28,6 +29,7 @@ import com.jaldenia.charsoo.appusers.utils.AppUtils;
 import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashSet;
 import java.util.List;
@@ -43,7 +45,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
     Activity activity;
 
     List<StoresListData> stores;
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     StoresListData homeStore;
 
     /**
@@ -76,9 +78,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
      * attachToRoot is false because RecyclerView adds the item view itself.
      */
     public StoreViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        StoreViewHolder viewHolder = new StoreViewHolder(
+        return new StoreViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_stores_list, parent, false));
-        return viewHolder;
     }
 
     public void bindStore(StoreViewHolder holder, final int position) {
@@ -96,8 +97,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         holder.addressText.setText(addressText);
 
         //pictures.
-        com.squareup.picasso.Picasso.with(activity)
-                .load((String) ImageUrlBuilder.buildImageUrl(stores.get(position).getLogo()))
+        Picasso.with(activity)
+                .load(ImageUrlBuilder.buildImageUrl(stores.get(position).getLogo()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null))
                 .into(holder.logoImage);
 
@@ -171,7 +172,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
     private void animateView(View container, int position) {
         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.alpha_scale_appear);
         container.startAnimation(anim);
-        selectedPosition = position;
+        lastAnimatedPosition = position;
     }
 
     /**
@@ -231,9 +232,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                     Intent intent = new Intent();
                     intent.putExtra("shopAlias", stores.get(pos).getShop_alias());
                     intent.putExtra("action", 0);
-                    // -1 is Activity.RESULT_OK; the caller receives the chosen alias with action
-                    // 0.
-                    activity.setResult(-1, intent);
+                    // The caller receives the chosen alias with action 0.
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     break;
 
@@ -264,7 +264,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                     if (AccountHelper.hasAccount(activity)) {
                         // The home store cannot be unfollowed; only other stores send the request.
                         if (homeStore == null || !stores.get(pos).getShop_alias().matches(homeStore.getShop_alias())) {
-                            WebRequest.request(activity, 0,
+                            WebRequest.request(activity, WebRequest.GET,
                                     UrlManager.UrlType.UNFOLLOW_STORES, null,
                                     SimpleResponse.class, this, stores.get(pos).getFav_id(), false);
                         } else {
@@ -322,25 +322,25 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
                     Gson gson = new Gson();
-                    String homeStore = gson.toJson(stores.get(pos));
+                    String homeStoreJson = gson.toJson(stores.get(pos));
 
                     // The whole store is kept as JSON under this key, which the constructor reads
                     // back the next time an adapter is built.
-                    preferences.edit().putString("home store", homeStore).apply();
+                    preferences.edit().putString("home store", homeStoreJson).apply();
 
                     Toast.makeText(App.getContext(), R.string.in_foroshgah_safhe_asli_shoma_shod, Toast.LENGTH_SHORT).show();
 
                     Intent intent2 = new Intent();
                     intent2.putExtra("shopAlias", stores.get(pos).getShop_alias());
                     intent2.putExtra("action", 0);
-                    activity.setResult(-1, intent2);
+                    activity.setResult(Activity.RESULT_OK, intent2);
                     activity.finish();
                     break;
             }
         }
 
         @Override
-        public void response(UrlManager.UrlType type, Object body, com.android.volley.VolleyError error) {
+        public void response(UrlManager.UrlType type, Object body, VolleyError error) {
             // A transport error or a null body shows the generic connection error.
             if (error != null || body == null) {
                 Toast.makeText(activity, R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
@@ -354,7 +354,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                     notifyDataSetChanged();
                     Toast.makeText(activity, R.string.unfollow_store_msg, Toast.LENGTH_LONG).show();
                 } else if (simpleResponse.getErr_msgs() != null) {
-                    Toast.makeText(activity, (CharSequence) simpleResponse.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, simpleResponse.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(activity, R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
                 }

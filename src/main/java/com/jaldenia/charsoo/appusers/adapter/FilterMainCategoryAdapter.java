@@ -13,10 +13,11 @@ import android.widget.ImageView;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.CatInfo;
 import com.jaldenia.charsoo.appusers.utils.ImageUrlBuilder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class FilterMainCategoryAdapter extends RecyclerView.Adapter {
 
     Activity activity;
     List<CatInfo> items;
@@ -25,7 +26,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     View selectedOverlay;
     private int selectedPosition;
 
-    public CategoryAdapter2(Activity activity, List<CatInfo> items) {
+    public FilterMainCategoryAdapter(Activity activity, List<CatInfo> items) {
         this.items = items;
         this.activity = activity;
     }
@@ -33,12 +34,11 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     public CategoryHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_main_cat_filter, parent, false);
-        CategoryHolder holder = new CategoryHolder(view);
-        return holder;
+        return new CategoryHolder(view);
     }
 
     public void bindHolder(CategoryHolder holder, int position) {
-        com.squareup.picasso.Picasso.with(activity).load((String) ImageUrlBuilder.buildImageUrl(items.get(position).getIcon()))
+        Picasso.with(activity).load(ImageUrlBuilder.buildImageUrl(items.get(position).getIcon()))
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.loading_photo, null)).into(holder.icon);
         switch (position % 4) {
             case 0:
