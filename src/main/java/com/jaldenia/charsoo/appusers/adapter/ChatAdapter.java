@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.mohamadamin.persianmaterialdatetimepicker.a.PersianCalendar;
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.data.ChatListData;
 import com.jaldenia.charsoo.appusers.data.GetChatHistoryData;
@@ -60,7 +60,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A fresh calendar is built on every bind to convert the message time for display.
             PersianCalendar calendar = new PersianCalendar();
             calendar.setTime(date);
-            String time = calendar.b() + "/" + (calendar.c() + 1) + "/" + calendar.e();
+            String time = calendar.getPersianYear() + "/" + (calendar.getPersianMonth() + 1) + "/" + calendar.getPersianDay();
             ((ChatAdapter.SellerChatViewHolder) holder).dateText.setText(time);
         } else if (holder instanceof UserChatViewHolder) {
             ((UserChatViewHolder) holder).chatText.setText(history.get(position).getText());
@@ -69,7 +69,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Date date = new Date(unix * 1000);
             PersianCalendar calendar = new PersianCalendar();
             calendar.setTime(date);
-            String time = calendar.b() + "/" + (calendar.c() + 1) + "/" + calendar.e();
+            String time = calendar.getPersianYear() + "/" + (calendar.getPersianMonth() + 1) + "/" + calendar.getPersianDay();
             ((ChatAdapter.UserChatViewHolder) holder).dateText.setText(time);
         }
     }

@@ -1,4 +1,4 @@
-package com.mohamadamin.persianmaterialdatetimepicker.a;
+package com.mohamadamin.persianmaterialdatetimepicker.utils;
 
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -9,11 +9,11 @@ import java.util.TimeZone;
  */
 public class PersianCalendar extends GregorianCalendar {
 
-    private String d_3 = "/";
+    private String delimiter = "/";
 
-    private int a;
-    private int b;
-    private int c;
+    private int persianYear;
+    private int persianMonth;
+    private int persianDay;
 
     /**
      * Default constructor, creates an instance with the timezone GMT.
@@ -26,10 +26,10 @@ public class PersianCalendar extends GregorianCalendar {
      * Recomputes the Persian date from the time in milliseconds.
      * Called whenever the date is modified.
      */
-    protected void a() {
+    protected void calculatePersianDate() {
 
         // packed as year << 16 | month << 8 | day
-        long packedDate = d.a(
+        long packedDate = PersianCalendarUtils.julianToPersian(
                 (long) Math.floor(getTimeInMillis() - -210866803200000L)
                         / (1000 * 60 * 60 * 24)
         );
@@ -37,36 +37,36 @@ public class PersianCalendar extends GregorianCalendar {
         int month = (int) (packedDate & 0xff00) >> 8;
         int day = (int) (packedDate & 0xff);
 
-        this.a = (int) (year <= 0 ? year - 1 : year);
-        this.b = month;
-        this.c = day;
+        this.persianYear = (int) (year <= 0 ? year - 1 : year);
+        this.persianMonth = month;
+        this.persianDay = day;
     }
 
-    public int b() {
-        return a;
+    public int getPersianYear() {
+        return persianYear;
     }
 
-    public int c() {
-        return b;
+    public int getPersianMonth() {
+        return persianMonth;
     }
 
-    public String d() {
-        return c_2.a[b];
+    public String getPersianMonthName() {
+        return PersianCalendarConstants.persianMonthNames[persianMonth];
     }
 
-    public int e() {
-        return c;
+    public int getPersianDay() {
+        return persianDay;
     }
 
-    public String f() {
-        return a(a)
-                    + d_3
-                    + a(c() + 1)
-                    + d_3
-                    + a(c);
+    public String getPersianShortDate() {
+        return formatToMilitary(persianYear)
+                    + delimiter
+                    + formatToMilitary(getPersianMonth() + 1)
+                    + delimiter
+                    + formatToMilitary(persianDay);
     }
 
-    private String a(int number) {
+    private String formatToMilitary(int number) {
         return number < 10 ? "0" + (number) : String.valueOf(number);
     }
 
@@ -75,10 +75,9 @@ public class PersianCalendar extends GregorianCalendar {
         String gregorianDate = super.toString();
         StringBuilder sb = new StringBuilder(gregorianDate);
         sb.setLength(sb.length() - 1);
-        sb.append(",PersianDate=").append(f());
+        sb.append(",PersianDate=").append(getPersianShortDate());
         sb.append("]");
-        gregorianDate = sb.toString();
-        return gregorianDate;
+        return sb.toString();
     }
 
     @Override
@@ -96,18 +95,18 @@ public class PersianCalendar extends GregorianCalendar {
     @Override
     public void set(int field, int value) {
         super.set(field, value);
-        a();
+        calculatePersianDate();
     }
 
     @Override
     public void setTimeInMillis(long millis) {
         super.setTimeInMillis(millis);
-        a();
+        calculatePersianDate();
     }
 
     @Override
     public void setTimeZone(TimeZone value) {
         super.setTimeZone(value);
-        a();
+        calculatePersianDate();
     }
 }

@@ -1,4 +1,4 @@
-package com.mohamadamin.persianmaterialdatetimepicker.a;
+package com.mohamadamin.persianmaterialdatetimepicker.utils;
 
 /**
  * Small replacement for the Persian date picker library's calendar helper (not the real library):
@@ -6,7 +6,7 @@ package com.mohamadamin.persianmaterialdatetimepicker.a;
  * Leap years follow the 33-year cycle (years 1, 5, 9, 13, 17, 22, 26, 30 of each cycle), which
  * matches the official calendar for the present centuries.
  */
-public class d {
+public class PersianCalendarUtils {
 
     /** Days in one 33-year cycle: 33 * 365 + 8 leap days. */
     private static final long CYCLE_DAYS = 12053;
@@ -18,7 +18,7 @@ public class d {
      * Returns year << 16 | month << 8 | day, with the month counted from 0 (Farvardin) and the
      * day from 1. Years before year 1 come out as 0 or less.
      */
-    public static long a(long julianDay) {
+    public static long julianToPersian(long julianDay) {
         long days = julianDay - EPOCH;
         long year = Math.floorDiv(days, CYCLE_DAYS) * 33 + 1;
         long dayOfYear = Math.floorMod(days, CYCLE_DAYS);
