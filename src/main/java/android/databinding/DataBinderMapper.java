@@ -42,7 +42,7 @@ class DataBinderMapper {
             case R.layout.fragment_main:
                 return FragmentMainBinding.bind(view, bindingComponent);
             case R.layout.include_fragment_main:
-                return FragmentMainBinding2.bind(view, bindingComponent);
+                return IncludeFragmentMainBinding.bind(view, bindingComponent);
             case R.layout.fragment_mall_list:
                 return FragmentMallListBinding.bind(view, bindingComponent);
             case R.layout.fragment_map_store_list:

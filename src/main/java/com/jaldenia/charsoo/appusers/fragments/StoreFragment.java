@@ -51,7 +51,7 @@ import com.jaldenia.charsoo.appusers.data.response.GetSingleStoreDataResponse;
 import com.jaldenia.charsoo.appusers.data.response.SimpleResponse;
 import com.jaldenia.charsoo.appusers.data.response.StoreDataResponse;
 import com.jaldenia.charsoo.appusers.databinding.FragmentMainBinding;
-import com.jaldenia.charsoo.appusers.databinding.FragmentMainBinding2;
+import com.jaldenia.charsoo.appusers.databinding.IncludeFragmentMainBinding;
 import com.jaldenia.charsoo.appusers.databinding.IncludeDiscountBinding;
 import com.jaldenia.charsoo.appusers.databinding.IncludeNewProductBinding;
 import com.jaldenia.charsoo.appusers.databinding.IncludeSalesBinding;
@@ -96,7 +96,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
     private String searchKey = "";
     private FragmentMainBinding layoutBinding;
 
-    private FragmentMainBinding2 storeBinding;
+    private IncludeFragmentMainBinding storeBinding;
 
 
     /**

@@ -20,7 +20,7 @@ import com.jaldenia.charsoo.appusers.R;
  * Binds the main fragment layout: four included layouts with their own bindings, three view stubs
  * inflated on demand, and the floating action menu.
  */
-public class FragmentMainBinding2 extends ViewDataBinding {
+public class IncludeFragmentMainBinding extends ViewDataBinding {
     /**
      * Sets aside seventeen slots in all, the same count passed to mapBindings below.
      */
@@ -66,7 +66,7 @@ public class FragmentMainBinding2 extends ViewDataBinding {
         sViewsWithIds.put(R.id.fabChatStore, 16);
     }
 
-    public FragmentMainBinding2(DataBindingComponent bindingComponent, View view) {
+    public IncludeFragmentMainBinding(DataBindingComponent bindingComponent, View view) {
         // The 4 here matches the four included bindings.
         super(bindingComponent, view, 4);
         // This must be at least 17, one past the highest slot, 16.
@@ -168,10 +168,10 @@ public class FragmentMainBinding2 extends ViewDataBinding {
         return false;
     }
 
-    public static FragmentMainBinding2 bind(View view, DataBindingComponent bindingComponent) {
+    public static IncludeFragmentMainBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag checked is the one on the include_fragment_main layout root.
         if ("layout/include_fragment_main_0".equals(view.getTag())) {
-            return new FragmentMainBinding2(bindingComponent, view);
+            return new IncludeFragmentMainBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
