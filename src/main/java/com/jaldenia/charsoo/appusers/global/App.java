@@ -22,7 +22,7 @@ public class App extends Application implements AnalyticsTracker.AnalyticsHelper
     private static App instance;
     LocationComponent appComponent;
 
-    public static java.net.CookieManager cookieManager;
+    public static CookieManager cookieManager;
     RequestQueue requestQueue;
     @Override
     public void onCreate() {
@@ -37,7 +37,7 @@ public class App extends Application implements AnalyticsTracker.AnalyticsHelper
         // so HttpURLConnection-based requests send and keep the same cookies across restarts.
         // ACCEPT_ALL stores cookies from any host.
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(this);
-        CookieManager ckman = new java.net.CookieManager(persistentCookieStore, CookiePolicy.ACCEPT_ALL);
+        CookieManager ckman = new CookieManager(persistentCookieStore, CookiePolicy.ACCEPT_ALL);
         CookieHandler.setDefault(ckman);
         cookieManager = ckman;
 
@@ -59,10 +59,6 @@ public class App extends Application implements AnalyticsTracker.AnalyticsHelper
     }
 
     public static Context getContext() {
-        return appContext;
-    }
-
-    public static Context b() {
         return appContext;
     }
 
