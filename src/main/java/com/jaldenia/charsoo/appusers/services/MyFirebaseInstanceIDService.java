@@ -58,7 +58,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
         updateFCMTokenRequest.setFallow_ids(getFollowedShopIds());
 
         WebRequest.request(getApplicationContext(),
-                1,
+                WebRequest.POST,
                 UrlManager.UrlType.UPDATE_FCM_TOKEN,
                 updateFCMTokenRequest,
                 SimpleResponse.class,
