@@ -47,11 +47,11 @@ public class GoogleMapDirectionService implements WebRequest.WebResponse {
     public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         // When error is set, nothing happens: there is no toast and no listener call.
         if (error == null) {
-            GoogleDirectionResponse response1 = (GoogleDirectionResponse) response;
+            GoogleDirectionResponse directionResponse = (GoogleDirectionResponse) response;
             // matches("OK") needs the whole status to be OK. Only the first route is read, and the
             // listener must be set before a successful response arrives.
-            if (response1.getStatus().matches("OK")) {
-                RoutesData routesData=response1.getRoutes().get(0);
+            if (directionResponse.getStatus().matches("OK")) {
+                RoutesData routesData=directionResponse.getRoutes().get(0);
                 OverviewPolylineData polylineData= routesData.getOverview_polyline();
                 onDirectionFetchedListener.onDirectionFetched(polylineData.getPoints());
             }

@@ -39,13 +39,13 @@ public final class GsonMapper {
      * Unlike object(), this lets parse failures reach the caller. GsonRequest relies on that to
      * report them as errors.
      */
-    public static <T> T objectOrThrow(final java.lang.String json, java.lang.Class<T> aClass) {
+    public static <T> T objectOrThrow(final String json, Class<T> aClass) {
         return get().fromJson(json, aClass);
     }
     /**
      * Returns null on any parse failure.
      */
-    public static <T> T object(final java.lang.String json, java.lang.Class<T> aClass) {
+    public static <T> T object(final String json, Class<T> aClass) {
         T t = null;
         try {
             t = objectOrThrow(json, aClass);

@@ -1,5 +1,6 @@
 package com.jaldenia.charsoo.appusers.webservice.jsonmap;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.Cache;
@@ -15,8 +16,8 @@ import java.util.Map;
  * Sends the body as JSON built by GsonMapper and parses the reply into responseType.
  */
 public class GsonRequest<T> extends JsonRequest<T> {
-    private final String test ;
-    private java.lang.Class<T> responseType;
+    private final String requestBodyJson;
+    private Class<T> responseType;
     private boolean useCache;
     private boolean calledOnce = false;
     /**
@@ -25,7 +26,7 @@ public class GsonRequest<T> extends JsonRequest<T> {
      * @param url           URL of the request to make
      * @param responseType  Relevant class object, for Gson's reflection
      */
-    public GsonRequest(int method, String url,Object requestBody, java.lang.Class<T> responseType, boolean useCache,
+    public GsonRequest(int method, String url,Object requestBody, Class<T> responseType, boolean useCache,
                        Response.Listener<T> listener, Response.ErrorListener errorListener) {
         // A null body sends no body at all, not the JSON text "null".
         super(method, url,
@@ -33,7 +34,7 @@ public class GsonRequest<T> extends JsonRequest<T> {
         this.responseType = responseType;
         this.useCache=useCache;
         // Kept so cacheData can put the serialized request body into the cache entry.
-        test=GsonMapper.string(requestBody);
+        requestBodyJson=GsonMapper.string(requestBody);
     }
  
 
@@ -50,7 +51,7 @@ public class GsonRequest<T> extends JsonRequest<T> {
     }
 
 
-    @Override public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+    @Override public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = super.getHeaders();
         // Swaps a null or empty header map for a fresh HashMap, so callers always get a map they
         // can add entries to.
@@ -69,7 +70,7 @@ public class GsonRequest<T> extends JsonRequest<T> {
      */
     private Cache.Entry cacheData(NetworkResponse response) {
 
-        // Starts from the entry e.a builds from the response. A new empty entry is used when that
+        // Starts from parseCacheHeaders' entry for the response. A new empty entry is used when that
         // returns null.
         Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
 
@@ -86,14 +87,14 @@ public class GsonRequest<T> extends JsonRequest<T> {
         
         cacheEntry.data = response.data;
         cacheEntry.ttl = ttl;
-        cacheEntry.etag=test;
+        cacheEntry.etag=requestBodyJson;
 
         String headerValue;
 
         headerValue = response.headers.get("Date");
 
         headerValue = response.headers.get("Last-Modified");
-        // The entry's d field is set only when the response carries Last-Modified.
+        // The entry's lastModified is set only when the response carries Last-Modified.
         if (headerValue != null) {
             cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }

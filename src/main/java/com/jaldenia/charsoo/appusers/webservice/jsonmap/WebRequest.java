@@ -57,7 +57,7 @@ public class WebRequest {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // All three branches pass the error on. Only the r case also shows a toast.
+                // All three branches pass the error on. Only the TimeoutError case also shows a toast.
                 if (error instanceof NoConnectionError) {
                     response.response(type, null, error);
                 }
@@ -135,8 +135,7 @@ public class WebRequest {
                             request(context, method, type, data, responseClass, response, suffix,useCache);
                         }else {
                             // An error with no details, so the caller still sees the failure.
-                            VolleyError error1=new VolleyError();
-                            response.response(urlType, null, error1);
+                            response.response(urlType, null, new VolleyError());
                         }
                     }
                 }
