@@ -123,16 +123,16 @@ public class IncludeFragmentMainBinding extends ViewDataBinding {
                 return true;
             }
         }
-        boolean z;
+        boolean pending;
         if (this.includeSlideContainer.hasPendingBindings()
                 || this.includeCategories.hasPendingBindings()
                 || this.includeBrand.hasPendingBindings()
                 || this.includeStoreDetail.hasPendingBindings()) {
-            z = true;
+            pending = true;
         } else {
-            z = false;
+            pending = false;
         }
-        return z;
+        return pending;
     }
 
     @Override
