@@ -56,8 +56,8 @@ public class ActivityFilterBinding extends android.databinding.ViewDataBinding {
     public final ImageView ivZirGoroh;
     public final LinearLayout llFilterMenu;
     /**
-     * Starts at -1, with every bit set, so e() reports pending work even before d() runs in the
-     * constructor.
+     * Starts at -1, with every bit set, so hasPendingBindings() reports pending work even before
+     * invalidateAll() runs in the constructor.
      */
     private long mDirtyFlags = -1;
     private final FrameLayout mRootView;

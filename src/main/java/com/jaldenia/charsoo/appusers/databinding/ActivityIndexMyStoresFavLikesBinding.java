@@ -51,7 +51,7 @@ public class ActivityIndexMyStoresFavLikesBinding extends android.databinding.Vi
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes e() true.
+            // Any nonzero value makes hasPendingBindings() true.
             this.mDirtyFlags = 2;
         }
         // The nested binding is marked as well, so both are rebound.

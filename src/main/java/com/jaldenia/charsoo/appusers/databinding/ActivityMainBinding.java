@@ -63,7 +63,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes e() true. The nested binding is marked too.
+            // Any nonzero value makes hasPendingBindings() true. The nested binding is marked too.
             this.mDirtyFlags = 2;
         }
         this.includeActionBar.invalidateAll();

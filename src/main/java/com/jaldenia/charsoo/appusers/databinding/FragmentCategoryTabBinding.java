@@ -17,7 +17,7 @@ public class FragmentCategoryTabBinding extends android.databinding.ViewDataBind
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout flProgresbar;
     /**
-     * -1 sets every bit, so e() is true until the first c().
+     * -1 sets every bit, so hasPendingBindings() is true until the first executeBindings().
      */
     private long mDirtyFlags = -1;
     private final LinearLayout rootView;
@@ -59,7 +59,7 @@ public class FragmentCategoryTabBinding extends android.databinding.ViewDataBind
 
     @Override
     protected void executeBindings() {
-        // Reading and clearing in one locked step keeps a concurrent d() from being lost.
+        // Reading and clearing under one lock keeps a concurrent invalidateAll() from being lost.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

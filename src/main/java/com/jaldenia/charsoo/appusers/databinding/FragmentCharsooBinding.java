@@ -34,8 +34,8 @@ public class FragmentCharsooBinding extends android.databinding.ViewDataBinding
   public final SwipeRefreshLayout swipeRefresh;
   public final RATextView tvNoResultMessage;
   /**
-   * Starts at -1, with all bits set, so e() reports pending work from construction until the first
-   * c().
+   * Starts at -1, with all bits set, so hasPendingBindings() reports pending work from construction
+   * until the first executeBindings().
    */
   private long mDirtyFlags = -1L;
   private final CoordinatorLayout rootLayout;
@@ -97,7 +97,8 @@ public class FragmentCharsooBinding extends android.databinding.ViewDataBinding
     synchronized (this)
     {
       long dirtyFlags = this.mDirtyFlags;
-      // Only c() sets the flags back to 0. d() and the initial value both leave them nonzero.
+      // Only executeBindings() sets the flags back to 0. invalidateAll() and the initial value both
+      // leave them nonzero.
       this.mDirtyFlags = 0L;
       return;
     }
@@ -110,7 +111,7 @@ public class FragmentCharsooBinding extends android.databinding.ViewDataBinding
     {
       this.mDirtyFlags = 1L;
     }
-    // h() is called after the lock is released, not inside it.
+    // requestRebind() is called after the lock is released, not inside it.
     requestRebind();
   }
   

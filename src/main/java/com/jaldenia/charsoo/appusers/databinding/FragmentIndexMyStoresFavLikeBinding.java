@@ -99,7 +99,8 @@ public class FragmentIndexMyStoresFavLikeBinding extends android.databinding.Vie
   @Override
   protected void executeBindings()
   {
-    // The flags are read and reset under the instance lock, the same lock that d() and e() use.
+    // The flags are read and reset under the instance lock, the same lock that invalidateAll() and
+    // hasPendingBindings() use.
     synchronized (this)
     {
       long dirtyFlags = this.mDirtyFlags;

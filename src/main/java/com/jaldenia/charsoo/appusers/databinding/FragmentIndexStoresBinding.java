@@ -114,7 +114,7 @@ public class FragmentIndexStoresBinding extends android.databinding.ViewDataBind
   {
     synchronized (this)
     {
-      // Marks work pending, so e() returns true until the next c().
+      // Marks work pending, so hasPendingBindings() returns true until the next executeBindings().
       this.mDirtyFlags = 1L;
     }
     requestRebind();

@@ -73,7 +73,7 @@ public class FragmentIndexVijehaBinding extends android.databinding.ViewDataBind
   {
     synchronized (this)
     {
-      // Sets the flags nonzero, and e() then reports pending work.
+      // Sets the flags nonzero, and hasPendingBindings() then reports pending work.
       this.mDirtyFlags = 1L;
     }
     requestRebind();

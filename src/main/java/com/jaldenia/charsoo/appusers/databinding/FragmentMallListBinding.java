@@ -32,7 +32,7 @@ public class FragmentMallListBinding extends android.databinding.ViewDataBinding
   public final SwipeRefreshLayout swipeRefresh;
   public final RATextView tvNoResultMessage;
   /**
-   * Starts at -1, so e() is true before any c().
+   * Starts at -1, so hasPendingBindings() is true before any executeBindings().
    */
   private long mDirtyFlags = -1L;
   
@@ -98,7 +98,7 @@ public class FragmentMallListBinding extends android.databinding.ViewDataBinding
   {
     synchronized (this)
     {
-      // Sets the flags nonzero, and only c() clears them again.
+      // Sets the flags nonzero, and only executeBindings() clears them again.
       this.mDirtyFlags = 1L;
     }
     requestRebind();

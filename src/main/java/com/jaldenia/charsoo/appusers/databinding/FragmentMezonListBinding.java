@@ -88,7 +88,7 @@ public class FragmentMezonListBinding extends android.databinding.ViewDataBindin
   {
     synchronized (this)
     {
-      // Marks work pending. e() stays true until c() resets the flags.
+      // Marks work pending; hasPendingBindings() is true until executeBindings() resets the flags.
       this.mDirtyFlags = 1L;
     }
     requestRebind();

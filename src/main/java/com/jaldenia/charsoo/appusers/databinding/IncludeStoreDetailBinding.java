@@ -23,7 +23,7 @@ public class IncludeStoreDetailBinding extends android.databinding.ViewDataBindi
     public final ImageView iv2;
     public final ImageView ivStoreImage;
     /**
-     * -1 sets every bit, so e() stays true until the first c().
+     * -1 sets every bit, so hasPendingBindings() stays true until the first executeBindings().
      */
     private long mDirtyFlags = -1;
     private final RelativeLayout mRootView;
@@ -87,7 +87,7 @@ public class IncludeStoreDetailBinding extends android.databinding.ViewDataBindi
 
     @Override
     protected void executeBindings() {
-        // Read and clear happen under one lock, so a concurrent d() is not lost.
+        // Read and clear happen under one lock, so a concurrent invalidateAll() is not lost.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -23,7 +23,7 @@ public class MapInfoWindowBinding extends android.databinding.ViewDataBinding {
     public final ImageView imageView;
     public final ImageView ivStoreImage;
     /**
-     * -1 sets every bit, so e() is true before the first c().
+     * -1 sets every bit, so hasPendingBindings() is true before the first executeBindings().
      */
     private long mDirtyFlags = -1;
     private final FrameLayout mRootView;
@@ -107,7 +107,7 @@ public class MapInfoWindowBinding extends android.databinding.ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // Clearing under the lock keeps a concurrent d() from being lost.
+        // Clearing under the lock keeps a concurrent invalidateAll() from being lost.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
