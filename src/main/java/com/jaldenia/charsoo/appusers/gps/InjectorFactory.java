@@ -2,15 +2,18 @@ package com.jaldenia.charsoo.appusers.gps;
 
 import android.location.LocationManager;
 
-public final class InjectorFactory implements dagger.MembersInjector<InjectionTarget> {
-  private final javax.inject.Provider<LocationManager> locationManagerProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-  public InjectorFactory(javax.inject.Provider<LocationManager> locationManagerProvider) {
+public final class InjectorFactory implements MembersInjector<InjectionTarget> {
+  private final Provider<LocationManager> locationManagerProvider;
+
+  public InjectorFactory(Provider<LocationManager> locationManagerProvider) {
     assert locationManagerProvider != null;
     this.locationManagerProvider = locationManagerProvider;
   }
 
-  public static dagger.MembersInjector<InjectionTarget> create(javax.inject.Provider<LocationManager> locationManagerProvider) {
+  public static MembersInjector<InjectionTarget> create(Provider<LocationManager> locationManagerProvider) {
     return new InjectorFactory(locationManagerProvider);
   }
 

@@ -2,7 +2,10 @@ package com.jaldenia.charsoo.appusers.location;
 
 import android.content.Context;
 
-public final class ContextFactory implements dagger.internal.Factory<Context> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ContextFactory implements Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -21,11 +24,11 @@ public final class ContextFactory implements dagger.internal.Factory<Context> {
    * Reads the module on every call; this class keeps no context of its own.
    */
   public Context provideContext() {
-    return dagger.internal.Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dagger.internal.Factory<Context> create(AppModule module) {
+  public static Factory<Context> create(AppModule module) {
     return new ContextFactory(module);
   }
 }

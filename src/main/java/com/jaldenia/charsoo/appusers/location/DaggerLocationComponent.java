@@ -6,12 +6,17 @@ import android.location.LocationManager;
 import com.jaldenia.charsoo.appusers.gps.InjectionTarget;
 import com.jaldenia.charsoo.appusers.gps.InjectorFactory;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class DaggerLocationComponent implements LocationComponent {
-  private javax.inject.Provider<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private javax.inject.Provider<LocationManager> locationManagerProvider;
+  private Provider<LocationManager> locationManagerProvider;
 
-  private dagger.MembersInjector<InjectionTarget> injectorProvider;
+  private MembersInjector<InjectionTarget> injectorProvider;
 
   private DaggerLocationComponent(Builder builder) {
     assert builder != null;
@@ -28,10 +33,10 @@ public final class DaggerLocationComponent implements LocationComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.appModule));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
 
     this.locationManagerProvider =
-        dagger.internal.DoubleCheck.provider(LocationManagerFactory.create(builder.appModule, contextProvider));
+        DoubleCheck.provider(LocationManagerFactory.create(builder.appModule, contextProvider));
 
     this.injectorProvider = InjectorFactory.create(locationManagerProvider);
   }
@@ -59,7 +64,7 @@ public final class DaggerLocationComponent implements LocationComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -3,15 +3,19 @@ package com.jaldenia.charsoo.appusers.location;
 import android.content.Context;
 import android.location.LocationManager;
 
-public final class LocationManagerFactory implements dagger.internal.Factory<LocationManager> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class LocationManagerFactory implements Factory<LocationManager> {
   private final AppModule module;
 
-  private final javax.inject.Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   /**
    * Neither argument is checked at runtime unless assertions are enabled.
    */
-  public LocationManagerFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
+  public LocationManagerFactory(AppModule module, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -29,12 +33,12 @@ public final class LocationManagerFactory implements dagger.internal.Factory<Loc
    * stored context is not used here.
    */
   public LocationManager provideLocationManager() {
-    return dagger.internal.Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         module.provideLocationManager(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dagger.internal.Factory<LocationManager> create(AppModule module, javax.inject.Provider<Context> contextProvider) {
+  public static Factory<LocationManager> create(AppModule module, Provider<Context> contextProvider) {
     return new LocationManagerFactory(module, contextProvider);
   }
 }
