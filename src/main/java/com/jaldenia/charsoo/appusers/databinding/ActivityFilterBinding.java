@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.widget.NestedScrollView;
@@ -22,11 +24,11 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Holds typed references to the views of the filter screen. No variables are bound, so the dirty
  * flag only records whether a rebind is pending.
  */
-public class ActivityFilterBinding extends android.databinding.ViewDataBinding {
+public class ActivityFilterBinding extends ViewDataBinding {
     /**
      * This layout includes no other layouts, so there is no include table.
      */
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array built in the constructor. Slot 0 is not listed;
      * the constructor reads it as the root FrameLayout.
@@ -159,7 +161,7 @@ public class ActivityFilterBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.v4, 57);
     }
 
-    public ActivityFilterBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityFilterBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 58 is the slot count: the highest slot above, 57, plus slot 0. Adding a view id means
         // raising this count.
@@ -271,7 +273,7 @@ public class ActivityFilterBinding extends android.databinding.ViewDataBinding {
      * throws RuntimeException with the tag in the message, e.g. "view tag isn't correct on
      * view:null".
      */
-    public static ActivityFilterBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityFilterBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_filter_0".equals(view.getTag())) {
             return new ActivityFilterBinding(bindingComponent, view);
         }

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.Toolbar;
@@ -13,8 +15,8 @@ import com.jaldenia.charsoo.appusers.R;
  * Outer binding with the include_action_bar binding nested in it. Its pending state counts both
  * its own flags and the nested binding's.
  */
-public class ActivityIndexMyStoresFavLikesBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+public class ActivityIndexMyStoresFavLikesBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final AppBarLayout appbar;
     public final FrameLayout flContent;
@@ -27,14 +29,14 @@ public class ActivityIndexMyStoresFavLikesBinding extends android.databinding.Vi
         // 5 is the same slot count passed in the constructor. The include entry names slot 1, read
         // below as the Toolbar, and slot 2, read as IncludeActionBarBinding. These numbers must
         // match the reads.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(1, new String[]{"include_action_bar"}, new int[]{2}, new int[]{R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.appbar, 3);
         sViewsWithIds.put(R.id.flContent, 4);
     }
 
-    public ActivityIndexMyStoresFavLikesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityIndexMyStoresFavLikesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.appbar = (AppBarLayout) bindings[3];
@@ -98,7 +100,7 @@ public class ActivityIndexMyStoresFavLikesBinding extends android.databinding.Vi
      * Only "layout/activity_index_my_stores_fav_likes_0" is accepted. Any other tag, or null,
      * throws.
      */
-    public static ActivityIndexMyStoresFavLikesBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityIndexMyStoresFavLikesBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_index_my_stores_fav_likes_0".equals(view.getTag())) {
             return new ActivityIndexMyStoresFavLikesBinding(bindingComponent, view);
         }

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
@@ -15,8 +17,8 @@ import com.jaldenia.charsoo.appusers.R;
  * Main screen binding. Slot 0 is a DrawerLayout, and the include_action_bar binding is nested in
  * slot 2.
  */
-public class ActivityMainBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+public class ActivityMainBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final AppBarLayout appbar;
     public final FrameLayout drawerContent;
@@ -31,7 +33,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
     static {
         // 8 equals the slot count passed in the constructor. The include entry's slots 1 and 2 are
         // read below as the Toolbar and the nested binding.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(1, new String[]{"include_action_bar"}, new int[]{2}, new int[]{R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
         // The id is main_content while the field is mainContent; the slot number, 3, is what links
@@ -43,7 +45,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.drawerContent, 7);
     }
 
-    public ActivityMainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.appbar = (AppBarLayout) bindings[4];
@@ -107,7 +109,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
     /**
      * Only "layout/activity_main_0" is accepted. A null or other tag throws.
      */
-    public static ActivityMainBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityMainBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_main_0".equals(view.getTag())) {
             return new ActivityMainBinding(bindingComponent, view);
         }

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +14,8 @@ import com.jaldenia.charsoo.appusers.R;
  * Progress FrameLayout in slot 1, RecyclerView in slot 2, LinearLayout in slot 0, hence the count
  * of 3.
  */
-public class FragmentBrandsTabBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+public class FragmentBrandsTabBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout flProgresbar;
     /**
@@ -29,7 +31,7 @@ public class FragmentBrandsTabBinding extends android.databinding.ViewDataBindin
         sViewsWithIds.put(R.id.recycleView, 2);
     }
 
-    public FragmentBrandsTabBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentBrandsTabBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.flProgresbar = (FrameLayout) bindings[1];
@@ -79,7 +81,7 @@ public class FragmentBrandsTabBinding extends android.databinding.ViewDataBindin
     /**
      * Only "layout/fragment_brands_tab_0" is accepted. A null or other tag throws.
      */
-    public static FragmentBrandsTabBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentBrandsTabBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/fragment_brands_tab_0".equals(view.getTag())) {
             return new FragmentBrandsTabBinding(bindingComponent, view);
         }

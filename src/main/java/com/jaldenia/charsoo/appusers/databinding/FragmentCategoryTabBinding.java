@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +14,8 @@ import com.jaldenia.charsoo.appusers.R;
  * Progress FrameLayout in slot 1, RecyclerView in slot 2, LinearLayout in slot 0, hence the count
  * of 3.
  */
-public class FragmentCategoryTabBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+public class FragmentCategoryTabBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout flProgresbar;
     /**
@@ -29,7 +31,7 @@ public class FragmentCategoryTabBinding extends android.databinding.ViewDataBind
         sViewsWithIds.put(R.id.recycleView, 2);
     }
 
-    public FragmentCategoryTabBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentCategoryTabBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.flProgresbar = (FrameLayout) bindings[1];
@@ -79,7 +81,7 @@ public class FragmentCategoryTabBinding extends android.databinding.ViewDataBind
     /**
      * Only "layout/fragment_category_tab_0" is accepted. A null or other tag throws.
      */
-    public static FragmentCategoryTabBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentCategoryTabBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/fragment_category_tab_0".equals(view.getTag())) {
             return new FragmentCategoryTabBinding(bindingComponent, view);
         }

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -19,9 +21,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for the layout tagged "layout/fragment_charsoo_0". Each of its ten id-mapped views is
  * held in a public final field.
  */
-public class FragmentCharsooBinding extends android.databinding.ViewDataBinding
+public class FragmentCharsooBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final EditText etSearch;
   public final FloatingActionButton fabFilter;
@@ -57,7 +59,7 @@ public class FragmentCharsooBinding extends android.databinding.ViewDataBinding
     sViewsWithIds.put(R.id.fabFilter, 10);
   }
   
-  public FragmentCharsooBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentCharsooBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 11 is the ten mapped slots plus the root slot. Adding an id here means raising
@@ -81,7 +83,7 @@ public class FragmentCharsooBinding extends android.databinding.ViewDataBinding
     invalidateAll();
   }
   
-  public static FragmentCharsooBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentCharsooBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // The literal comes first in equals, so a null tag leads to the RuntimeException rather than a
     // NullPointerException.

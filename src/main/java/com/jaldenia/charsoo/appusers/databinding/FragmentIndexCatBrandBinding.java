@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,9 +14,9 @@ import com.jaldenia.charsoo.appusers.R;
  * Binding for "layout/fragment_index_cat_brand_0". It has two FrameLayout and ImageView pairs
  * under a LinearLayout root.
  */
-public class FragmentIndexCatBrandBinding extends android.databinding.ViewDataBinding
+public class FragmentIndexCatBrandBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final FrameLayout flBrand;
   public final FrameLayout flCat;
@@ -33,7 +35,7 @@ public class FragmentIndexCatBrandBinding extends android.databinding.ViewDataBi
     sViewsWithIds.put(R.id.ivCat, 4);
   }
   
-  public FragmentIndexCatBrandBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentIndexCatBrandBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 5 is the four mapped slots plus the root. It must grow with every id added above.
@@ -49,7 +51,7 @@ public class FragmentIndexCatBrandBinding extends android.databinding.ViewDataBi
     invalidateAll();
   }
   
-  public static FragmentIndexCatBrandBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentIndexCatBrandBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // Any other tag, including null, throws and reports the tag found.
     if (!"layout/fragment_index_cat_brand_0".equals(view.getTag())) {

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,9 +13,9 @@ import com.jaldenia.charsoo.appusers.R;
  * Binding for "layout/fragment_index_charsoo_0". Unlike most of these bindings, its root
  * LinearLayout is public.
  */
-public class FragmentIndexCharsooBinding extends android.databinding.ViewDataBinding
+public class FragmentIndexCharsooBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final ImageView ivPoshak;
   public final ImageView ivKafsh;
@@ -32,7 +34,7 @@ public class FragmentIndexCharsooBinding extends android.databinding.ViewDataBin
     sViewsWithIds.put(R.id.ivZivaralat, 4);
   }
   
-  public FragmentIndexCharsooBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentIndexCharsooBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 5 is four mapped slots plus the root.
@@ -48,7 +50,7 @@ public class FragmentIndexCharsooBinding extends android.databinding.ViewDataBin
     invalidateAll();
   }
   
-  public static FragmentIndexCharsooBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentIndexCharsooBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // The tag must match exactly. Otherwise a RuntimeException names the tag found.
     if (!"layout/fragment_index_charsoo_0".equals(view.getTag())) {

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,9 +17,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_index_my_stores_fav_like_0". It has three repeated groups of
  * FrameLayout, RelativeLayout, ImageView, label and count view.
  */
-public class FragmentIndexMyStoresFavLikeBinding extends android.databinding.ViewDataBinding
+public class FragmentIndexMyStoresFavLikeBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final FrameLayout flFav;
   public final FrameLayout flLikes;
@@ -59,7 +61,7 @@ public class FragmentIndexMyStoresFavLikeBinding extends android.databinding.Vie
     sViewsWithIds.put(R.id.tvFavCount, 15);
   }
   
-  public FragmentIndexMyStoresFavLikeBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentIndexMyStoresFavLikeBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 16 is the fifteen mapped slots plus slot 0 for the root. A new id needs this count
@@ -87,7 +89,7 @@ public class FragmentIndexMyStoresFavLikeBinding extends android.databinding.Vie
     invalidateAll();
   }
   
-  public static FragmentIndexMyStoresFavLikeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentIndexMyStoresFavLikeBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // A tag mismatch, or a null tag, raises a RuntimeException that includes the tag.
     if (!"layout/fragment_index_my_stores_fav_like_0".equals(view.getTag())) {

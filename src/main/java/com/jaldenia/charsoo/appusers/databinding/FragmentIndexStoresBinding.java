@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +15,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_index_stores_0". It has four RelativeLayout entries, each holding a
  * LinearLayout, an ImageView and an RATextView.
  */
-public class FragmentIndexStoresBinding extends android.databinding.ViewDataBinding
+public class FragmentIndexStoresBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final ImageView iv1;
   public final ImageView iv2;
@@ -59,7 +61,7 @@ public class FragmentIndexStoresBinding extends android.databinding.ViewDataBind
     sViewsWithIds.put(R.id.tv4, 16);
   }
   
-  public FragmentIndexStoresBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentIndexStoresBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 17 is the sixteen mapped slots plus the root at slot 0. Every cast below must use
@@ -89,7 +91,7 @@ public class FragmentIndexStoresBinding extends android.databinding.ViewDataBind
     invalidateAll();
   }
   
-  public static FragmentIndexStoresBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentIndexStoresBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // Only the exact tag is accepted. A null or different tag throws and is named in the message.
     if (!"layout/fragment_index_stores_0".equals(view.getTag())) {

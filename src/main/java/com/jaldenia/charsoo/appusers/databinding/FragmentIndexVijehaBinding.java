@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,9 +13,9 @@ import com.jaldenia.charsoo.appusers.R;
  * Binding for "layout/fragment_index_vijeha_0". It has four FrameLayout children under a
  * RelativeLayout root.
  */
-public class FragmentIndexVijehaBinding extends android.databinding.ViewDataBinding
+public class FragmentIndexVijehaBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final FrameLayout flCommingSoon;
   public final FrameLayout flDiscount;
@@ -32,7 +34,7 @@ public class FragmentIndexVijehaBinding extends android.databinding.ViewDataBind
     sViewsWithIds.put(R.id.flShopperOffer, 4);
   }
   
-  public FragmentIndexVijehaBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentIndexVijehaBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 5 is four mapped slots plus the root.
@@ -48,7 +50,7 @@ public class FragmentIndexVijehaBinding extends android.databinding.ViewDataBind
     invalidateAll();
   }
   
-  public static FragmentIndexVijehaBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentIndexVijehaBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // Throws on any other tag, null included, and reports what was found.
     if (!"layout/fragment_index_vijeha_0".equals(view.getTag())) {

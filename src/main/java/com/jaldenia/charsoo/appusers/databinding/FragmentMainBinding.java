@@ -1,5 +1,8 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewStubProxy;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -14,13 +17,13 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_main_0". Its slot 1 is a ViewStub, held through importStub rather
  * than as a plain view.
  */
-public class FragmentMainBinding extends android.databinding.ViewDataBinding
+public class FragmentMainBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final ImageView ivEmptyState;
   public final LinearLayout llProgresbar;
-  public final android.databinding.ViewStubProxy importStub;
+  public final ViewStubProxy importStub;
   private long mDirtyFlags = -1L;
   public final ProgressBar progressBar;
   private final LinearLayout rootLayout;
@@ -37,7 +40,7 @@ public class FragmentMainBinding extends android.databinding.ViewDataBinding
     sViewsWithIds.put(R.id.tvNoResultMessage, 5);
   }
   
-  public FragmentMainBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentMainBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 6 is five mapped slots plus the root at slot 0.
@@ -50,14 +53,14 @@ public class FragmentMainBinding extends android.databinding.ViewDataBinding
     this.progressBar = ((ProgressBar)bindings[3]);
     // Slot 1 must stay a ViewStub, because it is cast to one and wrapped rather than stored
     // directly.
-    this.importStub = new android.databinding.ViewStubProxy((ViewStub)bindings[1]);
+    this.importStub = new ViewStubProxy((ViewStub)bindings[1]);
     this.importStub.setContainingBinding(this);
     this.tvNoResultMessage = ((RATextView)bindings[5]);
     setRootTag(view);
     invalidateAll();
   }
   
-  public static FragmentMainBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentMainBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // An exact tag match is required, and a null tag throws as well.
     if (!"layout/fragment_main_0".equals(view.getTag())) {

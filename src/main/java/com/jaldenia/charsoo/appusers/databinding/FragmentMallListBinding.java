@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -17,9 +19,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_mall_list_0". It has a search field, a swipe-refresh list and
  * progress and empty-state views.
  */
-public class FragmentMallListBinding extends android.databinding.ViewDataBinding
+public class FragmentMallListBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final EditText etSearch;
   public final ImageView ivEmptyState;
@@ -51,7 +53,7 @@ public class FragmentMallListBinding extends android.databinding.ViewDataBinding
     sViewsWithIds.put(R.id.progressBarRefresh, 9);
   }
   
-  public FragmentMallListBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentMallListBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 10 is nine mapped slots plus the root. Adding an id means raising it and casting
@@ -73,7 +75,7 @@ public class FragmentMallListBinding extends android.databinding.ViewDataBinding
     invalidateAll();
   }
   
-  public static FragmentMallListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentMallListBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // A null or mismatched tag throws a RuntimeException that names the tag.
     if (!"layout/fragment_mall_list_0".equals(view.getTag())) {

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,9 +14,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
 /**
  * Binding for "layout/fragment_map_store_list_0". Here flContent is a RelativeLayout.
  */
-public class FragmentMapStoreListBinding extends android.databinding.ViewDataBinding
+public class FragmentMapStoreListBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final RelativeLayout flContent;
   private long mDirtyFlags = -1L;
@@ -31,7 +33,7 @@ public class FragmentMapStoreListBinding extends android.databinding.ViewDataBin
     sViewsWithIds.put(R.id.progressBar, 3);
   }
   
-  public FragmentMapStoreListBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentMapStoreListBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 4 is three mapped slots plus the root.
@@ -46,7 +48,7 @@ public class FragmentMapStoreListBinding extends android.databinding.ViewDataBin
     invalidateAll();
   }
   
-  public static FragmentMapStoreListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentMapStoreListBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // Any tag but the exact layout tag, including null, throws.
     if (!"layout/fragment_map_store_list_0".equals(view.getTag())) {

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -16,9 +18,9 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Binding for "layout/fragment_mezon_list_0". It has a swipe-refresh list, a progress frame and a
  * no-result message, but no empty-state image.
  */
-public class FragmentMezonListBinding extends android.databinding.ViewDataBinding
+public class FragmentMezonListBinding extends ViewDataBinding
 {
-  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   public final FrameLayout flContent;
   public final FrameLayout flProgresbar;
@@ -43,7 +45,7 @@ public class FragmentMezonListBinding extends android.databinding.ViewDataBindin
     sViewsWithIds.put(R.id.progressBarRefresh, 7);
   }
   
-  public FragmentMezonListBinding(android.databinding.DataBindingComponent bindingComponent, View view)
+  public FragmentMezonListBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 8 is seven mapped slots plus the root. It must track the map above.
@@ -63,7 +65,7 @@ public class FragmentMezonListBinding extends android.databinding.ViewDataBindin
     invalidateAll();
   }
   
-  public static FragmentMezonListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
+  public static FragmentMezonListBinding bind(View view, DataBindingComponent bindingComponent)
   {
     // A mismatched or null tag throws and is reported in the message.
     if (!"layout/fragment_mezon_list_0".equals(view.getTag())) {

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,8 +16,8 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Typed view references for the store detail block. No variables are bound, so one flag bit marks
  * a pending rebind.
  */
-public class IncludeStoreDetailBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+public class IncludeStoreDetailBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout fl1;
     public final FrameLayout flMoreDetail;
@@ -49,7 +51,7 @@ public class IncludeStoreDetailBinding extends android.databinding.ViewDataBindi
         sViewsWithIds.put(R.id.tvAlias, 10);
     }
 
-    public IncludeStoreDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public IncludeStoreDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.fl1 = (FrameLayout) bindings[6];
@@ -108,7 +110,7 @@ public class IncludeStoreDetailBinding extends android.databinding.ViewDataBindi
      * Any tag other than "layout/include_store_detail_0", null included, throws instead of
      * binding.
      */
-    public static IncludeStoreDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static IncludeStoreDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/include_store_detail_0".equals(view.getTag())) {
             return new IncludeStoreDetailBinding(bindingComponent, view);
         }

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Guideline;
 import android.util.SparseIntArray;
@@ -14,8 +16,8 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Typed view references for the map info window layout. Nothing is bound to variables, so one flag
  * bit is enough.
  */
-public class MapInfoWindowBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+public class MapInfoWindowBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout constraintLayout;
     public final FrameLayout frameLayout;
@@ -61,7 +63,7 @@ public class MapInfoWindowBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.ivStoreImage, 16);
     }
 
-    public MapInfoWindowBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public MapInfoWindowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The ConstraintLayout and Guideline casts need those exact types in the layout, or
         // construction fails with ClassCastException.
@@ -128,7 +130,7 @@ public class MapInfoWindowBinding extends android.databinding.ViewDataBinding {
      * Only the tag "layout/map_info_window_0" is accepted. A null or other tag throws, with the
      * tag in the message.
      */
-    public static MapInfoWindowBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static MapInfoWindowBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/map_info_window_0".equals(view.getTag())) {
             return new MapInfoWindowBinding(bindingComponent, view);
         }
