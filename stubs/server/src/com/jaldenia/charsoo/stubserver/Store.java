@@ -54,7 +54,7 @@ class Store {
     static class Token { String userId; final Set<String> follows = new LinkedHashSet<>(); }
 
     final Seed seed;
-    final long t0 = System.currentTimeMillis() / 1000;
+    final long startTime = System.currentTimeMillis() / 1000;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Token> tokens = new HashMap<>();
     final Map<String, String> sentCodes = new HashMap<>(); // mobile -> last reset code sent
@@ -89,12 +89,12 @@ class Store {
                 if (!validMob(mob)) return err("mob", "شماره موبایل معتبر نیست");
                 if (pass == null || pass.length() < 6) return err("pass", "رمز عبور باید حداقل ۶ حرف باشد");
                 if (byMob(mob) != null) return err("exists", "این شماره قبلا ثبت شده است");
-                User nu = new User();
-                nu.id = next();
-                nu.mob = mob;
-                nu.pass = pass;
-                users.put(nu.id, nu);
-                s.userId = nu.id;
+                User newUser = new User();
+                newUser.id = next();
+                newUser.mob = mob;
+                newUser.pass = pass;
+                users.put(newUser.id, newUser);
+                s.userId = newUser.id;
                 return ok();
             }
             case "user/forget_pass2": {
@@ -113,21 +113,21 @@ class Store {
                 return ok();
             }
             case "user/profile_form":
-                return ok("data", m("age", seed.ages, "cat", cats(base, true), "size", seed.sizes, "color", seed.colors));
+                return ok("data", mapOf("age", seed.ages, "cat", cats(base, true), "size", seed.sizes, "color", seed.colors));
             case "setting/about":
                 return ok("data", seed.about.replace("{base}", base));
             case "home/data": {
                 Shop sh = shop(arg);
-                return sh == null ? noShop() : ok("data", m("row", row(sh, u, base), "shop", shopInfo(sh, u, base)));
+                return sh == null ? noShop() : ok("data", mapOf("row", row(sh, u, base), "shop", shopInfo(sh, u, base)));
             }
             case "pub/shop_info": {
                 Shop sh = shop(arg);
                 return sh == null ? noShop() : ok("data", storeData(sh, u, base));
             }
             case "fcm/fallow": {
-                String key0 = str(b, "client_key");
-                if (key0 == null) return err("client_key", "توکن ارسال نشده است");
-                Token t = tokens.computeIfAbsent(key0, k -> new Token());
+                String clientKey = str(b, "client_key");
+                if (clientKey == null) return err("client_key", "توکن ارسال نشده است");
+                Token t = tokens.computeIfAbsent(clientKey, k -> new Token());
                 t.follows.clear();
                 for (String id : list(b, "fallow_ids")) if (shop(id) != null) t.follows.add(shop(id).shop_id);
                 return ok();
@@ -152,7 +152,7 @@ class Store {
                 List<Object> out = new ArrayList<>();
                 for (Mall ml : seed.malls)
                     if ((city == null || city.equals(ml.city_id)) && (word == null || (ml.name + " " + ml.address).contains(word)))
-                        out.add(m("mall_id", ml.mall_id, "name", ml.name, "address", ml.address, "mall_image", base + "img/mall/" + ml.mall_id + ".png"));
+                        out.add(mapOf("mall_id", ml.mall_id, "name", ml.name, "address", ml.address, "mall_image", base + "img/mall/" + ml.mall_id + ".png"));
                 return ok("data", page(out, pageOf(arg), PAGE));
             }
             case "pub/active_city": {
@@ -170,7 +170,7 @@ class Store {
             case "home/filter_val": {
                 List<Object> brands = new ArrayList<>();
                 for (Brand br : seed.brands) brands.add(brand(br, base));
-                return ok("data", m("age", seed.ages, "cat", cats(base, false), "color", seed.colors, "size", seed.sizes, "mat", seed.mats, "brand", brands));
+                return ok("data", mapOf("age", seed.ages, "cat", cats(base, false), "color", seed.colors, "size", seed.sizes, "mat", seed.mats, "brand", brands));
             }
             case "pub/shops2":
                 return charsoo(b, u, base);
@@ -232,7 +232,7 @@ class Store {
                 for (String id : newestFirst(u.favs)) {
                     Product p = prod(id);
                     Rec r = u.favs.get(id);
-                    out.add(m("prod_name", p.name, "prod_id", p.prod_id, "shop_name", shop(p.shop_id).name, "shop_id", p.shop_id, "fav_id", r.id(),
+                    out.add(mapOf("prod_name", p.name, "prod_id", p.prod_id, "shop_name", shop(p.shop_id).name, "shop_id", p.shop_id, "fav_id", r.id(),
                             "user_id", u.id, "typ", "prod", "typ_id", p.prod_id, "ctime", date(r.time()), "image", image(p, 1, base)));
                 }
                 return ok("data", page(out, pageOf(arg), PAGE));
@@ -243,7 +243,7 @@ class Store {
                 List<Object> out = new ArrayList<>();
                 for (String id : newestFirst(u.likes)) {
                     Product p = prod(id);
-                    out.add(m("prod_id", p.prod_id, "prod_name", p.name, "shop_name", shop(p.shop_id).name, "image", image(p, 1, base), "liky_user_id", u.likes.get(id).id()));
+                    out.add(mapOf("prod_id", p.prod_id, "prod_name", p.name, "shop_name", shop(p.shop_id).name, "image", image(p, 1, base), "liky_user_id", u.likes.get(id).id()));
                 }
                 return ok("data", page(out, pageOf(arg), PAGE));
             }
@@ -254,7 +254,7 @@ class Store {
                 for (Map.Entry<String, List<Msg>> e : u.chats.entrySet()) {
                     Shop sh = shop(e.getKey());
                     List<Msg> msgs = e.getValue();
-                    out.add(m("user_id", sh.shop_id, "name", sh.name, "family", "", "logo", logo(sh, base),
+                    out.add(mapOf("user_id", sh.shop_id, "name", sh.name, "family", "", "logo", logo(sh, base),
                             "lastmsg", msgs.get(msgs.size() - 1).text, "newmsg", msgs.stream().anyMatch(x -> !x.seen)));
                 }
                 Collections.reverse(out);
@@ -267,7 +267,7 @@ class Store {
                 List<Object> out = new ArrayList<>();
                 for (Msg x : u.chats.getOrDefault(sh.shop_id, List.of())) {
                     x.seen = true;
-                    out.add(m("text", x.text, "sender", x.sender, "create_time", x.create_time));
+                    out.add(mapOf("text", x.text, "sender", x.sender, "create_time", x.create_time));
                 }
                 return ok("data", out);
             }
@@ -289,7 +289,7 @@ class Store {
                 return ok();
             }
             case "user/profile_customer":
-                return ok("data", m("name", u.name, "family", u.family, "email", u.email, "mob", u.mob, "sex", u.sex, "life", u.life, "color_id", u.color_id == null ? "" : u.color_id,
+                return ok("data", mapOf("name", u.name, "family", u.family, "email", u.email, "mob", u.mob, "sex", u.sex, "life", u.life, "color_id", u.color_id == null ? "" : u.color_id,
                         "size_shoe", u.size_shoe, "size_clothing", u.size_clothing, "telegram_id", u.telegram_id, "logo", u.logo));
             case "user/update_customer": {
                 String email = str(b, "email");
@@ -316,9 +316,9 @@ class Store {
                 return ok();
             }
             default: { // fcm/set_user_id
-                String key0 = str(b, "client_key");
-                if (key0 == null) return err("client_key", "توکن ارسال نشده است");
-                tokens.computeIfAbsent(key0, k -> new Token()).userId = u.id;
+                String clientKey = str(b, "client_key");
+                if (clientKey == null) return err("client_key", "توکن ارسال نشده است");
+                tokens.computeIfAbsent(clientKey, k -> new Token()).userId = u.id;
                 return ok();
             }
         }
@@ -366,7 +366,7 @@ class Store {
             if ((city == null || city.equals(sh.city_id)) && (cat == null || sh.cats.contains(cat)) && (age == null || sh.ages.contains(age))) shops.add(sh);
         List<Product> prods = page(found, page, CHARSOO_PAGE);
         if (prods.isEmpty() && (page > 1 || shops.isEmpty())) return ok(); // no data: end of the feed / nothing here
-        Map<String, Object> data = m("prods", infos(prods, u, base));
+        Map<String, Object> data = mapOf("prods", infos(prods, u, base));
         if (page == 1) {
             List<Product> offers = new ArrayList<>();
             for (Product p : found) if (!p.kind.equals("new")) offers.add(p);
@@ -374,7 +374,7 @@ class Store {
             for (Shop sh : shops) shopList.add(storeData(sh, u, base));
             for (Cat c : seed.cats)
                 if (found.stream().anyMatch(p -> p.cat_id.equals(c.cat_id)))
-                    filters.add(m("name", c.name, "image", base + "img/cat/" + c.cat_id + ".png", "params", GSON.toJson(m("page_number", 1, "offer_typ", "all",
+                    filters.add(mapOf("name", c.name, "image", base + "img/cat/" + c.cat_id + ".png", "params", GSON.toJson(mapOf("page_number", 1, "offer_typ", "all",
                             "mainCat", c.parent_id, "cat", List.of(c.cat_id), "age", age == null ? null : List.of(age), "city_id", city))));
             data.put("special_prods", infos(offers, u, base));
             data.put("shop", shopList);
@@ -445,18 +445,18 @@ class Store {
         Colour col = colour(p.colors.get(0));
         String typ = p.kind.equals("discount") ? "DISCOUNT" : p.kind.equals("auction") ? "AUCTION" : null;
         String name = Map.of("new", "جدید", "discount", "تخفیف", "auction", "حراج", "shopper_offer", "پیشنهاد فروشنده").get(p.kind);
-        long expire = t0 + p.offer_days * 86400L;
-        return m("shop_name", sh.name, "shop_alias", sh.shop_alias, "time_elapsed", typ == null ? 0 : Math.max(0, expire - System.currentTimeMillis() / 1000),
+        long expire = startTime + p.offer_days * 86400L;
+        return mapOf("shop_name", sh.name, "shop_alias", sh.shop_alias, "time_elapsed", typ == null ? 0 : Math.max(0, expire - System.currentTimeMillis() / 1000),
                 "prod_id", p.prod_id, "user_id", p.shop_id, "liky_user_id", u == null || !u.likes.containsKey(p.prod_id) ? null : u.likes.get(p.prod_id).id(),
-                "mat_id", p.mat_id, "age_id", p.age_id, "size_id", size.size_id, "start", date(t0), "expire", typ == null ? null : date(expire),
+                "mat_id", p.mat_id, "age_id", p.age_id, "size_id", size.size_id, "start", date(startTime), "expire", typ == null ? null : date(expire),
                 "image", image(p, 1, base), "cat_name", cat(p.cat_id).name, "size_name", size.name, "brand_name", brand(p.brand_id).name,
                 "age_name", age(p.age_id).name, "announce_name", name, "offer_amount_typ", typ == null ? null : "PERCENT",
-                "ctime", date(t0 - 86400 + Long.parseLong(p.prod_id) * 600), "name", p.name, "cat_id", p.cat_id, "brand_id", p.brand_id,
+                "ctime", date(startTime - 86400 + Long.parseLong(p.prod_id) * 600), "name", p.name, "cat_id", p.cat_id, "brand_id", p.brand_id,
                 "auction_time", typ == null ? null : date(expire), "dscr", p.dscr, "tag", String.join(",", p.tags), "deleted", "0",
                 "liky", String.valueOf(likeCount(p)), "disliky", "0", "color", col.name, "color_id", col.color_id, "price", p.price,
                 "count_view", String.valueOf(p.count_view), "status", p.status, "is_active", "1", "parent_id", "0", "share_count", "0",
                 "shopper_offer", p.kind.equals("shopper_offer") ? "1" : "0", "private", "0", "offer_id", typ == null ? null : p.prod_id,
-                "offer_typ", typ, "offer_amount", typ == null ? null : p.offer_amount, "offer_start", typ == null ? null : date(t0),
+                "offer_typ", typ, "offer_amount", typ == null ? null : p.offer_amount, "offer_start", typ == null ? null : date(startTime),
                 "offer_expire", typ == null ? null : date(expire), "OfferName", name, "fav_id", u == null || !u.favs.containsKey(p.prod_id) ? null : u.favs.get(p.prod_id).id());
     }
 
@@ -470,19 +470,19 @@ class Store {
         Map<String, Object> d = info(p, u, base);
         List<Object> images = new ArrayList<>(), sizes = new ArrayList<>(), colours = new ArrayList<>(), tags = new ArrayList<>(), clons = new ArrayList<>(), others = new ArrayList<>();
         List<Product> similar = new ArrayList<>(), related = new ArrayList<>();
-        for (int i = 1; i <= p.images; i++) images.add(m("images", image(p, i, base)));
+        for (int i = 1; i <= p.images; i++) images.add(mapOf("images", image(p, i, base)));
         for (String id : p.sizes) sizes.add(size(id));
         for (String id : p.colors) colours.add(colour(id));
         for (String id : p.other_color) others.add(colour(id));
-        for (String t : p.tags) tags.add(m("name", t));
+        for (String t : p.tags) tags.add(mapOf("name", t));
         for (Product o : seed.products) {
             if (o == p) continue;
             if (o.cat_id.equals(p.cat_id)) similar.add(o);
             if (o.shop_id.equals(p.shop_id)) related.add(o);
-            if (p.clons.contains(o.prod_id) || o.clons.contains(p.prod_id)) clons.add(m("prod_id", o.prod_id, "color_id", o.colors.stream().map(this::colour).toList()));
+            if (p.clons.contains(o.prod_id) || o.clons.contains(p.prod_id)) clons.add(mapOf("prod_id", o.prod_id, "color_id", o.colors.stream().map(this::colour).toList()));
         }
         Brand br = brand(p.brand_id);
-        d.putAll(m("text", p.dscr, "mat_name", mat(p.mat_id).name, "brand_image", brand(br, base).get("image"), "like", d.get("liky"),
+        d.putAll(mapOf("text", p.dscr, "mat_name", mat(p.mat_id).name, "brand_image", brand(br, base).get("image"), "like", d.get("liky"),
                 "user_follow", u != null && u.favs.containsKey(p.prod_id) ? 1 : 0, "user_like", u != null && u.likes.containsKey(p.prod_id) ? 1 : 0,
                 "images", images, "size_id", sizes, "color_id", colours, "tag", tags, "clons", clons, "other_color", others,
                 "similar", infos(similar, u, base), "related", infos(related, u, base)));
@@ -503,13 +503,13 @@ class Store {
         for (String id : catIds) cats.add(cat(cat(id), base));
         List<Object> auction = byKind.getOrDefault("auction", List.of()), discount = byKind.getOrDefault("discount", List.of()),
                 fresh = byKind.getOrDefault("new", List.of());
-        return m("slider", m("AUCTION", auction, "DISCOUNT", discount, "NEW", fresh, "shopper_offer", byKind.getOrDefault("shopper_offer", List.of())),
+        return mapOf("slider", mapOf("AUCTION", auction, "DISCOUNT", discount, "NEW", fresh, "shopper_offer", byKind.getOrDefault("shopper_offer", List.of())),
                 "auction", auction, "discount", discount, "NEW", fresh, "brand", brands, "cat", cats, "gender", List.of());
     }
 
     private Map<String, Object> shopInfo(Shop sh, User u, String base) {
         Mall ml = mall(sh.mall_id);
-        return m("mall_adrs", m("name", ml == null ? null : ml.name, "adrs", ml == null ? sh.area : ml.address), "logo", logo(sh, base), "name", sh.name,
+        return mapOf("mall_adrs", mapOf("name", ml == null ? null : ml.name, "adrs", ml == null ? sh.area : ml.address), "logo", logo(sh, base), "name", sh.name,
                 "en_name", sh.en_name, "shop_id", sh.shop_id, "phone", sh.phone, "shop_alias", sh.shop_alias, "instagram", sh.instagram,
                 "telegram_id", sh.telegram_id, "user_follow", u != null && u.follows.containsKey(sh.shop_id) ? 1 : 0);
     }
@@ -520,7 +520,7 @@ class Store {
         for (String id : sh.ages) ages.add(age(id));
         for (String id : sh.cats) cats.add(cat(cat(id), base));
         City city = seed.cities.stream().filter(c -> c.city_id.equals(sh.city_id)).findFirst().orElse(null);
-        return m("mall_name", ml == null ? null : ml.name, "area", sh.area, "city_name", city == null ? null : city.name, "age_ids", ages, "cat", cats,
+        return mapOf("mall_name", ml == null ? null : ml.name, "area", sh.area, "city_name", city == null ? null : city.name, "age_ids", ages, "cat", cats,
                 "shop_gps_lat", sh.lat, "shop_gps_lng", sh.lng, "fav_id", u != null && u.follows.containsKey(sh.shop_id) ? u.follows.get(sh.shop_id).id() : null,
                 "logo", logo(sh, base), "shop_id", sh.shop_id, "shop_name", sh.name, "shop_en_name", sh.en_name, "shop_alias", sh.shop_alias, "shop_motto", sh.motto);
     }
@@ -532,11 +532,11 @@ class Store {
     }
 
     private static Map<String, Object> cat(Cat c, String base) {
-        return m("cat_id", c.cat_id, "parent_id", c.parent_id, "title", c.name, "name", c.name, "icon", base + "img/cat/" + c.cat_id + ".png", "age_ids", c.age_ids);
+        return mapOf("cat_id", c.cat_id, "parent_id", c.parent_id, "title", c.name, "name", c.name, "icon", base + "img/cat/" + c.cat_id + ".png", "age_ids", c.age_ids);
     }
 
     private static Map<String, Object> brand(Brand br, String base) {
-        return m("brand_id", br.brand_id, "name", br.name, "image", base + "img/brand/" + br.brand_id + ".png", "cat_ids", br.cat_ids);
+        return mapOf("brand_id", br.brand_id, "name", br.name, "image", base + "img/brand/" + br.brand_id + ".png", "cat_ids", br.cat_ids);
     }
 
     private static String logo(Shop sh, String base) { return base + "img/shop/" + sh.shop_alias + ".png"; }
@@ -629,7 +629,7 @@ class Store {
         return out;
     }
 
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> mapOf(Object... kv) {
         Map<String, Object> out = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) out.put((String) kv[i], kv[i + 1]);
         return out;
@@ -640,7 +640,7 @@ class Store {
         return map;
     }
 
-    static Map<String, Object> ok(Object... kv) { return put(m(kv), "succ", 1); }
+    static Map<String, Object> ok(Object... kv) { return put(mapOf(kv), "succ", 1); }
 
-    static Map<String, Object> err(String code, String message) { return m("succ", 0, "err", code, "err_msgs", List.of(message)); }
+    static Map<String, Object> err(String code, String message) { return mapOf("succ", 0, "err", code, "err_msgs", List.of(message)); }
 }

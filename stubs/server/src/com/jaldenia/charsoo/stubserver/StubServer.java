@@ -33,7 +33,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import static com.jaldenia.charsoo.stubserver.Store.m;
+import static com.jaldenia.charsoo.stubserver.Store.mapOf;
 
 public class StubServer {
     public static final String COOKIE = "sid";
@@ -214,10 +214,10 @@ public class StubServer {
 
     private static Map<String, Object> directions(Map<String, String> q) {
         double[] from = latLng(q.get("origin")), to = latLng(q.get("destination"));
-        if (from == null || to == null) return m("status", "INVALID_REQUEST", "routes", List.of());
+        if (from == null || to == null) return mapOf("status", "INVALID_REQUEST", "routes", List.of());
         double meters = distanceMeters(from[0], from[1], to[0], to[1]);
-        if (meters > MAX_ROUTE_METERS) return m("status", "ZERO_RESULTS", "routes", List.of()); // no road that far (across an ocean)
-        return m("status", "OK", "routes", List.of(m("overview_polyline", m("points", polyline(from, to)))));
+        if (meters > MAX_ROUTE_METERS) return mapOf("status", "ZERO_RESULTS", "routes", List.of()); // no road that far (across an ocean)
+        return mapOf("status", "OK", "routes", List.of(mapOf("overview_polyline", mapOf("points", polyline(from, to)))));
     }
 
     private static double[] latLng(String s) {
