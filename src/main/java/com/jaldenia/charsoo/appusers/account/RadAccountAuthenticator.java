@@ -20,12 +20,12 @@ public class RadAccountAuthenticator extends AbstractAccountAuthenticator {
     }
 
     @Override
-    public Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String s,
-                             String s1, String[] strings, Bundle bundle) {
+    public Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType,
+                             String authTokenType, String[] strings, Bundle bundle) {
 
         Intent intent = new Intent(context, LoginSignupActivity.class);
         intent.putExtra("action", 1);
-        intent.putExtra("account_type", s1);
+        intent.putExtra("account_type", authTokenType);
         intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, accountAuthenticatorResponse);
 
         Bundle intentBundle = new Bundle();
