@@ -345,12 +345,12 @@ class Store {
     }
 
     Msg msg(String text, String sender, boolean seen) {
-        Msg x = new Msg();
-        x.text = text;
-        x.sender = sender;
-        x.create_time = String.valueOf(System.currentTimeMillis() / 1000);
-        x.seen = seen;
-        return x;
+        Msg message = new Msg();
+        message.text = text;
+        message.sender = sender;
+        message.create_time = String.valueOf(System.currentTimeMillis() / 1000);
+        message.seen = seen;
+        return message;
     }
 
     /** CHARSO_REQUEST: products of a main category and age group, page by page; the first page adds offers, stores and filters. */
