@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,12 +14,12 @@ import com.jaldenia.charsoo.appusers.R;
  * Progress FrameLayout in slot 1, RecyclerView in slot 2, LinearLayout in slot 0, hence the count
  * of 3.
  */
-public class FragmentBrandsTabBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+public class FragmentBrandsTabBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout flProgresbar;
     /**
-     * -1 sets every bit, so e() is true until the first c().
+     * -1 sets every bit, so hasPendingBindings() is true until the first executeBindings().
      */
     private long mDirtyFlags = -1;
     private final LinearLayout rootView;
@@ -29,7 +31,7 @@ public class FragmentBrandsTabBinding extends android.databinding.ViewDataBindin
         sViewsWithIds.put(R.id.recycleView, 2);
     }
 
-    public FragmentBrandsTabBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentBrandsTabBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.flProgresbar = (FrameLayout) bindings[1];
@@ -50,16 +52,16 @@ public class FragmentBrandsTabBinding extends android.databinding.ViewDataBindin
 
     @Override
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     @Override
     protected void executeBindings() {
-        // Reading and clearing in one locked step keeps a concurrent d() from being lost.
+        // Reading and clearing under one lock keeps a concurrent invalidateAll() from being lost.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -79,7 +81,7 @@ public class FragmentBrandsTabBinding extends android.databinding.ViewDataBindin
     /**
      * Only "layout/fragment_brands_tab_0" is accepted. A null or other tag throws.
      */
-    public static FragmentBrandsTabBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentBrandsTabBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/fragment_brands_tab_0".equals(view.getTag())) {
             return new FragmentBrandsTabBinding(bindingComponent, view);
         }

@@ -1,5 +1,7 @@
 package com.jaldenia.charsoo.appusers.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,8 +16,8 @@ import com.jaldenia.charsoo.appusers.view.RATextView;
  * Typed view references for the store detail block. No variables are bound, so one flag bit marks
  * a pending rebind.
  */
-public class IncludeStoreDetailBinding extends android.databinding.ViewDataBinding {
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+public class IncludeStoreDetailBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout fl1;
     public final FrameLayout flMoreDetail;
@@ -23,7 +25,7 @@ public class IncludeStoreDetailBinding extends android.databinding.ViewDataBindi
     public final ImageView iv2;
     public final ImageView ivStoreImage;
     /**
-     * -1 sets every bit, so e() stays true until the first c().
+     * -1 sets every bit, so hasPendingBindings() stays true until the first executeBindings().
      */
     private long mDirtyFlags = -1;
     private final RelativeLayout mRootView;
@@ -49,7 +51,7 @@ public class IncludeStoreDetailBinding extends android.databinding.ViewDataBindi
         sViewsWithIds.put(R.id.tvAlias, 10);
     }
 
-    public IncludeStoreDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public IncludeStoreDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.fl1 = (FrameLayout) bindings[6];
@@ -78,16 +80,16 @@ public class IncludeStoreDetailBinding extends android.databinding.ViewDataBindi
 
     @Override
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     @Override
     protected void executeBindings() {
-        // Read and clear happen under one lock, so a concurrent d() is not lost.
+        // Read and clear happen under one lock, so a concurrent invalidateAll() is not lost.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -108,7 +110,7 @@ public class IncludeStoreDetailBinding extends android.databinding.ViewDataBindi
      * Any tag other than "layout/include_store_detail_0", null included, throws instead of
      * binding.
      */
-    public static IncludeStoreDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static IncludeStoreDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/include_store_detail_0".equals(view.getTag())) {
             return new IncludeStoreDetailBinding(bindingComponent, view);
         }
