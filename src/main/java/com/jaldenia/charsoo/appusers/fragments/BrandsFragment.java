@@ -56,7 +56,7 @@ public class BrandsFragment extends android.support.v4.app.Fragment implements W
 
     @Override
     public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
-        // Responses that arrive while p() returns null are dropped without touching the view.
+        // Responses that arrive while getView() returns null are dropped without touching the view.
         if (getView()!=null) {
             binding.flProgresbar.setVisibility(View.GONE);
             if (error != null || response==null) {

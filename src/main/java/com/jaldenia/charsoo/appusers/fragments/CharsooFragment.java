@@ -167,7 +167,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
-        // Replies that arrive while p() returns null are dropped.
+        // Replies that arrive while getView() returns null are dropped.
         if (getView() == null)
             return;
         if (error == null && sender != null) {

@@ -56,7 +56,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     private int pageNumber = 1;
     private boolean chatLoading = false, autoScroll = true;
     /**
-     * Created only after history loads; cancelled in r().
+     * Created only after history loads; cancelled in onPause().
      */
     private Timer refreshTimer;
 
@@ -209,7 +209,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
 
     /**
      * The first tick runs at once, then one every 5000 ms on the Timer's own thread. A tick is
-     * skipped while i() returns null.
+     * skipped while getContext() returns null.
      */
     private void startRefreshTimer() {
         refreshTimer = new Timer();

@@ -63,7 +63,7 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
 
     @Override
     public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
-        // Replies that arrive while p() returns null are dropped.
+        // Replies that arrive while getView() returns null are dropped.
         if (getView() == null)
             return;
         // The else below belongs to this if: any error or null sender shows the toast.

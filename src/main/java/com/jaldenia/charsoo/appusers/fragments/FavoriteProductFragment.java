@@ -127,7 +127,7 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
     @Override
     public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {
 
-        // When p() returns null, the response is dropped, including the error toast.
+        // When getView() returns null, the response is dropped, including the error toast.
         if (getView() != null) {
             if (error == null && data != null) {
 

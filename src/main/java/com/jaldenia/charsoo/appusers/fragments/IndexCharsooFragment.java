@@ -48,7 +48,7 @@ public class IndexCharsooFragment extends Fragment implements View.OnClickListen
         // There is no default branch, so clicks from any other view do nothing.
         switch (v.getId()) {
             // Every branch sets the fragment type before showing the fragment. The cast requires
-            // j() to return a MainActivity; anything else throws ClassCastException.
+            // getActivity() to return a MainActivity; anything else throws ClassCastException.
             case R.id.ivKif:
                 ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
                 MainActivity.showFragment(IndexCharsooAgeFragment.newInstance("1"), false);

@@ -49,7 +49,7 @@ public class IndexVijehaFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Same setup as in IndexStoresFragment, but with the constructor literal "4". The target order
+     * Same setup as in IndexStoresFragment, but with the showcase id "4". The target order
      * Discount, Sales, CommingSoon, ShopperOffer matches the order in which the entrance
      * animations are started.
      */
@@ -71,14 +71,14 @@ public class IndexVijehaFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Each branch sets the fragment type, records an event, then shows the list. The cast
-        // throws ClassCastException if j() is not a MainActivity. Unmatched view ids are ignored.
+        // throws ClassCastException if getActivity() is not a MainActivity. Unmatched view ids are ignored.
         switch (v.getId()) {
             case R.id.flDiscount:
                 ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.DISCOUNT);
                 AnalyticsTracker.getInstance(getActivity()).trackEvent("see all discount");
-                // Of the fifteen arguments, only the 9th, 10th and 14th are ever set here. This
-                // branch pairs "discount" in the 9th with PUBLIC_DISCOUNT in the 14th. Each branch
-                // keeps its text and FilterType paired.
+                // Of the fifteen arguments, only offerKey, statusKey and filterType are ever set
+                // here. This branch pairs "discount" as offerKey with PUBLIC_DISCOUNT as filterType.
+                // Each branch keeps its text and FilterType paired.
                 MainActivity.showFragment(ProductListFragment.newInstance(null, null, null, null, null, null, null, null,
                         "discount", null, null, null, null, FilterActivity.FilterType.PUBLIC_DISCOUNT, null), false);
                 break;
@@ -91,8 +91,8 @@ public class IndexVijehaFragment extends Fragment implements View.OnClickListene
             case R.id.flCommingSoon:
                 ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.COMMING_SOON);
                 AnalyticsTracker.getInstance(getActivity()).trackEvent("see all comming soon");
-                // Unlike the other branches, the 9th argument is null and "COM_SOON" goes in the
-                // 10th. The position carries meaning, not only the value.
+                // Unlike the other branches, offerKey is null and "COM_SOON" goes in statusKey.
+                // The position carries meaning, not only the value.
                 MainActivity.showFragment(ProductListFragment.newInstance(null, null, null, null, null, null, null, null,
                         null, "COM_SOON", null, null, null, FilterActivity.FilterType.COMMING_SOON, null), false);
                 break;

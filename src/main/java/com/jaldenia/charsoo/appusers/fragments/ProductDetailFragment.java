@@ -519,7 +519,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
     @Override
     public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
 
-        // Replies are ignored whenever p() returns null, so views are not touched in that state.
+        // Replies are ignored whenever getView() returns null, so views are not touched in that state.
         if (getView() != null) {
             switch (urlType) {
                 case GET_PRODUCT_DETAIL:

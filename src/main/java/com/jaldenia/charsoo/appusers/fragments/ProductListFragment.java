@@ -619,7 +619,7 @@ public class ProductListFragment extends Fragment implements
 
     // tells the hosting activity whether any filter is currently set
     private void updateActivityMenu() {
-        // When j() is not a MainActivity the cast fails and the indicator is left unchanged.
+        // When getActivity() is not a MainActivity the cast fails and the indicator is left unchanged.
         try {
             if ((colorIds != null && colorIds.size() != 0) || (ageIds != null && ageIds.size() != 0) ||
                     (subCatIds != null && subCatIds.size() != 0) ||

@@ -88,7 +88,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
     }
 
     private void showCaptchaDialog() {
-        // Any fragment already tagged "dialog" is passed to ft.a before the new dialog is shown
+        // Any fragment already tagged "dialog" is passed to ft.remove before the new dialog is shown
         // under that tag. The transaction goes on the back stack.
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");

@@ -205,8 +205,8 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
         LatLngData center = new LatLngData();
         center.setLat(latLng.latitude);
         center.setLng(latLng.longitude);
-        // The search center is built from the LatLng read off the map, with its a field as
-        // latitude and b as longitude.
+        // The search center is built from the latitude and longitude of the LatLng read off the
+        // map.
         request.setCenter(center);
         WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this);
     }
