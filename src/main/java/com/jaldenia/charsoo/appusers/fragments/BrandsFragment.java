@@ -1,6 +1,8 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,7 @@ import java.util.List;
  * Brand tab. After the first response, the list stays in brands, so a recreated view is rebound
  * without a new request.
  */
-public class BrandsFragment extends android.support.v4.app.Fragment implements WebRequest.WebResponse{
+public class BrandsFragment extends Fragment implements WebRequest.WebResponse{
     private FragmentBrandsTabBinding binding;
     private boolean requested = false;
     private boolean pending = false;
@@ -36,7 +38,7 @@ public class BrandsFragment extends android.support.v4.app.Fragment implements W
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = (FragmentBrandsTabBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_brands_tab, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_brands_tab, container, false);
         // Reuses a list kept from an earlier response. Otherwise it sends GET_BRANDS, and
         // response() binds the result.
         if (brands != null) {

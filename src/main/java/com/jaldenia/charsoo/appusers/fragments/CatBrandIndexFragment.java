@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
 import com.jaldenia.charsoo.appusers.databinding.FragmentIndexCatBrandBinding;
@@ -47,14 +51,14 @@ public class CatBrandIndexFragment extends Fragment implements View.OnClickListe
     }
 
     private void setupTutorial() {
-        uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
+        ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500L);
         config.setMaskColor(R.color.orange);
-        config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(100, 100));
+        config.setShape(new RectangleShape(100, 100));
 
         // The sequence is built with the string "3" and is given the config before the tiles are
         // added as steps.
-        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence sequence = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(getActivity(), "3");
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity(), "3");
         sequence.setConfig(config);
 
         sequence.addSequenceItem(binding.flBrand, App.getAppContext().getString(R.string.help_brands),

@@ -1,5 +1,6 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.CategoryAdapter;
 import com.jaldenia.charsoo.appusers.data.CatInfo;
@@ -34,7 +36,7 @@ public class CategoryTabFragment extends Fragment implements WebRequest.WebRespo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentCategoryTabBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_category_tab, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_category_tab, container, false);
         // Categories that are already loaded are shown directly, without another request.
         if (categories != null)
             showCategories();
@@ -53,7 +55,7 @@ public class CategoryTabFragment extends Fragment implements WebRequest.WebRespo
 
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError requestError) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError requestError) {
         if (getView() != null) {
             binding.flProgresbar.setVisibility(View.GONE);
             if (requestError == null && response != null) {

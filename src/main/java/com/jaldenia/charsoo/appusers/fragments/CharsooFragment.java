@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.FilterActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
@@ -166,7 +167,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object sender, VolleyError error) {
         // Replies that arrive while getView() returns null are dropped.
         if (getView() == null)
             return;

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.ChatAdapter;
 import com.jaldenia.charsoo.appusers.data.ChatListData;
@@ -101,7 +103,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object sender, VolleyError error) {
         if (getView() == null)
             return;
         switch (urlType) {
@@ -193,7 +195,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     private void showHistory() {
         progressFrame.setVisibility(View.GONE);
         storeName.setText(seller.getName());
-        com.squareup.picasso.Picasso.with(getActivity()).load((String) ImageUrlBuilder.buildImageUrl(this.seller.getLogo())).into(storeLogo);
+        Picasso.with(getActivity()).load(ImageUrlBuilder.buildImageUrl(this.seller.getLogo())).into(storeLogo);
 
         // With null or empty history, contentFrame is untouched and adapter stays null.
         if (messages != null && messages.size() != 0) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.ChatHistoryAdapter;
 import com.jaldenia.charsoo.appusers.data.ChatListData;
@@ -62,7 +63,7 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object sender, VolleyError error) {
         // Replies that arrive while getView() returns null are dropped.
         if (getView() == null)
             return;

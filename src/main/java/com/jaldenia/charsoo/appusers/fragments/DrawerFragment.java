@@ -22,6 +22,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
 import com.jaldenia.charsoo.appusers.activity.AboutUsActivity;
@@ -254,7 +255,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
      * ignored.
      */
     @Override
-    public void response(UrlManager.UrlType type, Object data, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType type, Object data, VolleyError error) {
         switch (type) {
             case LOGOUT :
                 int succ = -1;

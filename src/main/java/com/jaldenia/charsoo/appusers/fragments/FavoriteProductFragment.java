@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.FavoriteProductAdapter;
 import com.jaldenia.charsoo.appusers.data.ProductFav;
@@ -125,7 +126,7 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
         App.getInstance().getAnalyticsHelper().trackScreen(getClass().getName());
     }
     @Override
-    public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object data, VolleyError error) {
 
         // When getView() returns null, the response is dropped, including the error toast.
         if (getView() != null) {

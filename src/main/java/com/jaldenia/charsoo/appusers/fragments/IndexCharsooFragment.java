@@ -1,5 +1,6 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class IndexCharsooFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding must be assigned before animateButtons runs, because that method reads the tile
         // views through it.
-        binding = (FragmentIndexCharsooBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_index_charsoo, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_index_charsoo, container, false);
         binding.ivKafsh.setOnClickListener(this);
         binding.ivKif.setOnClickListener(this);
         binding.ivPoshak.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ public class IndexMyStoresFavLikesFragment extends Fragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Defines the xml file for the fragment
-        binding = (FragmentIndexMyStoresFavLikeBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_index_my_stores_fav_like, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_index_my_stores_fav_like, container, false);
         binding.flFav.setOnClickListener(this);
         binding.flLikes.setOnClickListener(this);
         binding.flMyStores.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class IndexStoresFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentIndexStoresBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_index_stores, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_index_stores, container, false);
         binding.rlMahale.setOnClickListener(this);
         binding.rlMezon.setOnClickListener(this);
         binding.rlPassage.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class IndexVijehaFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding must exist before animateButtons and showHelpOverlay, which both read its views.
-        binding = (FragmentIndexVijehaBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_index_vijeha, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_index_vijeha, container, false);
         binding.flCommingSoon.setOnClickListener(this);
         binding.flDiscount.setOnClickListener(this);
         binding.flSales.setOnClickListener(this);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.LikedProductAdapter;
 import com.jaldenia.charsoo.appusers.data.ProductLike;
@@ -129,7 +130,7 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if(getView() != null) {
             // Both the full-screen progress and the paging spinner are hidden. A failed page is
             // asked for again on the next scroll.

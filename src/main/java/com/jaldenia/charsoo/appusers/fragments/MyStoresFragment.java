@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
 import com.jaldenia.charsoo.appusers.adapter.StoreListAdapter;
@@ -179,7 +180,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if(getView() != null) {
             switch (urlType){
                 case GET_MY_STORE:

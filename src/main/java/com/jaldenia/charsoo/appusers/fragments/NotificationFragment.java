@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.NotificationListAdapter;
 import com.jaldenia.charsoo.appusers.data.NotificationData;
@@ -107,7 +108,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if (getView() == null)
             return;
         if (error == null && response != null) {

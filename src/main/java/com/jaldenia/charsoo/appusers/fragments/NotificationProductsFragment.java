@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.ProductListAdapter;
 import com.jaldenia.charsoo.appusers.data.ProductInfo;
@@ -81,7 +82,7 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if(getView() != null) {
             // Success replaces the list. Failure only shows a toast and leaves the layout as it
             // is.

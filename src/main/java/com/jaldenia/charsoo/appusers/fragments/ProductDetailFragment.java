@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.LoginSignupActivity;
@@ -67,7 +75,7 @@ import me.relex.circleindicator.CircleIndicator;
  * related and similar lists and an offer countdown, and handles like, favorite, share and store
  * actions. Server replies arrive in response().
  */
-public class ProductDetailFragment extends android.support.v4.app.Fragment implements View.OnClickListener, WebRequest.WebResponse {
+public class ProductDetailFragment extends Fragment implements View.OnClickListener, WebRequest.WebResponse {
 
 
     private TextView discountPercentText;
@@ -396,11 +404,11 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                 AnalyticsTracker.getInstance(getActivity()).logShare("product", productDetail.getProd_id(), productDetail.getName());
                 // Shares the image on the pager's current page. Without a pager (no usable image,
                 // so bindData hid it) no image is loaded and nothing is shared.
-                com.squareup.picasso.Picasso.with(getActivity()).load(imageAdapter == null ? null : productDetail.getImages().get(imagePager.getCurrentItem()).getImages())
-                        .placeholder(android.support.v4.content.res.ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
+                Picasso.with(getActivity()).load(imageAdapter == null ? null : productDetail.getImages().get(imagePager.getCurrentItem()).getImages())
+                        .placeholder(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
                         .into(shareTarget = new Target() {
                             @Override
-                            public void onBitmapLoaded(Bitmap resource, com.squareup.picasso.Picasso.LoadedFrom from) {
+                            public void onBitmapLoaded(Bitmap resource, Picasso.LoadedFrom from) {
                                 // The first callback builds the share intent from the loaded
                                 // bitmap, which is stored through AppUtils.getImageUri().
                                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -517,7 +525,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
 
         // Replies are ignored whenever getView() returns null, so views are not touched in that state.
         if (getView() != null) {
@@ -872,7 +880,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
 
     private void bindShopInfo() {
         aliasText.setText(shopInfo.getShop_alias());
-        com.squareup.picasso.Picasso.with(App.getContext()).load(shopInfo.getLogo()).resize(100, 100).into(storeLogo);
+        Picasso.with(App.getContext()).load(shopInfo.getLogo()).resize(100, 100).into(storeLogo);
         // A non-empty mall name is preferred over the address. If neither exists, the address text
         // keeps its layout value.
         if (shopInfo.getMall_adrs() != null && shopInfo.getMall_adrs().getName() != null && !shopInfo.getMall_adrs().getName().matches(""))
@@ -978,13 +986,13 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
     }
 
     private void showTutorial() {
-        uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
+        ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500L);
         config.setMaskColor(R.color.orange);
 
-        config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(100, 100));
+        config.setShape(new RectangleShape(100, 100));
 
-        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence sequence = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(getActivity(), "6");
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity(), "6");
         sequence.setConfig(config);
         sequence.addSequenceItem(storeNameText, App.getContext().getString(R.string.help_store_name), App.getContext().getString(R.string.bashe));
         sequence.addSequenceItem(favContainer, App.getContext().getString(R.string.help_add_to_buy_list), App.getContext().getString(R.string.bashe));

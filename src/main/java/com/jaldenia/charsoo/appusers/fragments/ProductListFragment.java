@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.FilterActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
@@ -281,7 +282,7 @@ public class ProductListFragment extends Fragment implements
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError requestError) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError requestError) {
 
         if (getView() == null)
             return;

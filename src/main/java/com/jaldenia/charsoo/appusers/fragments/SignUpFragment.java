@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountCredentials;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
@@ -103,7 +104,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
 
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
 
         // Only SIGN_UP3 responses are handled. Every outcome re-enables the button.
         switch (urlType) {

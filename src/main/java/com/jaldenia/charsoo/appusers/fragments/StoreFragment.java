@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.android.volley.VolleyError;
+import com.eftimoff.viewpagertransformers.CubeOutTransformer;
 import com.google.gson.Gson;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
@@ -486,7 +487,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
         sliderAdapter = new ProductPagerAdapter(getChildFragmentManager(), sliderProducts, shop);
         storeBinding.includeSlideContainer.viewPager.setAdapter(sliderAdapter);
-        storeBinding.includeSlideContainer.viewPager.setPageTransformer(true, new com.eftimoff.viewpagertransformers.CubeOutTransformer());
+        storeBinding.includeSlideContainer.viewPager.setPageTransformer(true, new CubeOutTransformer());
         storeBinding.includeSlideContainer.viewPager.addOnPageChangeListener(this);
         storeBinding.includeSlideContainer.indicator.setViewPager(storeBinding.includeSlideContainer.viewPager);
         if (shop.getName() != null) {

@@ -31,6 +31,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.FilterActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
@@ -259,7 +261,7 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object data, VolleyError error) {
         binding.tvSearchThisArea.setVisibility(View.GONE);
         binding.progressView.setVisibility(View.GONE);
         // On an error or empty body, the old stores and markers stay in place. Otherwise stores is
@@ -396,8 +398,8 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
             public View getInfoContents(Marker infoMarker) {
                 MapInfoWindowBinding binding = DataBindingUtil.inflate((LayoutInflater) getActivity().getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE), R.layout.map_info_window, null, false);
-                com.squareup.picasso.Picasso.with(getActivity())
-                        .load((String) ImageUrlBuilder.buildImageUrl(markerStores.get(infoMarker).getLogo()))
+                Picasso.with(getActivity())
+                        .load(ImageUrlBuilder.buildImageUrl(markerStores.get(infoMarker).getLogo()))
                         .placeholder(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.loading_photo, null)).resize(200, 200)
                         .into(binding.ivStoreImage);
                 // Empty or null city and area are skipped, and each present part is followed by a

@@ -21,6 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.github.clans.fab.FloatingActionButton;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.jaldenia.charsoo.appusers.R;
@@ -236,9 +239,9 @@ public class StoresListFragment extends Fragment implements
         appending = false;
         App.getInstance().getRequestQueue().cancelAll(getClass().getName());
         // undo the page increment if a pending page request got cancelled
-        App.getInstance().getRequestQueue().addRequestFinishedListener(new com.android.volley.RequestQueue.RequestFinishedListener<Object>() {
+        App.getInstance().getRequestQueue().addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
-            public void onRequestFinished(com.android.volley.Request<Object> request) {
+            public void onRequestFinished(Request<Object> request) {
                 // Several cancelled requests may be reported, but the flag lets only the first one
                 // restore canLoadMore and decrement page.
                 if (request.isCanceled() && !cancelled) {
@@ -251,7 +254,7 @@ public class StoresListFragment extends Fragment implements
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError requestError) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError requestError) {
         if (getView() != null) {
             progressLayout.setVisibility(View.GONE);
             // progressLayout is hidden for every outcome, including errors.
