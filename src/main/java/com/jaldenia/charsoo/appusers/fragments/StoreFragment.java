@@ -245,7 +245,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
                     layoutBinding.progressBar.setVisibility(View.GONE);
                     layoutBinding.tvNoResultMessage.setVisibility(View.VISIBLE);
-                    layoutBinding.tvNoResultMessage.setText((CharSequence) ((StoreDataResponse) response).getErr_msgs().get(0));
+                    layoutBinding.tvNoResultMessage.setText(((StoreDataResponse) response).getErr_msgs().get(0));
                 } else {
 
                     Toast.makeText(context, R.string.network_connection_error_message, Toast.LENGTH_SHORT).show();
@@ -314,7 +314,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                     // message, or a generic error if there are none.
                     if (model.getErr() != null && model.getErr().matches("") == false) {
                         if (model.getErr_msgs() != null)
-                            Toast.makeText(getActivity(), (CharSequence) model.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), model.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
                         else
                             Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
 
@@ -335,7 +335,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                             request.setFallow_ids(joinFollowedShopIds());
                             // FOLLOW_STORE_LOCALLY has no case in the switch, so its reply is
                             // ignored.
-                            WebRequest.request(getActivity(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, request, SimpleResponse.class, (WebRequest.WebResponse) this, false);
+                            WebRequest.request(getActivity(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, request, SimpleResponse.class, this, false);
 
                         } else {
                             Toast.makeText(getActivity(), R.string.lotfan_baadan_emtehan_konid, Toast.LENGTH_LONG).show();

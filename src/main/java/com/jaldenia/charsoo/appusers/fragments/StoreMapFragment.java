@@ -155,8 +155,8 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.setOnCameraChangeListener(this);
-        map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
-        map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+        map.setOnMarkerClickListener(this);
+        map.setOnInfoWindowClickListener(this);
         if (hasLocationPermission()) {
             map.setMyLocationEnabled(true);
             currentLocation = getCurrentLocation();
