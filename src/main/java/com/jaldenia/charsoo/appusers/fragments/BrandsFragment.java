@@ -44,7 +44,7 @@ public class BrandsFragment extends Fragment implements WebRequest.WebResponse{
         if (brands != null) {
             bindBrands();
         } else {
-            WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_BRANDS, null, GetBrandsResponse.class, this);
+            WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_BRANDS, null, GetBrandsResponse.class, this);
         }
         return binding.getRoot();
     }

@@ -41,7 +41,7 @@ public class CategoryTabFragment extends Fragment implements WebRequest.WebRespo
         if (categories != null)
             showCategories();
         else
-            WebRequest.request(App.getContext(), 0, UrlManager.UrlType.GET_CATEGORIES, null, GetCategoriesResponse.class, this);
+            WebRequest.request(App.getContext(), WebRequest.GET, UrlManager.UrlType.GET_CATEGORIES, null, GetCategoriesResponse.class, this);
 
         return binding.getRoot();
     }

@@ -119,7 +119,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
             binding.fabFilter.setVisibility(View.GONE);
             // First page: no page number is set, and loadingMore is false, so the reply goes to
             // showData.
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, this, false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, this, false);
         }
 
         //implementing scroll listener for paging
@@ -146,7 +146,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // After the first page this asks for page 2, and so on.
                         pageNumber++;
                         request.setPage_number(pageNumber);
-                        WebRequest.request(getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
+                        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
                     }
             }
 
@@ -278,7 +278,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // The same request object is reused, so age and category are kept.
         request.setPage_number(1);
         request.setCity_id(cityId);
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         refreshing = true;
         pageNumber = 1;
         request.setPage_number(1);
-        WebRequest.request(App.getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
+        WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
     }
 
     @Override

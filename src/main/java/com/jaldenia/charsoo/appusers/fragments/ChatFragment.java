@@ -86,7 +86,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
 
         GetChatHistoryRequest request = new GetChatHistoryRequest();
         request.setSeller_id(seller.getUser_id());
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_CHAT_HISTORY, request, GetChatHistoryResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_CHAT_HISTORY, request, GetChatHistoryResponse.class, this, false);
 
 
         sendButton.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
             @Override
             public void run() {
                 if (getContext() != null)
-                    WebRequest.request(getContext(), 0, UrlManager.UrlType.CHAT_REFRESH, null, chatRefreshResponse.class, ChatFragment.this, false);
+                    WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.CHAT_REFRESH, null, chatRefreshResponse.class, ChatFragment.this, false);
             }
         }, 0L, 5000L);
     }
@@ -235,7 +235,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                         // The message is URL-encoded as UTF-8 into the query; seller_id is
                         // appended as is. UTF-8 is always supported, so the catch is not expected
                         // to run.
-                        WebRequest.request(getContext(), 0, UrlManager.UrlType.SEND_MSG_TO_SELLER, null, chatRefreshResponse.class, ChatFragment.this, "?msg=" + URLEncoder.encode(messageInput.getText().toString(), "UTF-8") + "&seller_id=" + seller.getUser_id(), false);
+                        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.SEND_MSG_TO_SELLER, null, chatRefreshResponse.class, ChatFragment.this, "?msg=" + URLEncoder.encode(messageInput.getText().toString(), "UTF-8") + "&seller_id=" + seller.getUser_id(), false);
 
 
                     } catch (UnsupportedEncodingException e) {

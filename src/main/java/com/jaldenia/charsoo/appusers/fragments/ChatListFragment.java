@@ -51,7 +51,7 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
         refreshProgress = (CircleProgressBar) view.findViewById(R.id.progressBarRefresh);
         contentFrame= (FrameLayout) view.findViewById(R.id.flContent);
 
-        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, this, false);
 
         return view;
     }

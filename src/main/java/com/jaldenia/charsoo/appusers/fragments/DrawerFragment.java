@@ -198,7 +198,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
                 String client_key = FirebaseInstanceId.getInstance().getToken();
                 LogoutRequest logoutRequest = new LogoutRequest();
                 logoutRequest.setClient_key(client_key);
-                WebRequest.request(getContext(), 1, UrlManager.UrlType.LOGOUT, logoutRequest, SimpleResponse.class, this, false);
+                WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.LOGOUT, logoutRequest, SimpleResponse.class, this, false);
                 break;
         }
         ((MainActivity)getActivity()).getDrawer().closeDrawer(5);
@@ -235,9 +235,9 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
                         // (see GET_SHOP_INFO in response()). With one, the follow goes to the
                         // server by alias.
                         if (!AccountHelper.hasAccount(getContext())) {
-                            WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, storeAlias, false);
+                            WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, storeAlias, false);
                         } else {
-                            WebRequest.request(getContext(), 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, storeAlias, false);
+                            WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, storeAlias, false);
                         }
                     }
                 } else {
@@ -315,7 +315,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
                             AddStoreLocallyRequest addStoreLocallyRequest = new AddStoreLocallyRequest();
                             addStoreLocallyRequest.setClient_key(client_key);
                             addStoreLocallyRequest.setFallow_ids(buildStoreIds());
-                            WebRequest.request(getContext(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, addStoreLocallyRequest, SimpleResponse.class, this, false);
+                            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, addStoreLocallyRequest, SimpleResponse.class, this, false);
                         } else {
                             Toast.makeText(App.getAppContext(), R.string.lotfan_baadan_emtehan_konid, Toast.LENGTH_LONG).show();
                         }

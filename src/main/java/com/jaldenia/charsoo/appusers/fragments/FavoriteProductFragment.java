@@ -87,7 +87,7 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
                 showProducts();
         } else {
             request = new GetFavLikeProductRequest();
-            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,this);
+            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,this);
         }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -106,7 +106,7 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
                     // The first load counts as page 1, so the first scroll request asks for page
                     // "2".
                     page++;
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,FavoriteProductFragment.this, String.valueOf(page), false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,FavoriteProductFragment.this, String.valueOf(page), false);
 
                 }
             }

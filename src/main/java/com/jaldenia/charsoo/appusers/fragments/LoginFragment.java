@@ -131,7 +131,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                             loginButton.setClickable(false);
                             final LoginRequest loginRequest = new LoginRequest();
                             loginRequest.setMob(phone);
-                            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.FORGET_PASS2, loginRequest, SimpleResponse.class, LoginFragment.this, false);
+                            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.FORGET_PASS2, loginRequest, SimpleResponse.class, LoginFragment.this, false);
 
                             final Animation disapearAnimation = AnimationUtils.loadAnimation(App.getContext(), R.anim.login_button_disapear);
                             final Animation appearAnimation = AnimationUtils.loadAnimation(App.getContext(), R.anim.login_button_appear);
@@ -269,7 +269,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                         LoginRequest loginRequest = new LoginRequest();
                         loginRequest.setMob(phoneNumberInput.getText().toString());
                         loginRequest.setPass(passwordInput.getText().toString());
-                        WebRequest.request(App.getContext(), 1, UrlManager.UrlType.LOGIN, loginRequest, SimpleResponse.class, this, false);
+                        WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.LOGIN, loginRequest, SimpleResponse.class, this, false);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         loginButton.setClickable(true);
@@ -299,7 +299,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
             ChangePassRequest loginRequest = new ChangePassRequest();
             loginRequest.setCode(passwordInput.getText().toString());
             loginRequest.setMob(phoneNumberInput.getText().toString());
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.CHANGE_PASS2, loginRequest, SimpleResponse.class, this, false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.CHANGE_PASS2, loginRequest, SimpleResponse.class, this, false);
         } else {
             Toast.makeText(App.getContext(), R.string.error_check_fields, Toast.LENGTH_SHORT).show();
         }
@@ -320,7 +320,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
             LoginRequest loginRequest = new LoginRequest();
             loginRequest.setMob(phoneNumberInput.getText().toString());
             loginRequest.setPass(passwordInput.getText().toString());
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.LOGIN, loginRequest, SimpleResponse.class, this, false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.LOGIN, loginRequest, SimpleResponse.class, this, false);
         } else {
             Toast.makeText(App.getContext(), R.string.error_check_fields, Toast.LENGTH_SHORT).show();
         }

@@ -77,7 +77,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onResume() {
         super.onResume();
         if (refreshing)
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
     }
 
     public static MallListFragment newInstance() {
@@ -111,7 +111,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
                 mallRequest.setCity_id(cityId);
             // The page number is passed as a string, matching String.valueOf(page) in the scroll
             // listener.
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
         } else {
             showMalls();
         }
@@ -136,7 +136,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
                         hasMore = false;
                         loadingMore = true;
                         page++;
-                        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, MallListFragment.this, String.valueOf(page), false);
+                        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, MallListFragment.this, String.valueOf(page), false);
                     }
             }
 
@@ -239,7 +239,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
         refreshing = true;
         page = 1;
         mallRequest.setCity_id(cityId);
-        WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
+        WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
     }
 
     /**
@@ -251,7 +251,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
         loadingMore = false;
         refreshing = true;
         hasMore = true;
-        WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
+        WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
 
     }
 
@@ -270,7 +270,7 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
             // The keyword is stored on the shared request, so later pages and refreshes keep the
             // same search.
             mallRequest.setKeyword(binding.etSearch.getText().toString());
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_MALLS, mallRequest, GetMallResponse.class, this, "1");
             AppUtils.hideKeyboard(getActivity());
         }
         return false;

@@ -91,7 +91,7 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
 
         } else {
             likesRequest = new GetFavLikeProductRequest();
-            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_LIKES, likesRequest, GetMyLikesResponse.class, this);
+            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_LIKES, likesRequest, GetMyLikesResponse.class, this);
         }
 
         binding.recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -110,7 +110,7 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
                     // Incremented before the request, so the first scroll load asks for page 2.
                     // Page 1 came from the initial request, which sends no page argument.
                     pageNumber++;
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_LIKES, likesRequest,
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_LIKES, likesRequest,
                             GetMyLikesResponse.class, MyLikesFragment.this, String.valueOf(pageNumber),false);
                 }
             }

@@ -117,7 +117,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (stores == null) {
                 storesRequest = new GetMyStoresRequest();
                 storesRequest.setPage_number(1);
-                WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
+                WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
 
             } else {
                 showStores();
@@ -226,7 +226,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
                         }
                         storesRequest = new GetMyStoresRequest();
                         storesRequest.setPage_number(1);
-                        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
+                        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
                     } else {
                         Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
                     }
@@ -282,7 +282,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
             page = 1;
             storesRequest = new GetMyStoresRequest();
             storesRequest.setPage_number(1);
-            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
+            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
         }
     }
 }

@@ -75,7 +75,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
         page = 1;
         loadingMore = false;
         hasMore = true;
-        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this, false);
+        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this, false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -94,7 +94,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
                     // Incremented first, so the first scroll load sends "/2". Page 1 is the
                     // initial request, which has no suffix.
                     page++;
-                    WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this,"/" + page, false);
+                    WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this,"/" + page, false);
                 }
             }
 

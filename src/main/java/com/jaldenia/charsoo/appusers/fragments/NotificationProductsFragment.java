@@ -69,7 +69,7 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
         request.setProd_ids(productIds);
         // The request is sent every time the view is created. It uses the application context, not
         // the fragment's.
-        WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_NOTIFICATION_PRODS,
+        WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_NOTIFICATION_PRODS,
                 request, GetNotificationProductsResponse.class, this);
         return binding.getRoot();
     }

@@ -262,7 +262,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             progressContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             // The product path follows a slash in the request, e.g. path "123" gives "/123".
-            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_PRODUCT_DETAIL, null, ProductDetailResponse.class, this, "/" + productPath);
+            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_PRODUCT_DETAIL, null, ProductDetailResponse.class, this, "/" + productPath);
 
         }
 
@@ -469,7 +469,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_FAVORITE, request, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_FAVORITE, request, SimpleResponse.class, this, false);
 
                 } else {
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("unfavorit product", productDetail.getProd_id()
@@ -481,7 +481,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_UN_FAVORIT, request, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_UN_FAVORIT, request, SimpleResponse.class, this, false);
 
                 }
 
@@ -504,7 +504,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_LIKE, likeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_LIKE, likeRequest, SimpleResponse.class, this, false);
                 } else {
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("unlike product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
@@ -515,7 +515,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_DISLIKE, likeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_DISLIKE, likeRequest, SimpleResponse.class, this, false);
 
                 }
 

@@ -236,11 +236,11 @@ public class ProductListFragment extends Fragment implements
                     pageNumber += 1;
                     searchRequest.setPage_number(pageNumber);
                     if (charsoMode)
-                        WebRequest.request(getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
+                        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
                     else {
                         // The search URL also carries the page as a path suffix, for example "/2".
                         // The charso request sends it only in the body.
-                        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, "/" + String.valueOf(pageNumber), false);
+                        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, "/" + String.valueOf(pageNumber), false);
                     }
                 }
             }
@@ -445,7 +445,7 @@ public class ProductListFragment extends Fragment implements
         pageNumber = 1;
         searchRequest.setPage_number(1);
         searchRequest.setCity_id(cityId);
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
     }
 
     /**
@@ -527,7 +527,7 @@ public class ProductListFragment extends Fragment implements
                         this.subCatIds, this.brandIds, this.matIds, this.sizeIds, this.offerKey, this.statusKey, this.minPrice,
                         this.maxPrice, this.searchKey);
 
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
     }
 
     /**
@@ -540,7 +540,7 @@ public class ProductListFragment extends Fragment implements
         }
         searchRequest = new SearchRequest();
         searchRequest.setPage_number(1);
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, this, false);
     }
 
     /**
@@ -589,7 +589,7 @@ public class ProductListFragment extends Fragment implements
                 .trackSearch(colorIds, ageIds, catId, subCatIds, brandIds, matIds, sizeIds, offerKey, statusKey, minPrice,
                         maxPrice, searchKey);
 
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
     }
 
     @Override

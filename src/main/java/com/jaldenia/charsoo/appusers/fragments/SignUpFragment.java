@@ -180,7 +180,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
         request.setMob(phoneInput.getText().toString());
         request.setPass(password);
         request.setCapcha(captcha);
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.SIGN_UP3, request, SimpleResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SIGN_UP3, request, SimpleResponse.class, this, false);
     }
 
     /**

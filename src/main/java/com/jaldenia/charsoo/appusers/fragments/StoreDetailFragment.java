@@ -99,7 +99,7 @@ public class StoreDetailFragment extends Fragment implements OnMapReadyCallback,
                 ((TextView) view.findViewById(R.id.tvStoreAddress)).setText(shopInfo.getMall_adrs().getName() + " " + shopInfo.getMall_adrs().getAdrs());
             Picasso.with(getContext()).load(ImageUrlBuilder.buildImageUrl(shopInfo.getLogo())).into((ImageView) view.findViewById(R.id.ivStoreImage));
             // ShopInfo has no coordinates; the shop's GET_SHOP_INFO data carries them.
-            WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, shopInfo.getShop_alias(), false);
+            WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, shopInfo.getShop_alias(), false);
         }
         return view;
     }

@@ -335,7 +335,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                             request.setFallow_ids(joinFollowedShopIds());
                             // FOLLOW_STORE_LOCALLY has no case in the switch, so its reply is
                             // ignored.
-                            WebRequest.request(getActivity(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, request, SimpleResponse.class, this, false);
+                            WebRequest.request(getActivity(), WebRequest.POST, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, request, SimpleResponse.class, this, false);
 
                         } else {
                             Toast.makeText(getActivity(), R.string.lotfan_baadan_emtehan_konid, Toast.LENGTH_LONG).show();
@@ -394,7 +394,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
     public void loadStore(String alias, boolean isFirstLogin) {//TODO isFirstLogin not used!!
 
         this.shopAlias = alias;
-        WebRequest.request(getActivity(), 1, UrlManager.UrlType.GET_STORE_DATA, null, StoreDataResponse.class, this, "/" + shopAlias);
+        WebRequest.request(getActivity(), WebRequest.POST, UrlManager.UrlType.GET_STORE_DATA, null, StoreDataResponse.class, this, "/" + shopAlias);
     }
 
     /**
@@ -763,15 +763,15 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 if (AccountHelper.hasAccount(getContext())) {
                     if (shop.getUser_follow() == 0) {
                         AnalyticsTracker.getInstance(getActivity()).logEvent("follow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                        WebRequest.request(getContext(), 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, shop.getShop_id(), false);
+                        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, shop.getShop_id(), false);
                     } else {
                         AnalyticsTracker.getInstance(getActivity()).logEvent("unfollow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                        WebRequest.request(getContext(), 0, UrlManager.UrlType.UNFOLLOW_STORES_V_TWO, null, SimpleResponse.class, this, shop.getShop_id(), false);
+                        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.UNFOLLOW_STORES_V_TWO, null, SimpleResponse.class, this, shop.getShop_id(), false);
                     }
                 } else {
                     if (shop.getUser_follow() == 0) {
                         AnalyticsTracker.getInstance(getActivity()).logEvent("follow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, shop.getShop_alias(), false);
+                        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, shop.getShop_alias(), false);
                     } else {
                         AnalyticsTracker.getInstance(getActivity()).logEvent("unfollow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
                         unfollowStore();

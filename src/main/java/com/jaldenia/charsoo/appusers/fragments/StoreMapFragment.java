@@ -210,7 +210,7 @@ public class StoreMapFragment extends Fragment implements View.OnClickListener, 
         // The search center is built from the latitude and longitude of the LatLng read off the
         // map.
         request.setCenter(center);
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class StoresListFragment extends Fragment implements
                 request.setMall_id(mallId);
 
 
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
         } else
             showStores();
 
@@ -197,7 +197,7 @@ public class StoresListFragment extends Fragment implements
                     // Incremented before the response arrives. An error or a cancelled request
                     // decrements it again. For example, page 2 is sent as "/2".
                     page++;
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, StoresListFragment.this,
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, StoresListFragment.this,
                             "/" + page,false);
                 }
 
@@ -220,7 +220,7 @@ public class StoresListFragment extends Fragment implements
 
         // A reload cancelled at pause is sent again.
         if (refreshing)
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
 
     }
 
@@ -391,7 +391,7 @@ public class StoresListFragment extends Fragment implements
         refreshing = true;
         showLoading();
         request.setCity_id(cityId);
-        WebRequest.request(App.getContext(), 1,  UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class,this,false);
+        WebRequest.request(App.getContext(), WebRequest.POST,  UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class,this,false);
     }
     /**
      * Resets paging to page 1 and replaces the category, age and keyword on the shared request. A
@@ -424,7 +424,7 @@ public class StoresListFragment extends Fragment implements
             request.setAge(ages);
         request.setKeyword(keyword);
         AnalyticsTracker.getInstance(getActivity()).trackFilter(cat, ages, keyword);
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
     }
 
     /**
@@ -436,7 +436,7 @@ public class StoresListFragment extends Fragment implements
         appending = false;
         refreshing = true;
         canLoadMore = true;
-        WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+        WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class StoresListFragment extends Fragment implements
             refreshing = true;
             request.setKeyword(searchInput.getText().toString());
 
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
             AppUtils.hideKeyboard(getActivity());
 
         }
