@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,7 +202,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
                 WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.LOGOUT, logoutRequest, SimpleResponse.class, this, false);
                 break;
         }
-        ((MainActivity)getActivity()).getDrawer().closeDrawer(5);
+        ((MainActivity)getActivity()).getDrawer().closeDrawer(Gravity.RIGHT);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -196,10 +198,10 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
 
     private void finishWithResult() {
         Intent result = new Intent();
-        // Tells the caller which action finished (2) and the new username. -1 is RESULT_OK.
+        // Tells the caller which action finished (2) and the new username.
         result.putExtra("action", 2);
         result.putExtra("username", phone);
-        getActivity().setResult(-1, result);
+        getActivity().setResult(Activity.RESULT_OK, result);
         getActivity().finish();
     }
 
@@ -212,7 +214,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
             case 1:
             {
                 // permission granted: store the account again
-                if (grantResults[0] == 0)
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     AccountCredentials accountCredentials = new AccountCredentials();
                     accountCredentials.setUsername(phone);

@@ -464,20 +464,20 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
         for (ProductInfo sliderDatum : sliderData.getAUCTION()) {
 
-            sliderDatum.setTypeOfProduct(1);
+            sliderDatum.setTypeOfProduct(ProductInfo.AUCTION);
 
         }
         for (ProductInfo sliderDatum : sliderData.getDISCOUNT()) {
 
-            sliderDatum.setTypeOfProduct(2);
+            sliderDatum.setTypeOfProduct(ProductInfo.DISCOUNT);
         }
         for (ProductInfo sliderDatum : sliderData.getNEW()) {
 
-            sliderDatum.setTypeOfProduct(3);
+            sliderDatum.setTypeOfProduct(ProductInfo.NEW);
         }
         for (ProductInfo sliderDatum : sliderData.getShopper_offer()) {
 
-            sliderDatum.setTypeOfProduct(4);
+            sliderDatum.setTypeOfProduct(ProductInfo.SHOPER_OFFER);
         }
         sliderProducts = new ArrayList<>();
         sliderProducts.addAll(sliderData.getAUCTION());
@@ -544,7 +544,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                     storeBinding2.rlSeeMoreNew.setOnClickListener(StoreFragment.this);
                     if (!(products == null || products.size() == 0)) {
                         int productReportCount = getResources().getInteger(R.integer.product_report_count);
-                        ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, 3);
+                        ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, ProductInfo.NEW);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                         storeBinding2.rvProducts.setLayoutManager(layoutManager);
                         storeBinding2.rvProducts.setAdapter(adapter);
@@ -553,7 +553,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             });
             storeBinding.stubNewProduct.getViewStub().inflate();
         } else {
-            ((IncludeNewProductBinding) storeBinding.stubNewProduct.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, 3));
+            ((IncludeNewProductBinding) storeBinding.stubNewProduct.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, ProductInfo.NEW));
         }
     }
 
@@ -589,7 +589,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
                     int productReportCount = getResources().getInteger(R.integer.product_report_count);
 
-                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, 1);
+                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, ProductInfo.AUCTION);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                     storeBinding2.rvProducts.setLayoutManager(layoutManager);
                     storeBinding2.rvProducts.setAdapter(adapter);
@@ -604,7 +604,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             if (auctionPercent != null) {
                 storeBinding2.tvSalePercent.setText("%" + auctionPercent);
             }
-            storeBinding2.rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, 1));
+            storeBinding2.rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, ProductInfo.AUCTION));
         }
     }
 
@@ -627,7 +627,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                     storeBinding2.rlSeeMoreDiscount.setOnClickListener(StoreFragment.this);
                     int productReportCount = getResources().getInteger(R.integer.product_report_count);
 
-                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, 2);
+                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, ProductInfo.DISCOUNT);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                     storeBinding2.rvProducts.setLayoutManager(layoutManager);
                     storeBinding2.rvProducts.setAdapter(adapter);
@@ -635,7 +635,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             });
             storeBinding.stubDiscount.getViewStub().inflate();
         } else {
-            ((IncludeDiscountBinding) storeBinding.stubDiscount.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, 2));
+            ((IncludeDiscountBinding) storeBinding.stubDiscount.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, ProductInfo.DISCOUNT));
         }
     }
 
