@@ -577,8 +577,8 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                     break;
                 case PRODUCT_UN_FAVORIT:
                     if (error == null && response != null) {
-                        SimpleResponse sr1 = (SimpleResponse) response;
-                        if (sr1.getSucc() == 1) {
+                        SimpleResponse sr = (SimpleResponse) response;
+                        if (sr.getSucc() == 1) {
                             productDetail.setUser_follow(0);
                             favImage.setImageResource(R.drawable.ic_fav);
                             favContainer.setBackgroundResource(R.drawable.circle_border_gray_back_transparent);
@@ -589,7 +589,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                             favImage.clearAnimation();
                             // Unlike the favorite branch, errors other than "auth" show the
                             // connection error toast here.
-                            if (sr1.getErr().matches("auth")) {
+                            if (sr.getErr().matches("auth")) {
                                 Toast.makeText(getActivity(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);
@@ -607,8 +607,8 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                     break;
                 case PRODUCT_LIKE:
                     if (error == null && response != null) {
-                        SimpleResponse sr2 = (SimpleResponse) response;
-                        if (sr2.getSucc() == 1) {
+                        SimpleResponse sr = (SimpleResponse) response;
+                        if (sr.getSucc() == 1) {
                             productDetail.setUser_like(1);
                             likeImage.setImageResource(R.drawable.ic_liked);
                             likeContainer.setBackgroundResource(R.drawable.circle_border_red_back_transparent);
@@ -624,7 +624,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                             likeCountText.setText(String.valueOf(likeCount));
                         } else {
                             likeImage.clearAnimation();
-                            if (sr2.getErr().matches("auth")) {
+                            if (sr.getErr().matches("auth")) {
                                 Toast.makeText(getActivity(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);
@@ -643,8 +643,8 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                     break;
                 case PRODUCT_DISLIKE:
                     if (error == null && response != null) {
-                        SimpleResponse sr3 = (SimpleResponse) response;
-                        if (sr3.getSucc() == 1) {
+                        SimpleResponse sr = (SimpleResponse) response;
+                        if (sr.getSucc() == 1) {
                             productDetail.setUser_like(0);
                             likeImage.setImageResource(R.drawable.ic_like);
                             likeContainer.setBackgroundResource(R.drawable.circle_border_gray_back_transparent);
@@ -658,7 +658,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                             likeCountText.setText(String.valueOf(likeCount));
                         } else {
                             likeImage.clearAnimation();
-                            if (sr3.getErr().matches("auth")) {
+                            if (sr.getErr().matches("auth")) {
                                 Toast.makeText(getActivity(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);

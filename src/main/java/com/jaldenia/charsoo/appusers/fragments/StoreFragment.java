@@ -540,14 +540,14 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             storeBinding.stubNewProduct.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
-                    IncludeNewProductBinding storeBinding2 = DataBindingUtil.bind(inflated);
-                    storeBinding2.rlSeeMoreNew.setOnClickListener(StoreFragment.this);
+                    IncludeNewProductBinding newProductBinding = DataBindingUtil.bind(inflated);
+                    newProductBinding.rlSeeMoreNew.setOnClickListener(StoreFragment.this);
                     if (!(products == null || products.size() == 0)) {
                         int productReportCount = getResources().getInteger(R.integer.product_report_count);
                         ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, ProductInfo.NEW);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                        storeBinding2.rvProducts.setLayoutManager(layoutManager);
-                        storeBinding2.rvProducts.setAdapter(adapter);
+                        newProductBinding.rvProducts.setLayoutManager(layoutManager);
+                        newProductBinding.rvProducts.setAdapter(adapter);
                     }
                 }
             });
@@ -573,38 +573,38 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             storeBinding.stubSales.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
-                    IncludeSalesBinding storeBinding2 = DataBindingUtil.bind(inflated);
+                    IncludeSalesBinding salesBinding = DataBindingUtil.bind(inflated);
                     if (auctionName != null) {
                         // Example title: the haraj text, then the auction name, then the foroshga
                         // text and the shop name, each joined by a single space.
                         String typeFiltered = App.getContext().getString(R.string.haraj) + " " + auctionName + " " + App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : "");
-                        storeBinding2.tvOnvaneHaraj.setText(typeFiltered);
+                        salesBinding.tvOnvaneHaraj.setText(typeFiltered);
                     }
                     if (auctionPercent != null) {
                         // The percent is shown with a leading sign, for example "20" becomes
                         // "%20".
-                        storeBinding2.tvSalePercent.setText("%" + auctionPercent);
+                        salesBinding.tvSalePercent.setText("%" + auctionPercent);
                     }
-                    storeBinding2.rlSeeMoreSales.setOnClickListener(StoreFragment.this);
+                    salesBinding.rlSeeMoreSales.setOnClickListener(StoreFragment.this);
 
                     int productReportCount = getResources().getInteger(R.integer.product_report_count);
 
                     ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, ProductInfo.AUCTION);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                    storeBinding2.rvProducts.setLayoutManager(layoutManager);
-                    storeBinding2.rvProducts.setAdapter(adapter);
+                    salesBinding.rvProducts.setLayoutManager(layoutManager);
+                    salesBinding.rvProducts.setAdapter(adapter);
                 }
             });
             storeBinding.stubSales.getViewStub().inflate();
         } else {
-            IncludeSalesBinding storeBinding2 = (IncludeSalesBinding) storeBinding.stubSales.getBinding();
+            IncludeSalesBinding salesBinding = (IncludeSalesBinding) storeBinding.stubSales.getBinding();
             if (auctionName != null) {
-                storeBinding2.tvOnvaneHaraj.setText(App.getContext().getString(R.string.haraj) + " " + auctionName + " " + App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : ""));
+                salesBinding.tvOnvaneHaraj.setText(App.getContext().getString(R.string.haraj) + " " + auctionName + " " + App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : ""));
             }
             if (auctionPercent != null) {
-                storeBinding2.tvSalePercent.setText("%" + auctionPercent);
+                salesBinding.tvSalePercent.setText("%" + auctionPercent);
             }
-            storeBinding2.rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, ProductInfo.AUCTION));
+            salesBinding.rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, ProductInfo.AUCTION));
         }
     }
 
@@ -623,14 +623,14 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
 
-                    IncludeDiscountBinding storeBinding2 = DataBindingUtil.bind(inflated);
-                    storeBinding2.rlSeeMoreDiscount.setOnClickListener(StoreFragment.this);
+                    IncludeDiscountBinding discountBinding = DataBindingUtil.bind(inflated);
+                    discountBinding.rlSeeMoreDiscount.setOnClickListener(StoreFragment.this);
                     int productReportCount = getResources().getInteger(R.integer.product_report_count);
 
                     ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, ProductInfo.DISCOUNT);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                    storeBinding2.rvProducts.setLayoutManager(layoutManager);
-                    storeBinding2.rvProducts.setAdapter(adapter);
+                    discountBinding.rvProducts.setLayoutManager(layoutManager);
+                    discountBinding.rvProducts.setAdapter(adapter);
                 }
             });
             storeBinding.stubDiscount.getViewStub().inflate();
@@ -745,9 +745,9 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 if (!AccountHelper.hasAccount(getActivity())) {
                     Toast.makeText(context, R.string.error_login_please, Toast.LENGTH_SHORT).show();
 
-                    Intent intent1 = new Intent(getActivity(), LoginSignupActivity.class);
-                    intent1.putExtra("action", 1);
-                    getActivity().startActivityForResult(intent1, 1);
+                    Intent loginIntent = new Intent(getActivity(), LoginSignupActivity.class);
+                    loginIntent.putExtra("action", 1);
+                    getActivity().startActivityForResult(loginIntent, 1);
                 } else {
                     ChatListData chatData = new ChatListData();
                     chatData.setName(shop.getName() != null ? shop.getName() : "");
@@ -788,20 +788,20 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 break;
             case R.id.tvLink:
                 String url = "http://" + storeBinding.includeStoreDetail.tvLink.getText().toString() + shop.getShop_alias();
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                getActivity().startActivity(intent2);
+                Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                getActivity().startActivity(linkIntent);
                 break;
             case R.id.ivSearch:
                 if (!storeBinding.includeSlideContainer.etSearch.getText().toString().matches("")) {
 
-                    Intent intent1 = new Intent(getActivity(), ProductListActivity.class);
-                    intent1.putExtra("data", shop);
-                    intent1.putExtra("offer key", "all");
-                    intent1.putExtra("search key", storeBinding.includeSlideContainer.etSearch.getText().toString());
-                    intent1.putExtra("filter title", title);
+                    Intent searchIntent = new Intent(getActivity(), ProductListActivity.class);
+                    searchIntent.putExtra("data", shop);
+                    searchIntent.putExtra("offer key", "all");
+                    searchIntent.putExtra("search key", storeBinding.includeSlideContainer.etSearch.getText().toString());
+                    searchIntent.putExtra("filter title", title);
 
 
-                    getActivity().startActivityForResult(intent1, 3);
+                    getActivity().startActivityForResult(searchIntent, 3);
                 }
                 break;
             default:
