@@ -121,9 +121,9 @@ public class MallListFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 totalItemCount = layoutManager.getItemCount();
-                firstVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
 
                 // load the next page once the end of the list is reached
                 if (hasMore && !refreshing)
