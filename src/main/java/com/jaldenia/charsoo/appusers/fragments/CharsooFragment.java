@@ -167,17 +167,17 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         // Replies that arrive while getView() returns null are dropped.
         if (getView() == null)
             return;
-        if (error == null && sender != null) {
+        if (error == null && response != null) {
             // loadingMore stays true after a page arrives; only onRefresh and reloadForCity clear
             // it.
             if (loadingMore) // paging
             {
                 binding.progressBarRefresh.setVisibility(View.GONE);
-                CharsooData page = (((CharsooResponse) sender).getData());
+                CharsooData page = (((CharsooResponse) response).getData());
                 if (page != null) {
                     // canLoadMore comes back only for a non-null page, so a null page stops paging
                     // until the next refresh or city reload.
@@ -185,7 +185,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     canLoadMore = true;
                 }
             } else {//when first page loads
-                data = ((CharsooResponse) sender).getData();
+                data = ((CharsooResponse) response).getData();
                 showData();
             }
         } else {

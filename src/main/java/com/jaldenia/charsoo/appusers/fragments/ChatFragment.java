@@ -103,19 +103,19 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if (getView() == null)
             return;
         switch (urlType) {
             case GET_CHAT_HISTORY:
                 if (error == null) {
-                    if (sender != null) {
-                        messages = ((GetChatHistoryResponse) sender).getData();
+                    if (response != null) {
+                        messages = ((GetChatHistoryResponse) response).getData();
                         if (messages == null)
                             messages = new ArrayList<>();
                         showHistory();
                         // Polling starts only after a history reply with no error and a non-null
-                        // sender; a failed load never starts it.
+                        // response; a failed load never starts it.
                         startRefreshTimer();
                     }
                 } else {
@@ -125,11 +125,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                 break;
 
             case CHAT_REFRESH:
-                if (error == null && sender != null)
-                    if (!((chatRefreshResponse) sender).getMsg().matches("")) {
-                        Log.v("msg", ((chatRefreshResponse) sender).getMsg());
+                if (error == null && response != null)
+                    if (!((chatRefreshResponse) response).getMsg().matches("")) {
+                        Log.v("msg", ((chatRefreshResponse) response).getMsg());
                         GetChatHistoryData data = new GetChatHistoryData();
-                        data.setText(((chatRefreshResponse) sender).getMsg());
+                        data.setText(((chatRefreshResponse) response).getMsg());
                         data.setSender("SELLER");
                         messages.add(data);
                         Date date = new Date();
@@ -155,7 +155,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                 break;
 
             case SEND_MSG_TO_SELLER:
-                if (error == null && sender != null) {
+                if (error == null && response != null) {
 
                     GetChatHistoryData data = new GetChatHistoryData();
                     // The text is read when the reply arrives, not when Send was pressed. Input is

@@ -63,16 +63,16 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         // Replies that arrive while getView() returns null are dropped.
         if (getView() == null)
             return;
-        // The else below belongs to this if: any error or null sender shows the toast.
-        if (error == null && sender != null)
+        // The else below belongs to this if: any error or null response shows the toast.
+        if (error == null && response != null)
             if (loadingMore)// paging
             {
                 refreshProgress.setVisibility(View.GONE);
-                List<ChatListData> page = (((GetChatListResponse) sender).getData());
+                List<ChatListData> page = (((GetChatListResponse) response).getData());
                 if (page.size() != 0) {
                     chats.addAll(page);
                     adapter.notifyDataSetChanged();
@@ -80,7 +80,7 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
                 }
             } else {
                 // Replaces the list and rebuilds the adapter in showChats.
-                chats = ((GetChatListResponse) sender).getData();
+                chats = ((GetChatListResponse) response).getData();
                 showChats();
             }
         else {

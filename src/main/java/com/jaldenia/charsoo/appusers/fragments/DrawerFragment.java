@@ -68,9 +68,9 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
      */
     public static DrawerFragment newInstance() {
         Bundle arguments = new Bundle();
-        DrawerFragment gridConstructorFragment = new DrawerFragment();
-        gridConstructorFragment.setArguments(arguments);
-        return gridConstructorFragment;
+        DrawerFragment fragment = new DrawerFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override

@@ -202,13 +202,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                     // result Intent for the caller.
                     if (response.getSucc() == 1) {
                         AppUtils.hideKeyboard(getActivity());
-                        AccountCredentials admin = new AccountCredentials();
-                        admin.setUsername(phoneNumberInput.getText().toString());
-                        admin.setPassword(passwordInput.getText().toString());
+                        AccountCredentials accountCredentials = new AccountCredentials();
+                        accountCredentials.setUsername(phoneNumberInput.getText().toString());
+                        accountCredentials.setPassword(passwordInput.getText().toString());
                         // This is the first assignment of accountManager.
                         // onRequestPermissionsResult() uses the same field.
                         accountManager = new AccountHelper(getActivity());
-                        accountManager.saveAccount(admin);
+                        accountManager.saveAccount(accountCredentials);
                         loginButton.setEnabled(true);
                         Toast.makeText(App.getContext(), R.string.welcome, Toast.LENGTH_SHORT).show();
                         Intent resultIntent = new Intent();
@@ -296,10 +296,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
             loginButton.setClickable(false);
             loginButton.setAlpha(0.5f);
 
-            ChangePassRequest loginRequest = new ChangePassRequest();
-            loginRequest.setCode(passwordInput.getText().toString());
-            loginRequest.setMob(phoneNumberInput.getText().toString());
-            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.CHANGE_PASS2, loginRequest, SimpleResponse.class, this, false);
+            ChangePassRequest changePassRequest = new ChangePassRequest();
+            changePassRequest.setCode(passwordInput.getText().toString());
+            changePassRequest.setMob(phoneNumberInput.getText().toString());
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.CHANGE_PASS2, changePassRequest, SimpleResponse.class, this, false);
         } else {
             Toast.makeText(App.getContext(), R.string.error_check_fields, Toast.LENGTH_SHORT).show();
         }
@@ -381,10 +381,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                 // An empty grantResults array is treated as not granted. Saving relies on
                 // accountManager having been assigned in the LOGIN success branch.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    AccountCredentials admin = new AccountCredentials();
-                    admin.setUsername(phoneNumberInput.getText().toString());
-                    admin.setPassword(passwordInput.getText().toString());
-                    accountManager.saveAccount(admin);
+                    AccountCredentials accountCredentials = new AccountCredentials();
+                    accountCredentials.setUsername(phoneNumberInput.getText().toString());
+                    accountCredentials.setPassword(passwordInput.getText().toString());
+                    accountManager.saveAccount(accountCredentials);
                 }
                 break;
         }

@@ -440,10 +440,10 @@ public class StoresListFragment extends Fragment implements
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Runs on the Enter key or the IME Done action. Only the keyword changes; category and
         // ages stay as they were.
-        if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || i == EditorInfo.IME_ACTION_DONE) {
+        if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || actionId == EditorInfo.IME_ACTION_DONE) {
             showLoading();
             refreshing = true;
             request.setKeyword(searchInput.getText().toString());
