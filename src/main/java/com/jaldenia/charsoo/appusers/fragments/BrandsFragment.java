@@ -86,8 +86,8 @@ public class BrandsFragment extends Fragment implements WebRequest.WebResponse{
 
         // The column count comes from the brands_count integer resource, so it can vary by
         // resource qualifier.
-        Integer integer = App.getAppContext().getResources().getInteger(R.integer.brands_count);
-        layoutManager =new GridLayoutManager(getContext(),integer.intValue());
+        Integer columnCount = App.getAppContext().getResources().getInteger(R.integer.brands_count);
+        layoutManager =new GridLayoutManager(getContext(),columnCount.intValue());
         binding.recycleView.setLayoutManager(layoutManager);
         binding.recycleView.setAdapter(adapter);
 
