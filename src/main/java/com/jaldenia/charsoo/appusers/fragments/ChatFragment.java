@@ -31,8 +31,6 @@ import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -132,8 +130,6 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                         data.setText(((chatRefreshResponse) response).getMsg());
                         data.setSender("SELLER");
                         messages.add(data);
-                        Date date = new Date();
-                        Calendar cal = Calendar.getInstance();
                         // Stamped with device time in seconds, e.g. 12345678 ms gives "12345".
                         data.setCreate_time(String.valueOf(System.currentTimeMillis() / 1000));
                         // An empty history leaves adapter null, so the first seller message builds
@@ -163,8 +159,6 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                     data.setText(messageInput.getText().toString());
                     data.setSender("USER");
                     messages.add(data);
-                    Calendar cal = Calendar.getInstance();
-                    Date date = new Date();
                     data.setCreate_time(String.valueOf(System.currentTimeMillis() / 1000));
                     // An empty history leaves adapter null, so the first sent message builds the
                     // list here.

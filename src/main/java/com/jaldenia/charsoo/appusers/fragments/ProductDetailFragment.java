@@ -59,10 +59,8 @@ import com.jaldenia.charsoo.appusers.utils.AppUtils;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -809,9 +807,6 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             hourLabel.setVisibility(View.VISIBLE);
             minuteLabel.setVisibility(View.VISIBLE);
             secondLabel.setVisibility(View.VISIBLE);
-
-            Date todayDate = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             // The value is scaled by 1000 before splitting. The long literal keeps the product in
             // long, so 90061 becomes 90061000 with no int wrap even for large values.
