@@ -78,8 +78,8 @@ public class IndexVijehaFragment extends Fragment implements View.OnClickListene
                 ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.DISCOUNT);
                 AnalyticsTracker.getInstance(getActivity()).trackEvent("see all discount");
                 // Of the fifteen arguments, only offerKey, statusKey and filterType are ever set
-                // here. This branch pairs "discount" as offerKey with PUBLIC_DISCOUNT as filterType.
-                // Each branch keeps its text and FilterType paired.
+                // here. This branch pairs "discount" as offerKey with PUBLIC_DISCOUNT as
+                // filterType. Each branch keeps its text and FilterType paired.
                 MainActivity.showFragment(ProductListFragment.newInstance(null, null, null, null, null, null, null, null,
                         "discount", null, null, null, null, FilterActivity.FilterType.PUBLIC_DISCOUNT, null), false);
                 break;

@@ -97,8 +97,8 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
 
 
     private void showProducts() {
-        // An empty result calls notifyDataSetChanged() on any adapter left from an earlier load, hides the content,
-        // and reuses flProgress for the no-result message with its spinner hidden.
+        // An empty result calls notifyDataSetChanged() on any adapter left from an earlier load,
+        // hides the content, and reuses flProgress for the no-result message with its spinner hidden.
         if (products == null || products.size() == 0) {
             if(adapter != null)
                 adapter.notifyDataSetChanged();
