@@ -1,6 +1,8 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,7 @@ import java.util.List;
  * Brand tab. After the first response, the list stays in brands, so a recreated view is rebound
  * without a new request.
  */
-public class BrandsFragment extends android.support.v4.app.Fragment implements WebRequest.WebResponse{
+public class BrandsFragment extends Fragment implements WebRequest.WebResponse{
     private FragmentBrandsTabBinding binding;
     private boolean requested = false;
     private boolean pending = false;
@@ -36,13 +38,13 @@ public class BrandsFragment extends android.support.v4.app.Fragment implements W
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = (FragmentBrandsTabBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_brands_tab, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_brands_tab, container, false);
         // Reuses a list kept from an earlier response. Otherwise it sends GET_BRANDS, and
         // response() binds the result.
         if (brands != null) {
             bindBrands();
         } else {
-            WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_BRANDS, null, GetBrandsResponse.class, this);
+            WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_BRANDS, null, GetBrandsResponse.class, this);
         }
         return binding.getRoot();
     }
@@ -56,7 +58,7 @@ public class BrandsFragment extends android.support.v4.app.Fragment implements W
 
     @Override
     public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
-        // Responses that arrive while p() returns null are dropped without touching the view.
+        // Responses that arrive while getView() returns null are dropped without touching the view.
         if (getView()!=null) {
             binding.flProgresbar.setVisibility(View.GONE);
             if (error != null || response==null) {
@@ -84,8 +86,8 @@ public class BrandsFragment extends android.support.v4.app.Fragment implements W
 
         // The column count comes from the brands_count integer resource, so it can vary by
         // resource qualifier.
-        Integer integer = App.getAppContext().getResources().getInteger(R.integer.brands_count);
-        layoutManager =new GridLayoutManager(getContext(),integer.intValue());
+        Integer columnCount = App.getAppContext().getResources().getInteger(R.integer.brands_count);
+        layoutManager =new GridLayoutManager(getContext(),columnCount.intValue());
         binding.recycleView.setLayoutManager(layoutManager);
         binding.recycleView.setAdapter(adapter);
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.FilterActivity;
 import com.jaldenia.charsoo.appusers.activity.ProductListActivity;
@@ -118,7 +119,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
             binding.fabFilter.setVisibility(View.GONE);
             // First page: no page number is set, and loadingMore is false, so the reply goes to
             // showData.
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, this, false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, this, false);
         }
 
         //implementing scroll listener for paging
@@ -145,7 +146,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // After the first page this asks for page 2, and so on.
                         pageNumber++;
                         request.setPage_number(pageNumber);
-                        WebRequest.request(getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
+                        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
                     }
             }
 
@@ -166,17 +167,17 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
-        // Replies that arrive while p() returns null are dropped.
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
+        // Replies that arrive while getView() returns null are dropped.
         if (getView() == null)
             return;
-        if (error == null && sender != null) {
+        if (error == null && response != null) {
             // loadingMore stays true after a page arrives; only onRefresh and reloadForCity clear
             // it.
             if (loadingMore) // paging
             {
                 binding.progressBarRefresh.setVisibility(View.GONE);
-                CharsooData page = (((CharsooResponse) sender).getData());
+                CharsooData page = (((CharsooResponse) response).getData());
                 if (page != null) {
                     // canLoadMore comes back only for a non-null page, so a null page stops paging
                     // until the next refresh or city reload.
@@ -184,7 +185,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     canLoadMore = true;
                 }
             } else {//when first page loads
-                data = ((CharsooResponse) sender).getData();
+                data = ((CharsooResponse) response).getData();
                 showData();
             }
         } else {
@@ -277,7 +278,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // The same request object is reused, so age and category are kept.
         request.setPage_number(1);
         request.setCity_id(cityId);
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
     }
 
     @Override
@@ -288,7 +289,7 @@ public class CharsooFragment extends Fragment implements SwipeRefreshLayout.OnRe
         refreshing = true;
         pageNumber = 1;
         request.setPage_number(1);
-        WebRequest.request(App.getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
+        WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, request, CharsooResponse.class, CharsooFragment.this, false);
     }
 
     @Override

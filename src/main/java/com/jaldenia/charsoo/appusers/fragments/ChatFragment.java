@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.ChatAdapter;
 import com.jaldenia.charsoo.appusers.data.ChatListData;
@@ -29,8 +31,6 @@ import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -56,7 +56,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     private int pageNumber = 1;
     private boolean chatLoading = false, autoScroll = true;
     /**
-     * Created only after history loads; cancelled in r().
+     * Created only after history loads; cancelled in onPause().
      */
     private Timer refreshTimer;
 
@@ -84,7 +84,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
 
         GetChatHistoryRequest request = new GetChatHistoryRequest();
         request.setSeller_id(seller.getUser_id());
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_CHAT_HISTORY, request, GetChatHistoryResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_CHAT_HISTORY, request, GetChatHistoryResponse.class, this, false);
 
 
         sendButton.setOnClickListener(this);
@@ -101,19 +101,19 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if (getView() == null)
             return;
         switch (urlType) {
             case GET_CHAT_HISTORY:
                 if (error == null) {
-                    if (sender != null) {
-                        messages = ((GetChatHistoryResponse) sender).getData();
+                    if (response != null) {
+                        messages = ((GetChatHistoryResponse) response).getData();
                         if (messages == null)
                             messages = new ArrayList<>();
                         showHistory();
                         // Polling starts only after a history reply with no error and a non-null
-                        // sender; a failed load never starts it.
+                        // response; a failed load never starts it.
                         startRefreshTimer();
                     }
                 } else {
@@ -123,15 +123,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                 break;
 
             case CHAT_REFRESH:
-                if (error == null && sender != null)
-                    if (!((chatRefreshResponse) sender).getMsg().matches("")) {
-                        Log.v("msg", ((chatRefreshResponse) sender).getMsg());
+                if (error == null && response != null)
+                    if (!((chatRefreshResponse) response).getMsg().matches("")) {
+                        Log.v("msg", ((chatRefreshResponse) response).getMsg());
                         GetChatHistoryData data = new GetChatHistoryData();
-                        data.setText(((chatRefreshResponse) sender).getMsg());
+                        data.setText(((chatRefreshResponse) response).getMsg());
                         data.setSender("SELLER");
                         messages.add(data);
-                        Date date = new Date();
-                        Calendar cal = Calendar.getInstance();
                         // Stamped with device time in seconds, e.g. 12345678 ms gives "12345".
                         data.setCreate_time(String.valueOf(System.currentTimeMillis() / 1000));
                         // An empty history leaves adapter null, so the first seller message builds
@@ -153,7 +151,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                 break;
 
             case SEND_MSG_TO_SELLER:
-                if (error == null && sender != null) {
+                if (error == null && response != null) {
 
                     GetChatHistoryData data = new GetChatHistoryData();
                     // The text is read when the reply arrives, not when Send was pressed. Input is
@@ -161,8 +159,6 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                     data.setText(messageInput.getText().toString());
                     data.setSender("USER");
                     messages.add(data);
-                    Calendar cal = Calendar.getInstance();
-                    Date date = new Date();
                     data.setCreate_time(String.valueOf(System.currentTimeMillis() / 1000));
                     // An empty history leaves adapter null, so the first sent message builds the
                     // list here.
@@ -193,7 +189,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
     private void showHistory() {
         progressFrame.setVisibility(View.GONE);
         storeName.setText(seller.getName());
-        com.squareup.picasso.Picasso.with(getActivity()).load((String) ImageUrlBuilder.buildImageUrl(this.seller.getLogo())).into(storeLogo);
+        Picasso.with(getActivity()).load(ImageUrlBuilder.buildImageUrl(this.seller.getLogo())).into(storeLogo);
 
         // With null or empty history, contentFrame is untouched and adapter stays null.
         if (messages != null && messages.size() != 0) {
@@ -209,7 +205,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
 
     /**
      * The first tick runs at once, then one every 5000 ms on the Timer's own thread. A tick is
-     * skipped while i() returns null.
+     * skipped while getContext() returns null.
      */
     private void startRefreshTimer() {
         refreshTimer = new Timer();
@@ -217,7 +213,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
             @Override
             public void run() {
                 if (getContext() != null)
-                    WebRequest.request(getContext(), 0, UrlManager.UrlType.CHAT_REFRESH, null, chatRefreshResponse.class, ChatFragment.this, false);
+                    WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.CHAT_REFRESH, null, chatRefreshResponse.class, ChatFragment.this, false);
             }
         }, 0L, 5000L);
     }
@@ -233,7 +229,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, WebR
                         // The message is URL-encoded as UTF-8 into the query; seller_id is
                         // appended as is. UTF-8 is always supported, so the catch is not expected
                         // to run.
-                        WebRequest.request(getContext(), 0, UrlManager.UrlType.SEND_MSG_TO_SELLER, null, chatRefreshResponse.class, ChatFragment.this, "?msg=" + URLEncoder.encode(messageInput.getText().toString(), "UTF-8") + "&seller_id=" + seller.getUser_id(), false);
+                        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.SEND_MSG_TO_SELLER, null, chatRefreshResponse.class, ChatFragment.this, "?msg=" + URLEncoder.encode(messageInput.getText().toString(), "UTF-8") + "&seller_id=" + seller.getUser_id(), false);
 
 
                     } catch (UnsupportedEncodingException e) {

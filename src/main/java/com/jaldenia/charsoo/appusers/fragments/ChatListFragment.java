@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.ChatHistoryAdapter;
 import com.jaldenia.charsoo.appusers.data.ChatListData;
@@ -50,7 +51,7 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
         refreshProgress = (CircleProgressBar) view.findViewById(R.id.progressBarRefresh);
         contentFrame= (FrameLayout) view.findViewById(R.id.flContent);
 
-        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_CHAT_LIST, null, GetChatListResponse.class, this, false);
 
         return view;
     }
@@ -62,16 +63,16 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object sender, com.android.volley.VolleyError error) {
-        // Replies that arrive while p() returns null are dropped.
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
+        // Replies that arrive while getView() returns null are dropped.
         if (getView() == null)
             return;
-        // The else below belongs to this if: any error or null sender shows the toast.
-        if (error == null && sender != null)
+        // The else below belongs to this if: any error or null response shows the toast.
+        if (error == null && response != null)
             if (loadingMore)// paging
             {
                 refreshProgress.setVisibility(View.GONE);
-                List<ChatListData> page = (((GetChatListResponse) sender).getData());
+                List<ChatListData> page = (((GetChatListResponse) response).getData());
                 if (page.size() != 0) {
                     chats.addAll(page);
                     adapter.notifyDataSetChanged();
@@ -79,7 +80,7 @@ public class ChatListFragment extends Fragment implements WebRequest.WebResponse
                 }
             } else {
                 // Replaces the list and rebuilds the adapter in showChats.
-                chats = ((GetChatListResponse) sender).getData();
+                chats = ((GetChatListResponse) response).getData();
                 showChats();
             }
         else {

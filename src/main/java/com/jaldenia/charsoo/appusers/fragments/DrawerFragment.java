@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
 import com.jaldenia.charsoo.appusers.activity.AboutUsActivity;
@@ -66,9 +68,9 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
      */
     public static DrawerFragment newInstance() {
         Bundle arguments = new Bundle();
-        DrawerFragment gridConstructorFragment = new DrawerFragment();
-        gridConstructorFragment.setArguments(arguments);
-        return gridConstructorFragment;
+        DrawerFragment fragment = new DrawerFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
@@ -197,10 +199,10 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
                 String client_key = FirebaseInstanceId.getInstance().getToken();
                 LogoutRequest logoutRequest = new LogoutRequest();
                 logoutRequest.setClient_key(client_key);
-                WebRequest.request(getContext(), 1, UrlManager.UrlType.LOGOUT, logoutRequest, SimpleResponse.class, this, false);
+                WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.LOGOUT, logoutRequest, SimpleResponse.class, this, false);
                 break;
         }
-        ((MainActivity)getActivity()).getDrawer().closeDrawer(5);
+        ((MainActivity)getActivity()).getDrawer().closeDrawer(Gravity.RIGHT);
     }
 
     /**
@@ -234,9 +236,9 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
                         // (see GET_SHOP_INFO in response()). With one, the follow goes to the
                         // server by alias.
                         if (!AccountHelper.hasAccount(getContext())) {
-                            WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, storeAlias, false);
+                            WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, storeAlias, false);
                         } else {
-                            WebRequest.request(getContext(), 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, storeAlias, false);
+                            WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, storeAlias, false);
                         }
                     }
                 } else {
@@ -254,7 +256,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
      * ignored.
      */
     @Override
-    public void response(UrlManager.UrlType type, Object data, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType type, Object data, VolleyError error) {
         switch (type) {
             case LOGOUT :
                 int succ = -1;
@@ -314,7 +316,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener, We
                             AddStoreLocallyRequest addStoreLocallyRequest = new AddStoreLocallyRequest();
                             addStoreLocallyRequest.setClient_key(client_key);
                             addStoreLocallyRequest.setFallow_ids(buildStoreIds());
-                            WebRequest.request(getContext(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, addStoreLocallyRequest, SimpleResponse.class, this, false);
+                            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, addStoreLocallyRequest, SimpleResponse.class, this, false);
                         } else {
                             Toast.makeText(App.getAppContext(), R.string.lotfan_baadan_emtehan_konid, Toast.LENGTH_LONG).show();
                         }

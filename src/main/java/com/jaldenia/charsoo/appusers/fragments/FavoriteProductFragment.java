@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.FavoriteProductAdapter;
 import com.jaldenia.charsoo.appusers.data.ProductFav;
@@ -86,7 +87,7 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
                 showProducts();
         } else {
             request = new GetFavLikeProductRequest();
-            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,this);
+            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,this);
         }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -105,7 +106,7 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
                     // The first load counts as page 1, so the first scroll request asks for page
                     // "2".
                     page++;
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,FavoriteProductFragment.this, String.valueOf(page), false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_FAV_PROD, request, FavoriteProductResponse.class,FavoriteProductFragment.this, String.valueOf(page), false);
 
                 }
             }
@@ -125,9 +126,9 @@ public class FavoriteProductFragment extends Fragment implements WebRequest.WebR
         App.getInstance().getAnalyticsHelper().trackScreen(getClass().getName());
     }
     @Override
-    public void response(UrlManager.UrlType urlType, Object data, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object data, VolleyError error) {
 
-        // When p() returns null, the response is dropped, including the error toast.
+        // When getView() returns null, the response is dropped, including the error toast.
         if (getView() != null) {
             if (error == null && data != null) {
 

@@ -1,5 +1,6 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class IndexCharsooFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding must be assigned before animateButtons runs, because that method reads the tile
         // views through it.
-        binding = (FragmentIndexCharsooBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_index_charsoo, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_index_charsoo, container, false);
         binding.ivKafsh.setOnClickListener(this);
         binding.ivKif.setOnClickListener(this);
         binding.ivPoshak.setOnClickListener(this);
@@ -48,7 +49,7 @@ public class IndexCharsooFragment extends Fragment implements View.OnClickListen
         // There is no default branch, so clicks from any other view do nothing.
         switch (v.getId()) {
             // Every branch sets the fragment type before showing the fragment. The cast requires
-            // j() to return a MainActivity; anything else throws ClassCastException.
+            // getActivity() to return a MainActivity; anything else throws ClassCastException.
             case R.id.ivKif:
                 ((MainActivity) getActivity()).setFragmentType(MainActivity.FragmentType.CHARSOO_INDEX_AGE);
                 MainActivity.showFragment(IndexCharsooAgeFragment.newInstance("1"), false);

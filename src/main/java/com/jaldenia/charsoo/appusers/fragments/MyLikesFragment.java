@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.LikedProductAdapter;
 import com.jaldenia.charsoo.appusers.data.ProductLike;
@@ -90,7 +91,7 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
 
         } else {
             likesRequest = new GetFavLikeProductRequest();
-            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_LIKES, likesRequest, GetMyLikesResponse.class, this);
+            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_LIKES, likesRequest, GetMyLikesResponse.class, this);
         }
 
         binding.recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -109,7 +110,7 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
                     // Incremented before the request, so the first scroll load asks for page 2.
                     // Page 1 came from the initial request, which sends no page argument.
                     pageNumber++;
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_LIKES, likesRequest,
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_LIKES, likesRequest,
                             GetMyLikesResponse.class, MyLikesFragment.this, String.valueOf(pageNumber),false);
                 }
             }
@@ -129,7 +130,7 @@ public class MyLikesFragment extends Fragment implements WebRequest.WebResponse 
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if(getView() != null) {
             // Both the full-screen progress and the paging spinner are hidden. A failed page is
             // asked for again on the next scroll.

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
 import com.jaldenia.charsoo.appusers.adapter.StoreListAdapter;
@@ -116,7 +117,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (stores == null) {
                 storesRequest = new GetMyStoresRequest();
                 storesRequest.setPage_number(1);
-                WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
+                WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
 
             } else {
                 showStores();
@@ -179,7 +180,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if(getView() != null) {
             switch (urlType){
                 case GET_MY_STORE:
@@ -225,7 +226,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
                         }
                         storesRequest = new GetMyStoresRequest();
                         storesRequest.setPage_number(1);
-                        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
+                        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
                     } else {
                         Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
                     }
@@ -281,7 +282,7 @@ public class MyStoresFragment extends Fragment implements SwipeRefreshLayout.OnR
             page = 1;
             storesRequest = new GetMyStoresRequest();
             storesRequest.setPage_number(1);
-            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
+            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_MY_STORE, storesRequest, StoresListResponse.class, MyStoresFragment.this);
         }
     }
 }

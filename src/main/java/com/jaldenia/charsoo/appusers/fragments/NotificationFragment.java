@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.NotificationListAdapter;
 import com.jaldenia.charsoo.appusers.data.NotificationData;
@@ -74,7 +75,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
         page = 1;
         loadingMore = false;
         hasMore = true;
-        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this, false);
+        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this, false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -93,7 +94,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
                     // Incremented first, so the first scroll load sends "/2". Page 1 is the
                     // initial request, which has no suffix.
                     page++;
-                    WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this,"/" + page, false);
+                    WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_CHAT_LIST, null, GetNotificationsResponse.class, NotificationFragment.this,"/" + page, false);
                 }
             }
 
@@ -107,7 +108,7 @@ public class NotificationFragment extends Fragment implements WebRequest.WebResp
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if (getView() == null)
             return;
         if (error == null && response != null) {

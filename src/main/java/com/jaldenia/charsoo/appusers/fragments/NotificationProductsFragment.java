@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.ProductListAdapter;
 import com.jaldenia.charsoo.appusers.data.ProductInfo;
@@ -68,7 +69,7 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
         request.setProd_ids(productIds);
         // The request is sent every time the view is created. It uses the application context, not
         // the fragment's.
-        WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_NOTIFICATION_PRODS,
+        WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_NOTIFICATION_PRODS,
                 request, GetNotificationProductsResponse.class, this);
         return binding.getRoot();
     }
@@ -81,7 +82,7 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
         if(getView() != null) {
             // Success replaces the list. Failure only shows a toast and leaves the layout as it
             // is.
@@ -96,8 +97,8 @@ public class NotificationProductsFragment extends Fragment implements WebRequest
 
 
     private void showProducts() {
-        // An empty result calls c() on any adapter left from an earlier load, hides the content,
-        // and reuses flProgress for the no-result message with its spinner hidden.
+        // An empty result calls notifyDataSetChanged() on any adapter left from an earlier load,
+        // hides the content, and reuses flProgress for the no-result message with its spinner hidden.
         if (products == null || products.size() == 0) {
             if(adapter != null)
                 adapter.notifyDataSetChanged();

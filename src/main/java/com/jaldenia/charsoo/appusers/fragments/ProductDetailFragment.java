@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.LoginSignupActivity;
@@ -51,10 +59,8 @@ import com.jaldenia.charsoo.appusers.utils.AppUtils;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.UrlManager;
 import com.jaldenia.charsoo.appusers.webservice.jsonmap.WebRequest;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -67,7 +73,7 @@ import me.relex.circleindicator.CircleIndicator;
  * related and similar lists and an offer countdown, and handles like, favorite, share and store
  * actions. Server replies arrive in response().
  */
-public class ProductDetailFragment extends android.support.v4.app.Fragment implements View.OnClickListener, WebRequest.WebResponse {
+public class ProductDetailFragment extends Fragment implements View.OnClickListener, WebRequest.WebResponse {
 
 
     private TextView discountPercentText;
@@ -254,7 +260,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
             progressContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             // The product path follows a slash in the request, e.g. path "123" gives "/123".
-            WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_PRODUCT_DETAIL, null, ProductDetailResponse.class, this, "/" + productPath);
+            WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_PRODUCT_DETAIL, null, ProductDetailResponse.class, this, "/" + productPath);
 
         }
 
@@ -396,11 +402,11 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                 AnalyticsTracker.getInstance(getActivity()).logShare("product", productDetail.getProd_id(), productDetail.getName());
                 // Shares the image on the pager's current page. Without a pager (no usable image,
                 // so bindData hid it) no image is loaded and nothing is shared.
-                com.squareup.picasso.Picasso.with(getActivity()).load(imageAdapter == null ? null : productDetail.getImages().get(imagePager.getCurrentItem()).getImages())
-                        .placeholder(android.support.v4.content.res.ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
+                Picasso.with(getActivity()).load(imageAdapter == null ? null : productDetail.getImages().get(imagePager.getCurrentItem()).getImages())
+                        .placeholder(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.loading_photo, null))
                         .into(shareTarget = new Target() {
                             @Override
-                            public void onBitmapLoaded(Bitmap resource, com.squareup.picasso.Picasso.LoadedFrom from) {
+                            public void onBitmapLoaded(Bitmap resource, Picasso.LoadedFrom from) {
                                 // The first callback builds the share intent from the loaded
                                 // bitmap, which is stored through AppUtils.getImageUri().
                                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -461,7 +467,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_FAVORITE, request, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_FAVORITE, request, SimpleResponse.class, this, false);
 
                 } else {
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("unfavorit product", productDetail.getProd_id()
@@ -473,7 +479,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_UN_FAVORIT, request, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_UN_FAVORIT, request, SimpleResponse.class, this, false);
 
                 }
 
@@ -496,7 +502,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_LIKE, likeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_LIKE, likeRequest, SimpleResponse.class, this, false);
                 } else {
                     AnalyticsTracker.getInstance(getActivity()).logProductEvent("unlike product", productDetail.getProd_id()
                             , productDetail.getName() + " فروشگاه " + storeName
@@ -507,7 +513,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                             , productDetail.getPrice(), productDetail.getCat_name()
                             , " ", productDetail.getBrand_name()
                             , String.valueOf(productDetail.getOffer_typ() != null ? productDetail.getOffer_typ() : "new or offer"));
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.PRODUCT_DISLIKE, likeRequest, SimpleResponse.class, this, false);
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.PRODUCT_DISLIKE, likeRequest, SimpleResponse.class, this, false);
 
                 }
 
@@ -517,9 +523,9 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
 
-        // Replies are ignored whenever p() returns null, so views are not touched in that state.
+        // Replies are ignored whenever getView() returns null, so views are not touched in that state.
         if (getView() != null) {
             switch (urlType) {
                 case GET_PRODUCT_DETAIL:
@@ -569,8 +575,8 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     break;
                 case PRODUCT_UN_FAVORIT:
                     if (error == null && response != null) {
-                        SimpleResponse sr1 = (SimpleResponse) response;
-                        if (sr1.getSucc() == 1) {
+                        SimpleResponse sr = (SimpleResponse) response;
+                        if (sr.getSucc() == 1) {
                             productDetail.setUser_follow(0);
                             favImage.setImageResource(R.drawable.ic_fav);
                             favContainer.setBackgroundResource(R.drawable.circle_border_gray_back_transparent);
@@ -581,7 +587,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                             favImage.clearAnimation();
                             // Unlike the favorite branch, errors other than "auth" show the
                             // connection error toast here.
-                            if (sr1.getErr().matches("auth")) {
+                            if (sr.getErr().matches("auth")) {
                                 Toast.makeText(getActivity(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);
@@ -599,8 +605,8 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     break;
                 case PRODUCT_LIKE:
                     if (error == null && response != null) {
-                        SimpleResponse sr2 = (SimpleResponse) response;
-                        if (sr2.getSucc() == 1) {
+                        SimpleResponse sr = (SimpleResponse) response;
+                        if (sr.getSucc() == 1) {
                             productDetail.setUser_like(1);
                             likeImage.setImageResource(R.drawable.ic_liked);
                             likeContainer.setBackgroundResource(R.drawable.circle_border_red_back_transparent);
@@ -616,7 +622,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                             likeCountText.setText(String.valueOf(likeCount));
                         } else {
                             likeImage.clearAnimation();
-                            if (sr2.getErr().matches("auth")) {
+                            if (sr.getErr().matches("auth")) {
                                 Toast.makeText(getActivity(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);
@@ -635,8 +641,8 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                     break;
                 case PRODUCT_DISLIKE:
                     if (error == null && response != null) {
-                        SimpleResponse sr3 = (SimpleResponse) response;
-                        if (sr3.getSucc() == 1) {
+                        SimpleResponse sr = (SimpleResponse) response;
+                        if (sr.getSucc() == 1) {
                             productDetail.setUser_like(0);
                             likeImage.setImageResource(R.drawable.ic_like);
                             likeContainer.setBackgroundResource(R.drawable.circle_border_gray_back_transparent);
@@ -650,7 +656,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
                             likeCountText.setText(String.valueOf(likeCount));
                         } else {
                             likeImage.clearAnimation();
-                            if (sr3.getErr().matches("auth")) {
+                            if (sr.getErr().matches("auth")) {
                                 Toast.makeText(getActivity(), R.string.error_login_please, Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(getActivity(), LoginSignupActivity.class);
                                 i.putExtra("action", 1);
@@ -802,9 +808,6 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
             minuteLabel.setVisibility(View.VISIBLE);
             secondLabel.setVisibility(View.VISIBLE);
 
-            Date todayDate = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
             // The value is scaled by 1000 before splitting. The long literal keeps the product in
             // long, so 90061 becomes 90061000 with no int wrap even for large values.
             countdownValues = AppUtils.getRemainingTimeParts(productDetail.getTime_elapsed() * 1000L);
@@ -872,7 +875,7 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
 
     private void bindShopInfo() {
         aliasText.setText(shopInfo.getShop_alias());
-        com.squareup.picasso.Picasso.with(App.getContext()).load(shopInfo.getLogo()).resize(100, 100).into(storeLogo);
+        Picasso.with(App.getContext()).load(shopInfo.getLogo()).resize(100, 100).into(storeLogo);
         // A non-empty mall name is preferred over the address. If neither exists, the address text
         // keeps its layout value.
         if (shopInfo.getMall_adrs() != null && shopInfo.getMall_adrs().getName() != null && !shopInfo.getMall_adrs().getName().matches(""))
@@ -978,13 +981,13 @@ public class ProductDetailFragment extends android.support.v4.app.Fragment imple
     }
 
     private void showTutorial() {
-        uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
+        ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500L);
         config.setMaskColor(R.color.orange);
 
-        config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(100, 100));
+        config.setShape(new RectangleShape(100, 100));
 
-        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence sequence = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(getActivity(), "6");
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity(), "6");
         sequence.setConfig(config);
         sequence.addSequenceItem(storeNameText, App.getContext().getString(R.string.help_store_name), App.getContext().getString(R.string.bashe));
         sequence.addSequenceItem(favContainer, App.getContext().getString(R.string.help_add_to_buy_list), App.getContext().getString(R.string.bashe));

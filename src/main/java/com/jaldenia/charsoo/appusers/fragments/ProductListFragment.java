@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.activity.FilterActivity;
 import com.jaldenia.charsoo.appusers.activity.MainActivity;
@@ -235,11 +236,11 @@ public class ProductListFragment extends Fragment implements
                     pageNumber += 1;
                     searchRequest.setPage_number(pageNumber);
                     if (charsoMode)
-                        WebRequest.request(getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
+                        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
                     else {
                         // The search URL also carries the page as a path suffix, for example "/2".
                         // The charso request sends it only in the body.
-                        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, "/" + String.valueOf(pageNumber), false);
+                        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, "/" + String.valueOf(pageNumber), false);
                     }
                 }
             }
@@ -281,7 +282,7 @@ public class ProductListFragment extends Fragment implements
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError requestError) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError requestError) {
 
         if (getView() == null)
             return;
@@ -444,7 +445,7 @@ public class ProductListFragment extends Fragment implements
         pageNumber = 1;
         searchRequest.setPage_number(1);
         searchRequest.setCity_id(cityId);
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, ProductListFragment.this, false);
     }
 
     /**
@@ -526,7 +527,7 @@ public class ProductListFragment extends Fragment implements
                         this.subCatIds, this.brandIds, this.matIds, this.sizeIds, this.offerKey, this.statusKey, this.minPrice,
                         this.maxPrice, this.searchKey);
 
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
     }
 
     /**
@@ -539,7 +540,7 @@ public class ProductListFragment extends Fragment implements
         }
         searchRequest = new SearchRequest();
         searchRequest.setPage_number(1);
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.CHARSO_REQUEST, searchRequest, ProductSearchResponse.class, this, false);
     }
 
     /**
@@ -588,7 +589,7 @@ public class ProductListFragment extends Fragment implements
                 .trackSearch(colorIds, ageIds, catId, subCatIds, brandIds, matIds, sizeIds, offerKey, statusKey, minPrice,
                         maxPrice, searchKey);
 
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SEARCH_PROD, searchRequest, ProductSearchResponse.class, this, false);
     }
 
     @Override
@@ -619,7 +620,7 @@ public class ProductListFragment extends Fragment implements
 
     // tells the hosting activity whether any filter is currently set
     private void updateActivityMenu() {
-        // When j() is not a MainActivity the cast fails and the indicator is left unchanged.
+        // When getActivity() is not a MainActivity the cast fails and the indicator is left unchanged.
         try {
             if ((colorIds != null && colorIds.size() != 0) || (ageIds != null && ageIds.size() != 0) ||
                     (subCatIds != null && subCatIds.size() != 0) ||

@@ -1,6 +1,8 @@
 package com.jaldenia.charsoo.appusers.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -16,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountCredentials;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
@@ -88,7 +91,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
     }
 
     private void showCaptchaDialog() {
-        // Any fragment already tagged "dialog" is passed to ft.a before the new dialog is shown
+        // Any fragment already tagged "dialog" is passed to ft.remove before the new dialog is shown
         // under that tag. The transaction goes on the back stack.
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
@@ -103,7 +106,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
 
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError error) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError error) {
 
         // Only SIGN_UP3 responses are handled. Every outcome re-enables the button.
         switch (urlType) {
@@ -179,7 +182,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
         request.setMob(phoneInput.getText().toString());
         request.setPass(password);
         request.setCapcha(captcha);
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.SIGN_UP3, request, SimpleResponse.class, this, false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.SIGN_UP3, request, SimpleResponse.class, this, false);
     }
 
     /**
@@ -195,10 +198,10 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
 
     private void finishWithResult() {
         Intent result = new Intent();
-        // Tells the caller which action finished (2) and the new username. -1 is RESULT_OK.
+        // Tells the caller which action finished (2) and the new username.
         result.putExtra("action", 2);
         result.putExtra("username", phone);
-        getActivity().setResult(-1, result);
+        getActivity().setResult(Activity.RESULT_OK, result);
         getActivity().finish();
     }
 
@@ -211,7 +214,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Tex
             case 1:
             {
                 // permission granted: store the account again
-                if (grantResults[0] == 0)
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     AccountCredentials accountCredentials = new AccountCredentials();
                     accountCredentials.setUsername(phone);

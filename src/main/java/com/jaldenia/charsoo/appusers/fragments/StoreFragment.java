@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.android.volley.VolleyError;
+import com.eftimoff.viewpagertransformers.CubeOutTransformer;
 import com.google.gson.Gson;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.account.AccountHelper;
@@ -244,7 +245,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
                     layoutBinding.progressBar.setVisibility(View.GONE);
                     layoutBinding.tvNoResultMessage.setVisibility(View.VISIBLE);
-                    layoutBinding.tvNoResultMessage.setText((CharSequence) ((StoreDataResponse) response).getErr_msgs().get(0));
+                    layoutBinding.tvNoResultMessage.setText(((StoreDataResponse) response).getErr_msgs().get(0));
                 } else {
 
                     Toast.makeText(context, R.string.network_connection_error_message, Toast.LENGTH_SHORT).show();
@@ -313,7 +314,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                     // message, or a generic error if there are none.
                     if (model.getErr() != null && model.getErr().matches("") == false) {
                         if (model.getErr_msgs() != null)
-                            Toast.makeText(getActivity(), (CharSequence) model.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), model.getErr_msgs().get(0), Toast.LENGTH_LONG).show();
                         else
                             Toast.makeText(getActivity(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_LONG).show();
 
@@ -334,7 +335,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                             request.setFallow_ids(joinFollowedShopIds());
                             // FOLLOW_STORE_LOCALLY has no case in the switch, so its reply is
                             // ignored.
-                            WebRequest.request(getActivity(), 1, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, request, SimpleResponse.class, (WebRequest.WebResponse) this, false);
+                            WebRequest.request(getActivity(), WebRequest.POST, UrlManager.UrlType.FOLLOW_STORE_LOCALLY, request, SimpleResponse.class, this, false);
 
                         } else {
                             Toast.makeText(getActivity(), R.string.lotfan_baadan_emtehan_konid, Toast.LENGTH_LONG).show();
@@ -393,7 +394,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
     public void loadStore(String alias, boolean isFirstLogin) {//TODO isFirstLogin not used!!
 
         this.shopAlias = alias;
-        WebRequest.request(getActivity(), 1, UrlManager.UrlType.GET_STORE_DATA, null, StoreDataResponse.class, this, "/" + shopAlias);
+        WebRequest.request(getActivity(), WebRequest.POST, UrlManager.UrlType.GET_STORE_DATA, null, StoreDataResponse.class, this, "/" + shopAlias);
     }
 
     /**
@@ -463,20 +464,20 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
         for (ProductInfo sliderDatum : sliderData.getAUCTION()) {
 
-            sliderDatum.setTypeOfProduct(1);
+            sliderDatum.setTypeOfProduct(ProductInfo.AUCTION);
 
         }
         for (ProductInfo sliderDatum : sliderData.getDISCOUNT()) {
 
-            sliderDatum.setTypeOfProduct(2);
+            sliderDatum.setTypeOfProduct(ProductInfo.DISCOUNT);
         }
         for (ProductInfo sliderDatum : sliderData.getNEW()) {
 
-            sliderDatum.setTypeOfProduct(3);
+            sliderDatum.setTypeOfProduct(ProductInfo.NEW);
         }
         for (ProductInfo sliderDatum : sliderData.getShopper_offer()) {
 
-            sliderDatum.setTypeOfProduct(4);
+            sliderDatum.setTypeOfProduct(ProductInfo.SHOPER_OFFER);
         }
         sliderProducts = new ArrayList<>();
         sliderProducts.addAll(sliderData.getAUCTION());
@@ -486,7 +487,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
         sliderAdapter = new ProductPagerAdapter(getChildFragmentManager(), sliderProducts, shop);
         storeBinding.includeSlideContainer.viewPager.setAdapter(sliderAdapter);
-        storeBinding.includeSlideContainer.viewPager.setPageTransformer(true, new com.eftimoff.viewpagertransformers.CubeOutTransformer());
+        storeBinding.includeSlideContainer.viewPager.setPageTransformer(true, new CubeOutTransformer());
         storeBinding.includeSlideContainer.viewPager.addOnPageChangeListener(this);
         storeBinding.includeSlideContainer.indicator.setViewPager(storeBinding.includeSlideContainer.viewPager);
         if (shop.getName() != null) {
@@ -539,20 +540,20 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             storeBinding.stubNewProduct.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
-                    IncludeNewProductBinding storeBinding2 = DataBindingUtil.bind(inflated);
-                    storeBinding2.rlSeeMoreNew.setOnClickListener(StoreFragment.this);
+                    IncludeNewProductBinding newProductBinding = DataBindingUtil.bind(inflated);
+                    newProductBinding.rlSeeMoreNew.setOnClickListener(StoreFragment.this);
                     if (!(products == null || products.size() == 0)) {
                         int productReportCount = getResources().getInteger(R.integer.product_report_count);
-                        ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, 3);
+                        ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, ProductInfo.NEW);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                        storeBinding2.rvProducts.setLayoutManager(layoutManager);
-                        storeBinding2.rvProducts.setAdapter(adapter);
+                        newProductBinding.rvProducts.setLayoutManager(layoutManager);
+                        newProductBinding.rvProducts.setAdapter(adapter);
                     }
                 }
             });
             storeBinding.stubNewProduct.getViewStub().inflate();
         } else {
-            ((IncludeNewProductBinding) storeBinding.stubNewProduct.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, 3));
+            ((IncludeNewProductBinding) storeBinding.stubNewProduct.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, ProductInfo.NEW));
         }
     }
 
@@ -572,38 +573,38 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             storeBinding.stubSales.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
-                    IncludeSalesBinding storeBinding2 = DataBindingUtil.bind(inflated);
+                    IncludeSalesBinding salesBinding = DataBindingUtil.bind(inflated);
                     if (auctionName != null) {
                         // Example title: the haraj text, then the auction name, then the foroshga
                         // text and the shop name, each joined by a single space.
                         String typeFiltered = App.getContext().getString(R.string.haraj) + " " + auctionName + " " + App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : "");
-                        storeBinding2.tvOnvaneHaraj.setText(typeFiltered);
+                        salesBinding.tvOnvaneHaraj.setText(typeFiltered);
                     }
                     if (auctionPercent != null) {
                         // The percent is shown with a leading sign, for example "20" becomes
                         // "%20".
-                        storeBinding2.tvSalePercent.setText("%" + auctionPercent);
+                        salesBinding.tvSalePercent.setText("%" + auctionPercent);
                     }
-                    storeBinding2.rlSeeMoreSales.setOnClickListener(StoreFragment.this);
+                    salesBinding.rlSeeMoreSales.setOnClickListener(StoreFragment.this);
 
                     int productReportCount = getResources().getInteger(R.integer.product_report_count);
 
-                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, 1);
+                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, ProductInfo.AUCTION);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                    storeBinding2.rvProducts.setLayoutManager(layoutManager);
-                    storeBinding2.rvProducts.setAdapter(adapter);
+                    salesBinding.rvProducts.setLayoutManager(layoutManager);
+                    salesBinding.rvProducts.setAdapter(adapter);
                 }
             });
             storeBinding.stubSales.getViewStub().inflate();
         } else {
-            IncludeSalesBinding storeBinding2 = (IncludeSalesBinding) storeBinding.stubSales.getBinding();
+            IncludeSalesBinding salesBinding = (IncludeSalesBinding) storeBinding.stubSales.getBinding();
             if (auctionName != null) {
-                storeBinding2.tvOnvaneHaraj.setText(App.getContext().getString(R.string.haraj) + " " + auctionName + " " + App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : ""));
+                salesBinding.tvOnvaneHaraj.setText(App.getContext().getString(R.string.haraj) + " " + auctionName + " " + App.getContext().getString(R.string.foroshga) + " " + (shop.getName() != null ? shop.getName() : ""));
             }
             if (auctionPercent != null) {
-                storeBinding2.tvSalePercent.setText("%" + auctionPercent);
+                salesBinding.tvSalePercent.setText("%" + auctionPercent);
             }
-            storeBinding2.rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, 1));
+            salesBinding.rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, ProductInfo.AUCTION));
         }
     }
 
@@ -622,19 +623,19 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
 
-                    IncludeDiscountBinding storeBinding2 = DataBindingUtil.bind(inflated);
-                    storeBinding2.rlSeeMoreDiscount.setOnClickListener(StoreFragment.this);
+                    IncludeDiscountBinding discountBinding = DataBindingUtil.bind(inflated);
+                    discountBinding.rlSeeMoreDiscount.setOnClickListener(StoreFragment.this);
                     int productReportCount = getResources().getInteger(R.integer.product_report_count);
 
-                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, 2);
+                    ProductListAdapter adapter = new ProductListAdapter(getActivity(), products, shop, ProductInfo.DISCOUNT);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                    storeBinding2.rvProducts.setLayoutManager(layoutManager);
-                    storeBinding2.rvProducts.setAdapter(adapter);
+                    discountBinding.rvProducts.setLayoutManager(layoutManager);
+                    discountBinding.rvProducts.setAdapter(adapter);
                 }
             });
             storeBinding.stubDiscount.getViewStub().inflate();
         } else {
-            ((IncludeDiscountBinding) storeBinding.stubDiscount.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, 2));
+            ((IncludeDiscountBinding) storeBinding.stubDiscount.getBinding()).rvProducts.setAdapter(new ProductListAdapter(getActivity(), products, shop, ProductInfo.DISCOUNT));
         }
     }
 
@@ -744,9 +745,9 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 if (!AccountHelper.hasAccount(getActivity())) {
                     Toast.makeText(context, R.string.error_login_please, Toast.LENGTH_SHORT).show();
 
-                    Intent intent1 = new Intent(getActivity(), LoginSignupActivity.class);
-                    intent1.putExtra("action", 1);
-                    getActivity().startActivityForResult(intent1, 1);
+                    Intent loginIntent = new Intent(getActivity(), LoginSignupActivity.class);
+                    loginIntent.putExtra("action", 1);
+                    getActivity().startActivityForResult(loginIntent, 1);
                 } else {
                     ChatListData chatData = new ChatListData();
                     chatData.setName(shop.getName() != null ? shop.getName() : "");
@@ -762,15 +763,15 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 if (AccountHelper.hasAccount(getContext())) {
                     if (shop.getUser_follow() == 0) {
                         AnalyticsTracker.getInstance(getActivity()).logEvent("follow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                        WebRequest.request(getContext(), 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, shop.getShop_id(), false);
+                        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, this, shop.getShop_id(), false);
                     } else {
                         AnalyticsTracker.getInstance(getActivity()).logEvent("unfollow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                        WebRequest.request(getContext(), 0, UrlManager.UrlType.UNFOLLOW_STORES_V_TWO, null, SimpleResponse.class, this, shop.getShop_id(), false);
+                        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.UNFOLLOW_STORES_V_TWO, null, SimpleResponse.class, this, shop.getShop_id(), false);
                     }
                 } else {
                     if (shop.getUser_follow() == 0) {
                         AnalyticsTracker.getInstance(getActivity()).logEvent("follow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
-                        WebRequest.request(getContext(), 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, shop.getShop_alias(), false);
+                        WebRequest.request(getContext(), WebRequest.GET, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, shop.getShop_alias(), false);
                     } else {
                         AnalyticsTracker.getInstance(getActivity()).logEvent("unfollow store", (shop.getName() != null ? shop.getName() : "not_have_shop_name"));
                         unfollowStore();
@@ -787,20 +788,20 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
                 break;
             case R.id.tvLink:
                 String url = "http://" + storeBinding.includeStoreDetail.tvLink.getText().toString() + shop.getShop_alias();
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                getActivity().startActivity(intent2);
+                Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                getActivity().startActivity(linkIntent);
                 break;
             case R.id.ivSearch:
                 if (!storeBinding.includeSlideContainer.etSearch.getText().toString().matches("")) {
 
-                    Intent intent1 = new Intent(getActivity(), ProductListActivity.class);
-                    intent1.putExtra("data", shop);
-                    intent1.putExtra("offer key", "all");
-                    intent1.putExtra("search key", storeBinding.includeSlideContainer.etSearch.getText().toString());
-                    intent1.putExtra("filter title", title);
+                    Intent searchIntent = new Intent(getActivity(), ProductListActivity.class);
+                    searchIntent.putExtra("data", shop);
+                    searchIntent.putExtra("offer key", "all");
+                    searchIntent.putExtra("search key", storeBinding.includeSlideContainer.etSearch.getText().toString());
+                    searchIntent.putExtra("filter title", title);
 
 
-                    getActivity().startActivityForResult(intent1, 3);
+                    getActivity().startActivityForResult(searchIntent, 3);
                 }
                 break;
             default:

@@ -21,6 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.github.clans.fab.FloatingActionButton;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.jaldenia.charsoo.appusers.R;
@@ -172,7 +175,7 @@ public class StoresListFragment extends Fragment implements
                 request.setMall_id(mallId);
 
 
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
         } else
             showStores();
 
@@ -194,7 +197,7 @@ public class StoresListFragment extends Fragment implements
                     // Incremented before the response arrives. An error or a cancelled request
                     // decrements it again. For example, page 2 is sent as "/2".
                     page++;
-                    WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, StoresListFragment.this,
+                    WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, StoresListFragment.this,
                             "/" + page,false);
                 }
 
@@ -217,7 +220,7 @@ public class StoresListFragment extends Fragment implements
 
         // A reload cancelled at pause is sent again.
         if (refreshing)
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
 
     }
 
@@ -236,9 +239,9 @@ public class StoresListFragment extends Fragment implements
         appending = false;
         App.getInstance().getRequestQueue().cancelAll(getClass().getName());
         // undo the page increment if a pending page request got cancelled
-        App.getInstance().getRequestQueue().addRequestFinishedListener(new com.android.volley.RequestQueue.RequestFinishedListener<Object>() {
+        App.getInstance().getRequestQueue().addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
-            public void onRequestFinished(com.android.volley.Request<Object> request) {
+            public void onRequestFinished(Request<Object> request) {
                 // Several cancelled requests may be reported, but the flag lets only the first one
                 // restore canLoadMore and decrement page.
                 if (request.isCanceled() && !cancelled) {
@@ -251,7 +254,7 @@ public class StoresListFragment extends Fragment implements
     }
 
     @Override
-    public void response(UrlManager.UrlType urlType, Object response, com.android.volley.VolleyError requestError) {
+    public void response(UrlManager.UrlType urlType, Object response, VolleyError requestError) {
         if (getView() != null) {
             progressLayout.setVisibility(View.GONE);
             // progressLayout is hidden for every outcome, including errors.
@@ -388,7 +391,7 @@ public class StoresListFragment extends Fragment implements
         refreshing = true;
         showLoading();
         request.setCity_id(cityId);
-        WebRequest.request(App.getContext(), 1,  UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class,this,false);
+        WebRequest.request(App.getContext(), WebRequest.POST,  UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class,this,false);
     }
     /**
      * Resets paging to page 1 and replaces the category, age and keyword on the shared request. A
@@ -421,7 +424,7 @@ public class StoresListFragment extends Fragment implements
             request.setAge(ages);
         request.setKeyword(keyword);
         AnalyticsTracker.getInstance(getActivity()).trackFilter(cat, ages, keyword);
-        WebRequest.request(getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+        WebRequest.request(getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
     }
 
     /**
@@ -433,19 +436,19 @@ public class StoresListFragment extends Fragment implements
         appending = false;
         refreshing = true;
         canLoadMore = true;
-        WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+        WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Runs on the Enter key or the IME Done action. Only the keyword changes; category and
         // ages stay as they were.
-        if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || i == EditorInfo.IME_ACTION_DONE) {
+        if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || actionId == EditorInfo.IME_ACTION_DONE) {
             showLoading();
             refreshing = true;
             request.setKeyword(searchInput.getText().toString());
 
-            WebRequest.request(App.getContext(), 1, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
+            WebRequest.request(App.getContext(), WebRequest.POST, UrlManager.UrlType.GET_STORES_LIST, request, StoresListResponse.class, this,false);
             AppUtils.hideKeyboard(getActivity());
 
         }
