@@ -72,7 +72,7 @@ public class ActiveCityDialog extends DialogFragment implements View.OnClickList
         cancelButton.setOnClickListener(this);
         // The request goes out every time the view is created. The answer arrives later through
         // response().
-        WebRequest.request(App.b(), 0, UrlManager.UrlType.GET_ACTIVE_CITIES, null, GetActiveCityResponse.class, this);
+        WebRequest.request(App.getContext(), 0, UrlManager.UrlType.GET_ACTIVE_CITIES, null, GetActiveCityResponse.class, this);
         return view;
     }
 
@@ -88,7 +88,7 @@ public class ActiveCityDialog extends DialogFragment implements View.OnClickList
                 this.cities = responseObj.getData();
                 populateSpinner();
             } else {
-                Toast.makeText(App.b(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getContext(), R.string.khata_dar_bargharari_ertebat_ba_server, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -101,11 +101,11 @@ public class ActiveCityDialog extends DialogFragment implements View.OnClickList
             for (ActiveCityData city : cities) {
                 items.add(city.getName());
             }
-            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(App.b(), R.layout.item_spinner, items);
+            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(App.getContext(), R.layout.item_spinner, items);
             spinnerAdapter.setDropDownViewResource(R.layout.item_spinner);
             citySpinner.setAdapter(spinnerAdapter);
             // "0" is the default when no city has been saved yet.
-            String savedCity = PreferenceManager.getDefaultSharedPreferences(App.b()).getString("user city", "0");
+            String savedCity = PreferenceManager.getDefaultSharedPreferences(App.getContext()).getString("user city", "0");
             // There is no break, so if several ids match, the last match stays selected.
             for (int i = 0; i < cities.size(); i++) {
                 if (cities.get(i).getCity_id() != null
@@ -135,7 +135,7 @@ public class ActiveCityDialog extends DialogFragment implements View.OnClickList
             case R.id.tvOk:
                 // Nothing is saved until the city list has loaded. The dialog still closes below.
                 if (cities != null) {
-                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.b()).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit();
                     editor.putString("user city", cities.get(selectedIndex).getCity_id());
                     editor.putString("user city name", cities.get(selectedIndex).getName());
                     // Coordinates are stored only when present, so a city without them leaves the

@@ -43,7 +43,7 @@ public class CaptchaDialog extends DialogFragment implements View.OnClickListene
         sdf.format(now);
         // the timestamp query makes every request load a fresh captcha image
         Picasso
-                .with(App.b())
+                .with(App.getContext())
                 .load(UrlManager.getUrl(getContext(), UrlManager.UrlType.GET_CAPTCH, "?" + sdf.format(now)))
                 .into(captchaImage);
         okButton.setOnClickListener(this);

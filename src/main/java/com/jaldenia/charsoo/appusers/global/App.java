@@ -62,10 +62,6 @@ public class App extends Application implements AnalyticsTracker.AnalyticsHelper
         return appContext;
     }
 
-    public static Context b() {
-        return appContext;
-    }
-
     private static Context appContext;
 
     public static App getInstance() {
