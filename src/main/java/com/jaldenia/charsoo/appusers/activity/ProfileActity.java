@@ -665,11 +665,11 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
-            // 0x7e is 126, the request code passed with the permission request in
+            // 126 is the request code passed with the permission request in
             // onImageSourceSelected. grantResults follows the order asked there: index 0 is
             // WRITE_EXTERNAL_STORAGE and index 1 is CAMERA. The camera opens only when both are
             // granted.
-            case 0x7e:{
+            case 126:{
                 if (grantResults[0]==PackageManager.PERMISSION_GRANTED && grantResults[1]==PackageManager.PERMISSION_GRANTED){
                     openCamera();
                 }
