@@ -34,7 +34,7 @@ public class AboutUsActivity extends AppCompatActivity implements WebRequest.Web
         progressBar = (FrameLayout) findViewById(R.id.flProgresbar);
 
 
-        WebRequest.request(this, 0, UrlManager.UrlType.ABOUT_US, null, AboutResponse.class,
+        WebRequest.request(this, WebRequest.GET, UrlManager.UrlType.ABOUT_US, null, AboutResponse.class,
                 this, false);
     }
 

@@ -148,7 +148,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         initFilters();
         // The reply arrives in response(). The main content stays hidden unless the request
         // succeeds.
-        WebRequest.request(this, 1, UrlManager.UrlType.GET_FILTER_VALUES, null, FilterValueResponse.class, this, false);
+        WebRequest.request(this, WebRequest.POST, UrlManager.UrlType.GET_FILTER_VALUES, null, FilterValueResponse.class, this, false);
     }
 
 

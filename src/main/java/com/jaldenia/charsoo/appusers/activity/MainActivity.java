@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
             SetUserIdForFcmTokenRequest request=new SetUserIdForFcmTokenRequest();
             request.setClient_key(fcmToken);
-            WebRequest.request(getApplicationContext(), 1, UrlManager.UrlType.SET_USER_ID_FOR_FCM_TOKEN, request, SimpleResponse.class, this, false);
+            WebRequest.request(getApplicationContext(), WebRequest.POST, UrlManager.UrlType.SET_USER_ID_FOR_FCM_TOKEN, request, SimpleResponse.class, this, false);
 
         }}
 
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                 SetUserIdForFcmTokenRequest request=new SetUserIdForFcmTokenRequest();
                 request.setClient_key(fcmToken);
-                WebRequest.request(getApplicationContext(), 1, UrlManager.UrlType.SET_USER_ID_FOR_FCM_TOKEN, request, SimpleResponse.class, this, false);
+                WebRequest.request(getApplicationContext(), WebRequest.POST, UrlManager.UrlType.SET_USER_ID_FOR_FCM_TOKEN, request, SimpleResponse.class, this, false);
 
             }
 
@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if(!alias.matches(""))
             request.setShop_alias(alias);
         request.setNew_client_key(fcmToken);
-        WebRequest.request(getApplicationContext(), 1, UrlManager.UrlType.UPDATE_FCM_TOKEN, request, SimpleResponse.class, this, false);
+        WebRequest.request(getApplicationContext(), WebRequest.POST, UrlManager.UrlType.UPDATE_FCM_TOKEN, request, SimpleResponse.class, this, false);
 
     }
 
@@ -703,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         for (String shop : myStores) {
             Gson gson= new Gson();
             StoresListData slData = gson.fromJson(shop,StoresListData.class);
-            WebRequest.request(MainActivity.this, 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
+            WebRequest.request(MainActivity.this, WebRequest.GET, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
                 @Override
                 public void response(UrlManager.UrlType type, Object object, VolleyError error) {
 
@@ -1311,7 +1311,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         String storeData = prefs.getString("home store", "");
         if (storeData.matches("")) {
             if(assetsAlias!=null&&!assetsAlias.matches("")){
-            WebRequest.request(this, 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, assetsAlias, false);}
+            WebRequest.request(this, WebRequest.GET, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, assetsAlias, false);}
             return "";
         } else {
             Gson gson= new Gson();
@@ -1338,7 +1338,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                 if (AccountHelper.hasAccount(this)) {
 
-                    WebRequest.request(this, 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
+                    WebRequest.request(this, WebRequest.GET, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
                         @Override
                         public void response(UrlManager.UrlType type, Object object, VolleyError error) {
                             if (error == null && object != null) {
@@ -1352,7 +1352,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     }, assetsAlias, false);
                 }
                 else if(assetsAlias!=null&&!assetsAlias.matches("")){
-                    WebRequest.request(this, 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, assetsAlias, false);
+                    WebRequest.request(this, WebRequest.GET, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, assetsAlias, false);
                     editor.putString("assets store", assetsAlias).apply();
                 }
         }

@@ -214,7 +214,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
 
         // Loading starts with the form data. The customer profile is requested from response once
         // the form arrives.
-        WebRequest.request(this, 0,UrlManager.UrlType.PROFILE_FORM,null,ProfileFormResponse.class,this);
+        WebRequest.request(this, WebRequest.GET,UrlManager.UrlType.PROFILE_FORM,null,ProfileFormResponse.class,this);
 
     }
 
@@ -282,7 +282,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
             request.setTelegram_id(telegramIdField.getText().toString());
             // The activity finishes right after this call. If the reply arrives after onDestroy,
             // the destroyed check drops it and no error toast is shown.
-            WebRequest.request(ProfileActity.this,1,UrlManager.UrlType.UPDATE_CUSTOMER,request,CustomerProfileUpdateResponse.class,this,false);
+            WebRequest.request(ProfileActity.this,WebRequest.POST,UrlManager.UrlType.UPDATE_CUSTOMER,request,CustomerProfileUpdateResponse.class,this,false);
         }
 
 
@@ -348,7 +348,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
                         // response starts no second profile load.
                         if (formData==null){
                             formData=response.getData();
-                            WebRequest.request(ProfileActity.this, 0,UrlManager.UrlType.PROFILE_CUSTOMER,null,CustomerProfileResponse.class,this);
+                            WebRequest.request(ProfileActity.this, WebRequest.GET,UrlManager.UrlType.PROFILE_CUSTOMER,null,CustomerProfileResponse.class,this);
                         }
                     }
                 }break;
@@ -711,7 +711,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         alertDialog.show();
         UserLogoRequest request=new UserLogoRequest();
         request.setLogo(AppUtils.encodeBitmap(bmp));
-        WebRequest.request(ProfileActity.this,1,UrlManager.UrlType.USER_LOGO,request,UserLogoResponse.class,this,false);
+        WebRequest.request(ProfileActity.this,WebRequest.POST,UrlManager.UrlType.USER_LOGO,request,UserLogoResponse.class,this,false);
     }
 
     private void handleCropResult(Intent data) {

@@ -68,7 +68,7 @@ public class StoreDetailActivity extends AppCompatActivity implements WebRequest
             progressLayout.setVisibility(View.VISIBLE);
             contentFrame.setVisibility(View.GONE);
             String url="/"+((String) getIntent().getExtras().get("shop alias" ));
-            WebRequest.request(App.getAppContext(), 1, UrlManager.UrlType.GET_STORE_DATA, null, StoreDataResponse.class, this, url);
+            WebRequest.request(App.getAppContext(), WebRequest.POST, UrlManager.UrlType.GET_STORE_DATA, null, StoreDataResponse.class, this, url);
         }else {
             if(savedInstanceState==null){
                 showFragment(StoreDetailFragment.newInstance((ShopInfo)getIntent().getParcelableExtra("data")), 1);

@@ -72,7 +72,7 @@ public class ActiveCityDialog extends DialogFragment implements View.OnClickList
         cancelButton.setOnClickListener(this);
         // The request goes out every time the view is created. The answer arrives later through
         // response().
-        WebRequest.request(App.getContext(), 0, UrlManager.UrlType.GET_ACTIVE_CITIES, null, GetActiveCityResponse.class, this);
+        WebRequest.request(App.getContext(), WebRequest.GET, UrlManager.UrlType.GET_ACTIVE_CITIES, null, GetActiveCityResponse.class, this);
         return view;
     }
 

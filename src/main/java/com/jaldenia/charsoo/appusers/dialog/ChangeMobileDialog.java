@@ -53,7 +53,7 @@ public class ChangeMobileDialog {
                 dialog.setTitleText(activity.getString(R.string.changeMobileNumber));
                 dialog.setContentText(activity.getString(R.string.pleaseWait));
                 dialog.show();
-                WebRequest.request(activity, 1, UrlManager.UrlType.PhoneGenerate,
+                WebRequest.request(activity, WebRequest.POST, UrlManager.UrlType.PhoneGenerate,
                         changeMobileRequest,
                         ChangeMobileResponse.class, new WebRequest.WebResponse() {
                     @Override

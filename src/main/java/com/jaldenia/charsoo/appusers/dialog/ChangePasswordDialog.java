@@ -58,7 +58,7 @@ public class ChangePasswordDialog {
                 dialog.setTitleText(activity.getString(R.string.changePassword));
                 dialog.setContentText(activity.getString(R.string.pleaseWait));
                 dialog.show();
-                WebRequest.request(activity, 1, UrlManager.UrlType.ChangePassword,
+                WebRequest.request(activity, WebRequest.POST, UrlManager.UrlType.ChangePassword,
                         changePasswordRequest,
                         ChangePasswordResponse.class, new WebRequest.WebResponse() {
                     @Override
