@@ -340,7 +340,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             switch (filterType) {
                 case PUBLIC_SALE:
                     builder.append(App.getInstance().getString(R.string.kalahaye_haraji)).append("</font>").append(" ").append("را بیابید");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         binding.tvSearchInStore.setTextWithHtmlTags(Html.fromHtml(builder.toString(), Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         binding.tvSearchInStore.setTextWithHtmlTags(Html.fromHtml(builder.toString()));
@@ -348,7 +348,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case SHOPPER_OFFER:
                     builder.append(App.getInstance().getString(R.string.kalahaye_pishnahad_vije)).append("</font>").append(" ").append("را بیابید");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         binding.tvSearchInStore.setTextWithHtmlTags(Html.fromHtml(builder.toString(), Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         binding.tvSearchInStore.setTextWithHtmlTags(Html.fromHtml(builder.toString()));
@@ -356,7 +356,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case COMMING_SOON:
                     builder.append(App.getInstance().getString(R.string.kalahaye_be_zodi)).append("</font>").append(" ").append("را بیابید");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         binding.tvSearchInStore.setTextWithHtmlTags(Html.fromHtml(builder.toString(), Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         binding.tvSearchInStore.setTextWithHtmlTags(Html.fromHtml(builder.toString()));
@@ -364,7 +364,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case PUBLIC_DISCOUNT:
                     builder.append(App.getInstance().getString(R.string.kalahaye_takhfifi)).append("</font>").append(" ").append("را بیابید");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         binding.tvSearchInStore.setTextWithHtmlTags(Html.fromHtml(builder.toString(), Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         binding.tvSearchInStore.setTextWithHtmlTags(Html.fromHtml(builder.toString()));

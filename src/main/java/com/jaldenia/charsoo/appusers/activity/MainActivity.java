@@ -745,12 +745,12 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     /**
-     * drawerRefreshed limits the menu rebuild to once between closes. It is set on the first state
-     * 1 and cleared in onDrawerClosed.
+     * drawerRefreshed limits the menu rebuild to once between closes. It is set on the first
+     * STATE_DRAGGING and cleared in onDrawerClosed.
      */
     @Override
     public void onDrawerStateChanged(int newState) {
-        if (newState == 1) {
+        if (newState == DrawerLayout.STATE_DRAGGING) {
 
             if (!drawerRefreshed) {
                 drawerRefreshed = true;
@@ -875,7 +875,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     boolean hasStoragePermission() {
 
         // && binds tighter than ||, so this reads as "below 23, or both read and write granted".
-        return Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this,
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED&& ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) ==

@@ -69,18 +69,18 @@ public class ProductDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // -1 is RESULT_OK; the success is kept until the back press.
-                if (resultCode == -1) {
+                // The success is kept until the back press.
+                if (resultCode == RESULT_OK) {
                     this.resultOk = true;
                     return;
                 }
                 return;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Intent intent = new Intent();
                     intent.putExtra("shopAlias", data.getStringExtra("shopAlias"));
                     intent.putExtra("action", 1);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     return;
                 }
@@ -95,7 +95,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         // After a successful request 1, back closes with RESULT_OK instead of the default back
         // handling.
         if (this.resultOk) {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
             return;
         }

@@ -89,25 +89,25 @@ public class ProductListActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Looked up before the switch; request 4 with result -1 or 10 needs a fragment in
+        // Looked up before the switch; request 4 with result RESULT_OK or 10 needs a fragment in
         // flContent, since it is called without a null check.
         Fragment activeFragment = getSupportFragmentManager().findFragmentById(R.id.flContent);
         switch (requestCode) {
             case 3:
                 // On success the shop alias is passed up with action 1 and this activity closes;
                 // data must be non-null here.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Intent intent = new Intent();
                     intent.putExtra("shopAlias", data.getStringExtra("shopAlias"));
                     intent.putExtra("action", 1);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     return;
                 }
                 return;
             case 4:
                 switch (resultCode) {
-                    case -1:
+                    case RESULT_OK:
                         activeFragment.onActivityResult(requestCode, resultCode, data);
                         return;
                     case 10:

@@ -787,6 +787,6 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
      * Below API 23, permissions are granted at install, so no runtime check is needed.
      */
     private boolean hasCameraPermission(){
-        return Build.VERSION.SDK_INT<23 || (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED);
+        return Build.VERSION.SDK_INT<Build.VERSION_CODES.M || (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED);
     }
 }

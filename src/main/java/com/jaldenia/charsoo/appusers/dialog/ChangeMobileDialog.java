@@ -2,6 +2,7 @@ package com.jaldenia.charsoo.appusers.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -30,7 +31,7 @@ public class ChangeMobileDialog {
         final View contentView = activity.getLayoutInflater().inflate(R.layout.dialog_changemobile, null, false);
         dialog = new Dialog(activity, R.style.MDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams mp = new WindowManager.LayoutParams();
         mp.copyFrom(dialog.getWindow().getAttributes());
         // The dimension is rounded to whole pixels. The height fills the parent.

@@ -2,6 +2,7 @@ package com.jaldenia.charsoo.appusers.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -29,7 +30,7 @@ public class ChangePasswordDialog {
         final View contentView = activity.getLayoutInflater().inflate(R.layout.dialog_changepassword, null, false);
         dialog = new Dialog(activity, R.style.MDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams mp = new WindowManager.LayoutParams();
         mp.copyFrom(dialog.getWindow().getAttributes());
         mp.width = Math.round(activity.getResources().getDimension(R.dimen.dialogWidth));

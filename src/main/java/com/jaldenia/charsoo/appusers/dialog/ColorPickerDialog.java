@@ -2,6 +2,7 @@ package com.jaldenia.charsoo.appusers.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +40,7 @@ public class ColorPickerDialog implements AdapterView.OnItemSelectedListener {
         View contentView = activity.getLayoutInflater().inflate(R.layout.dialog_color, null, false);
         dialog = new Dialog(activity, R.style.MDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         colorSpinner = (Spinner)contentView.findViewById(R.id.spColor);
         colorRecycler = (RecyclerView)contentView.findViewById(R.id.recyclerViewColor);
         GridLayoutManager lLayout = new GridLayoutManager(activity, 4);

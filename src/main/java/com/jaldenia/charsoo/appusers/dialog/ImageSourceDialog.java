@@ -2,6 +2,7 @@ package com.jaldenia.charsoo.appusers.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +24,7 @@ public class ImageSourceDialog implements View.OnClickListener {
         // requestWindowFeature has to run before setContentView, or the window throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A colour value of 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams mp = new WindowManager.LayoutParams();
         mp.copyFrom(dialog.getWindow().getAttributes());
         mp.width = Math.round(activity.getResources().getDimension(R.dimen.dialogWidth));
