@@ -45,7 +45,7 @@ public class IndexMyStoresFavLikesActivity extends AppCompatActivity {
         instance = this;
 
 
-        binding = (ActivityIndexMyStoresFavLikesBinding) DataBindingUtil.setContentView(this, R.layout.activity_index_my_stores_fav_likes);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_index_my_stores_fav_likes);
 
         binding.includeActionBar.ivSearch.setVisibility(View.GONE);
         binding.includeActionBar.ivNotification.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.jaldenia.charsoo.appusers.activity;
 
 import android.Manifest;
 import android.databinding.DataBindingUtil;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -25,8 +24,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
 
 import com.android.volley.VolleyError;
 import com.google.android.gms.analytics.Tracker;
@@ -319,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         tracker = App.getInstance().getTracker();
         FirebaseInstanceId.getInstance().getToken();
 
-        this.binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         // Must be assigned before initialize(), which reaches the binding through instance.
         instance = this;
@@ -432,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(300L);
         config.setMaskColor(R.color.orange);
-        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence s = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(this, "1");
+        MaterialShowcaseSequence s = new MaterialShowcaseSequence(this, "1");
         s.setConfig(config);
         s.addSequenceItem(binding.includeActionBar.drawerButton, App.getContext().getString(R.string.help_drawer), App.getContext().getString(R.string.bashe));
         if (binding.includeActionBar.filterButton.getVisibility() == View.VISIBLE) {
@@ -445,14 +446,14 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
         s.start();
 
-        s.setOnItemDismissedListener(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
+        s.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
             @Override
             public void onDismiss(MaterialShowcaseView materialShowcaseView, int i) {
              // Holds when i is 2 without the filter item and 3 with it. The city item is the last
              // one added in both cases.
              if(i+1==helpTabIndex)
                  new MaterialShowcaseView.Builder(MainActivity.this)
-                .setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(100, 100))
+                .setShape(new RectangleShape(100, 100))
                 .setTarget(binding.tabs)
                 .setDismissText(App.getContext().getText(R.string.bashe)).setContentText(App.getContext().getText(R.string.help_tab)).singleUse("7").setDelay(300).show();
             }
@@ -477,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (!myCharsoDir.exists())
             myCharsoDir.mkdirs();
         if(hasStoragePermission())
-         AppUtils.initStorage((Context) this);
+         AppUtils.initStorage(this);
         else ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},124 );
 
         // Must be read before syncAssetsStore and before initFragment's readHomeStoreAlias, since
@@ -820,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     ft.remove(prev);
                 ft.addToBackStack(null);
                 final DialogFragment dialog = ActiveCityDialog.newInstance();
-                ((ActiveCityDialog) dialog).setListener((ActiveCityDialog.OnCitySelectedListener) this);
+                ((ActiveCityDialog) dialog).setListener(this);
                 dialog.show(ft, "dialog");
                 break;
             case R.id.ivMyStoresLikeFav:

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.eftimoff.viewpagertransformers.BackgroundToForegroundTransformer;
 import com.jaldenia.charsoo.appusers.R;
 import com.jaldenia.charsoo.appusers.adapter.OnBoardingPagerAdapter;
 import com.jaldenia.charsoo.appusers.global.App;
@@ -54,7 +55,7 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
 
         OnBoardingPagerAdapter adapter = new OnBoardingPagerAdapter(getSupportFragmentManager(), images);
         viewPager.setAdapter(adapter);
-        viewPager.setPageTransformer(true, new com.eftimoff.viewpagertransformers.BackgroundToForegroundTransformer());
+        viewPager.setPageTransformer(true, new BackgroundToForegroundTransformer());
         indicator.setViewPager(viewPager);
 
 

@@ -423,7 +423,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
             }
             ageSeekArc.setProgress(life);
             ageText.setText(AppUtils.formatNumber(String.valueOf(life)));
-            ageText.setTag(String.valueOf(String.valueOf(life)));
+            ageText.setTag(String.valueOf(life));
         }else {
             ageSeekArc.setProgress(0);
             ageText.setText(AppUtils.formatNumber("0"));
@@ -431,7 +431,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         }
 
         Glide.with(this)
-                .load((byte[]) ImageUrlBuilder.decode(profile.getLogo()))
+                .load(ImageUrlBuilder.decode(profile.getLogo()))
                 .into(logoImage);
     }
 

@@ -48,7 +48,7 @@ public class StoreListActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Fragment currentFrag = getSupportFragmentManager().findFragmentById(R.id.flContent);
         if (currentFrag instanceof StoreMapFragment)
-            ((StoreMapFragment) currentFrag).onRequestPermissionsResult(requestCode,permissions,grantResults);
+            currentFrag.onRequestPermissionsResult(requestCode,permissions,grantResults);
     }
 
 }
