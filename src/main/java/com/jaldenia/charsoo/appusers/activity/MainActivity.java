@@ -159,10 +159,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * Does nothing when the fragment is null or no unfinished instance exists. Set fragmentType
      * before calling, because both the stack title and the toolbar layout are taken from it.
      */
-    public static void showFragment(Fragment fragment, boolean assAfter) {
+    public static void showFragment(Fragment fragment, boolean replaceStored) {
         if (fragment != null) {
             if (instance != null && !instance.isFinishing()) {
-                instance.pushFragment(fragment, assAfter);
+                instance.pushFragment(fragment, replaceStored);
                 updateToolbarForType();
             }
         }
@@ -275,11 +275,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     /**
      * The stack holds at most one entry per title, and the title is the current fragmentType's
      * value, so callers must set fragmentType first. A matching entry is always moved to the top.
-     * With assAfter false the stored fragment instance is kept and f is dropped; with assAfter
+     * With replaceStored false the stored instance is kept and f is dropped; with replaceStored
      * true f replaces it. For example, with titles [home, chat] and fragmentType HOME, a push with
-     * assAfter false gives [chat, home] holding the old home instance.
+     * replaceStored false gives [chat, home] holding the old home instance.
      */
-    private void pushFragment(Fragment f, boolean assAfter) {
+    private void pushFragment(Fragment f, boolean replaceStored) {
         FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
         String title = fragmentType.getValue();
         TitledFragment t = new TitledFragment(title, f);
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             if (fragmentStack.get(i).getTitle().matches(title)) {
                 // This branch lets the tab listener pass a throwaway new X() placeholder. The page
                 // that is actually shown is the one already stored under this title.
-                if (!assAfter) {
+                if (!replaceStored) {
                     Fragment oldFragment = fragmentStack.get(i).getFragment();
                     fTrans.replace(R.id.flContent, oldFragment, title).commit();
                     fragmentStack.remove(i);
@@ -433,20 +433,20 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(300L);
         config.setMaskColor(R.color.orange);
-        MaterialShowcaseSequence s = new MaterialShowcaseSequence(this, "1");
-        s.setConfig(config);
-        s.addSequenceItem(binding.includeActionBar.drawerButton, App.getContext().getString(R.string.help_drawer), App.getContext().getString(R.string.bashe));
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, "1");
+        sequence.setConfig(config);
+        sequence.addSequenceItem(binding.includeActionBar.drawerButton, App.getContext().getString(R.string.help_drawer), App.getContext().getString(R.string.bashe));
         if (binding.includeActionBar.filterButton.getVisibility() == View.VISIBLE) {
-            s.addSequenceItem(binding.includeActionBar.filterButton, App.getContext().getString(R.string.help_filter), App.getContext().getString(R.string.bashe));
+            sequence.addSequenceItem(binding.includeActionBar.filterButton, App.getContext().getString(R.string.help_filter), App.getContext().getString(R.string.bashe));
             helpTabIndex=4;
         }
 
-        s.addSequenceItem(binding.includeActionBar.likeFavButton, App.getContext().getString(R.string.help_fav), App.getContext().getString(R.string.bashe));
-        s.addSequenceItem(binding.includeActionBar.llChooseCity, App.getContext().getString(R.string.help_city), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.includeActionBar.likeFavButton, App.getContext().getString(R.string.help_fav), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.includeActionBar.llChooseCity, App.getContext().getString(R.string.help_city), App.getContext().getString(R.string.bashe));
 
-        s.start();
+        sequence.start();
 
-        s.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
+        sequence.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
             @Override
             public void onDismiss(MaterialShowcaseView materialShowcaseView, int i) {
              // Holds when i is 2 without the filter item and 3 with it. The city item is the last
@@ -1022,7 +1022,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                             fragmentType = FragmentType.ALL_PRODUCT_OF_STORES;
                             instance.binding.tabs.getTabAt(1).select();
                         } else {
-                            // These re-push a new instance with assAfter false. pushFragment
+                            // These re-push a new instance with replaceStored false. pushFragment
                             // therefore keeps the stored instance when one exists under the title.
                             if (top instanceof StoresListFragment) {
                                 fragmentType = FragmentType.STORES;
@@ -1120,7 +1120,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * Tab positions follow the order the tabs were added in onCreate: 0 charsoo, 1 store, 2
      * stores, 3 vijeha, 4 categories and brands. For the chosen tab the stack is scanned from the
      * newest entry down, and the first title that belongs to this tab is restored. The placeholder
-     * fragment passed to showFragment with assAfter false is discarded in favour of the stored
+     * fragment passed to showFragment with replaceStored false is discarded in favour of the stored
      * one. If no title matches, the tab's index page is shown.
      */
     @Override
@@ -1287,7 +1287,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     /**
      * The alias field is updated too, so a later selection of tab 1 with no store page in the
-     * stack opens this store. assAfter true replaces any stored home page with this new instance.
+     * stack opens this store. replaceStored true replaces any stored home page with this instance.
      * When tab 1 is then selected, the listener reuses that instance instead of its blank
      * placeholder.
      */
