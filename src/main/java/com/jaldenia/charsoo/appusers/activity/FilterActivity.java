@@ -1181,10 +1181,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             if (selectedCat == null) {
                 List<BrandData> brandDatas = filterData.getBrand();
                 List<FilterForShowData> items = new ArrayList<>();
-                for (BrandData sizeData : brandDatas) {
+                for (BrandData brandData : brandDatas) {
                     FilterForShowData data = new FilterForShowData();
-                    data.setName(sizeData.getName());
-                    data.setId(sizeData.getBrand_id());
+                    data.setName(brandData.getName());
+                    data.setId(brandData.getBrand_id());
                     items.add(data);
                 }
                 if (brandAdapter == null) {
@@ -1196,11 +1196,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 List<BrandData> brandDatas = filterData.getBrand();
                 List<FilterForShowData> items = new ArrayList<>();
-                for (BrandData sizeData : brandDatas) {
-                    if (sizeData.getCat_ids().contains(selectedCat.getCat_id())) {
+                for (BrandData brandData : brandDatas) {
+                    if (brandData.getCat_ids().contains(selectedCat.getCat_id())) {
                         FilterForShowData data = new FilterForShowData();
-                        data.setName(sizeData.getName());
-                        data.setId(sizeData.getBrand_id());
+                        data.setName(brandData.getName());
+                        data.setId(brandData.getBrand_id());
                         items.add(data);
                     }
                 }
@@ -1224,11 +1224,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             List<BrandData> brandDatas = filterData.getBrand();
             List<FilterForShowData> items = new ArrayList<>();
-            for (BrandData sizeData : brandDatas) {
-                if (sizeData.getCat_ids().contains(selectedCat.getCat_id())) {
+            for (BrandData brandData : brandDatas) {
+                if (brandData.getCat_ids().contains(selectedCat.getCat_id())) {
                     FilterForShowData data = new FilterForShowData();
-                    data.setName(sizeData.getName());
-                    data.setId(sizeData.getBrand_id());
+                    data.setName(brandData.getName());
+                    data.setId(brandData.getBrand_id());
                     items.add(data);
                 }
             }
@@ -1256,10 +1256,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             if (selectedCat == null) {
                 List<MatData> matDatas = filterData.getMat();
                 List<FilterForShowData> items = new ArrayList<>();
-                for (MatData sizeData : matDatas) {
+                for (MatData matData : matDatas) {
                     FilterForShowData data = new FilterForShowData();
-                    data.setName(sizeData.getName());
-                    data.setId(sizeData.getMat_id());
+                    data.setName(matData.getName());
+                    data.setId(matData.getMat_id());
                     items.add(data);
                 }
                 if (matAdapter == null) {
@@ -1271,11 +1271,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 List<MatData> matDatas = filterData.getMat();
                 List<FilterForShowData> items = new ArrayList<>();
-                for (MatData sizeData : matDatas) {
-                    if (sizeData.getCat_ids().contains(selectedCat.getCat_id())) {
+                for (MatData matData : matDatas) {
+                    if (matData.getCat_ids().contains(selectedCat.getCat_id())) {
                         FilterForShowData data = new FilterForShowData();
-                        data.setName(sizeData.getName());
-                        data.setId(sizeData.getMat_id());
+                        data.setName(matData.getName());
+                        data.setId(matData.getMat_id());
                         items.add(data);
                     }
                 }
@@ -1297,11 +1297,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             List<MatData> matDatas = filterData.getMat();
             List<FilterForShowData> items = new ArrayList<>();
-            for (MatData sizeData : matDatas) {
-                if (sizeData.getCat_ids().contains(selectedCat.getCat_id())) {
+            for (MatData matData : matDatas) {
+                if (matData.getCat_ids().contains(selectedCat.getCat_id())) {
                     FilterForShowData data = new FilterForShowData();
-                    data.setName(sizeData.getName());
-                    data.setId(sizeData.getMat_id());
+                    data.setName(matData.getName());
+                    data.setId(matData.getMat_id());
                     items.add(data);
                 }
             }
@@ -1335,11 +1335,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             if (selectedCat != null) {
                 List<CatInfo> catInfos = filterData.getCat();
                 List<FilterForShowData> items = new ArrayList<>();
-                for (CatInfo sizeData : catInfos) {
-                    if (sizeData.getParent_id().matches(selectedCat.getCat_id())) {
+                for (CatInfo catInfo : catInfos) {
+                    if (catInfo.getParent_id().matches(selectedCat.getCat_id())) {
                         FilterForShowData data = new FilterForShowData();
-                        data.setName(sizeData.getTitle());
-                        data.setId(sizeData.getCat_id());
+                        data.setName(catInfo.getTitle());
+                        data.setId(catInfo.getCat_id());
                         items.add(data);
                     }
                 }
@@ -1362,24 +1362,24 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             if (ageAdapter != null && ageAdapter.getSelectedIds().size() != 0) {
                 List<CatInfo> catInfos = filterData.getCat();
                 List<FilterForShowData> items = new ArrayList<>();
-                for (CatInfo sizeData : catInfos) {
+                for (CatInfo catInfo : catInfos) {
                     for (String id : ageAdapter.getSelectedIds()) {
-                        List<Integer> i = new ArrayList<>();
+                        List<Integer> catAgeIds = new ArrayList<>();
                         // age_ids is a comma-separated list. Pieces that do not parse as integers
                         // are skipped, so "3,,x,5" yields [3, 5].
-                        for (String s : sizeData.getAge_ids().split(",")) {
+                        for (String s : catInfo.getAge_ids().split(",")) {
                             try {
-                                i.add(Integer.parseInt(s));
+                                catAgeIds.add(Integer.parseInt(s));
                             } catch (NumberFormatException ignored) {
 
                             }
                         }
                         // Selected age ids must parse as integers. Unlike the per-category pieces
                         // above, a bad one here throws.
-                        if (i.contains(Integer.parseInt(id))) {
+                        if (catAgeIds.contains(Integer.parseInt(id))) {
                             FilterForShowData data = new FilterForShowData();
-                            data.setName(sizeData.getTitle());
-                            data.setId(sizeData.getCat_id());
+                            data.setName(catInfo.getTitle());
+                            data.setId(catInfo.getCat_id());
                             items.add(data);
                         }
                     }
@@ -1404,20 +1404,20 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             List<CatInfo> catInfos = filterData.getCat();
             List<FilterForShowData> items = new ArrayList<>();
-            for (CatInfo sizeData : catInfos) {
+            for (CatInfo catInfo : catInfos) {
                 for (String id : ageAdapter.getSelectedIds()) {
-                    List<Integer> i = new ArrayList<>();
-                    for (String s : sizeData.getAge_ids().split(",")) {
+                    List<Integer> catAgeIds = new ArrayList<>();
+                    for (String s : catInfo.getAge_ids().split(",")) {
                         try {
-                            i.add(Integer.parseInt(s));
+                            catAgeIds.add(Integer.parseInt(s));
                         } catch (NumberFormatException ignored) {
 
                         }
                     }
-                    if (i.contains(Integer.parseInt(id)) && sizeData.getParent_id().matches(selectedCat.getCat_id())) {
+                    if (catAgeIds.contains(Integer.parseInt(id)) && catInfo.getParent_id().matches(selectedCat.getCat_id())) {
                         FilterForShowData data = new FilterForShowData();
-                        data.setName(sizeData.getTitle());
-                        data.setId(sizeData.getCat_id());
+                        data.setName(catInfo.getTitle());
+                        data.setId(catInfo.getCat_id());
                         items.add(data);
                     }
                 }
@@ -1444,11 +1444,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             if (selectedCat == null) {
                 List<CatInfo> catInfos = filterData.getCat();
                 List<FilterForShowData> items = new ArrayList<>();
-                for (CatInfo sizeData : catInfos) {
-                    if (!sizeData.getParent_id().matches("0")) {
+                for (CatInfo catInfo : catInfos) {
+                    if (!catInfo.getParent_id().matches("0")) {
                         FilterForShowData data = new FilterForShowData();
-                        data.setName(sizeData.getTitle());
-                        data.setId(sizeData.getCat_id());
+                        data.setName(catInfo.getTitle());
+                        data.setId(catInfo.getCat_id());
                         items.add(data);
                     }
                 }
