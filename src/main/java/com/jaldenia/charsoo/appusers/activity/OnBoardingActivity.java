@@ -79,11 +79,11 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
             signUpTextView.setVisibility(View.VISIBLE);
             indicator.setVisibility(View.GONE);
 
-            Animation animation = AnimationUtils.loadAnimation(App.getContext(), R.anim.modal_in);
-            Animation animation1 = AnimationUtils.loadAnimation(App.getContext(), R.anim.modal_in);
-            animation1.setStartOffset(100);
-            letsGoTextView.startAnimation(animation);
-            signUpTextView.startAnimation(animation1);
+            Animation letsGoAnimation = AnimationUtils.loadAnimation(App.getContext(), R.anim.modal_in);
+            Animation signUpAnimation = AnimationUtils.loadAnimation(App.getContext(), R.anim.modal_in);
+            signUpAnimation.setStartOffset(100);
+            letsGoTextView.startAnimation(letsGoAnimation);
+            signUpTextView.startAnimation(signUpAnimation);
 
         } else {
             letsGoTextView.setVisibility(View.GONE);
@@ -108,10 +108,10 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
 
         switch (v.getId()) {
             case R.id.tvLetsGo:
-                Intent intent1 = new Intent(OnBoardingActivity.this, MainActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent mainIntent = new Intent(OnBoardingActivity.this, MainActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                startActivity(mainIntent);
                 break;
             case R.id.tvSignUp:
                 Intent intent = new Intent(OnBoardingActivity.this, LoginSignupActivity.class);

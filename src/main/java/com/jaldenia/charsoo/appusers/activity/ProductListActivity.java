@@ -78,9 +78,9 @@ public class ProductListActivity extends AppCompatActivity {
         }
         // The title is set on every create; after a recreate the system has already restored the
         // fragment.
-        String title2 = intent.getStringExtra("title");
-        if (title2 != null) {
-            filterView.setText(title2);
+        String notificationTitle = intent.getStringExtra("title");
+        if (notificationTitle != null) {
+            filterView.setText(notificationTitle);
         }
         if (savedInstanceState == null)
             showFragment(NotificationProductsFragment.newInstance(intent.getStringExtra("prod_ids")), 1);

@@ -145,9 +145,9 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         shirtSizeView= (TextView) findViewById(R.id.txtShiertSize);
         userNameView= (TextView) findViewById(R.id.txtUserName);
         colorRecycler= (RecyclerView) findViewById(R.id.recyclerSelectedViewColor);
-        LinearLayoutManager layoutManager2=new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        colorRecycler.setLayoutManager(layoutManager2);
+        LinearLayoutManager colorLayoutManager=new LinearLayoutManager(this);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        colorRecycler.setLayoutManager(colorLayoutManager);
         colorAdapter=new ColorSelectAdapter(this,new ArrayList<ColorData>());
         colorRecycler.setAdapter(colorAdapter);
         collapsingToolbar= (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -309,11 +309,11 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset is zero when the bar is fully expanded and grows negative as it collapses.
         // For example, a 200px bar at offset -150 leaves 50px visible, which is converted to dp
         // and compared with 70. At exactly 70dp neither branch fires.
-        int height=appBarLayout.getHeight()+i;
+        int height=appBarLayout.getHeight()+verticalOffset;
         float dpHeight=AppUtils.pxToDp(height,this);
         // The visibility and isShowing/isHiding checks stop an animation from being restarted on
         // every offset callback while it is already running.
