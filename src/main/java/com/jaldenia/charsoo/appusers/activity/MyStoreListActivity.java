@@ -14,13 +14,13 @@ public class MyStoreListActivity extends AppCompatActivity {
     public static void showFragment(Fragment fragment, int action) {
         if (fragment != null && instance != null && !instance.isFinishing()) {
             if (action == 1)
-                instance.replaceFragment(fragment);
+                instance.addFragment(fragment);
             else
                 instance.addFragmentToBackStack(fragment);
         }
     }
 
-    private void replaceFragment(Fragment fragment) {
+    private void addFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.flContent, fragment)
                 .commit();

@@ -24,13 +24,13 @@ public class ProductListActivity extends AppCompatActivity {
             return;
         }
         if (mode == 1) {
-            instance.replaceFragment(fragment);
+            instance.addFragment(fragment);
         } else {
             instance.addFragmentToBackStack(fragment);
         }
     }
 
-    private void replaceFragment(Fragment fragment) {
+    private void addFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commit();
     }
 

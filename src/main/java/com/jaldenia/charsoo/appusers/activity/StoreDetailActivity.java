@@ -33,18 +33,18 @@ public class StoreDetailActivity extends AppCompatActivity implements WebRequest
     public static void showFragment(Fragment fragment, int replacementType){
         if(fragment!=null && instance!=null && !instance.isFinishing()) {
             if (replacementType == 1) {
-                instance.replaceFragment(fragment);
+                instance.addFragment(fragment);
             } else {
-                instance.replaceFragmentWithBackStack(fragment);
+                instance.addFragmentWithBackStack(fragment);
             }
         }
     }
 
-    private void replaceFragment(Fragment fragment) {
+    private void addFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commit();
     }
 
-    private void replaceFragmentWithBackStack(Fragment fragment) {
+    private void addFragmentWithBackStack(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).addToBackStack(fragment.getClass().getName()).commit();
     }
 
