@@ -2,7 +2,6 @@ package com.jaldenia.charsoo.appusers.activity;
 
 import android.Manifest;
 import android.databinding.DataBindingUtil;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -25,8 +24,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
 
 import com.android.volley.VolleyError;
 import com.google.android.gms.analytics.Tracker;
@@ -158,10 +159,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * Does nothing when the fragment is null or no unfinished instance exists. Set fragmentType
      * before calling, because both the stack title and the toolbar layout are taken from it.
      */
-    public static void showFragment(Fragment fragment, boolean assAfter) {
+    public static void showFragment(Fragment fragment, boolean replaceStored) {
         if (fragment != null) {
             if (instance != null && !instance.isFinishing()) {
-                instance.pushFragment(fragment, assAfter);
+                instance.pushFragment(fragment, replaceStored);
                 updateToolbarForType();
             }
         }
@@ -274,11 +275,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     /**
      * The stack holds at most one entry per title, and the title is the current fragmentType's
      * value, so callers must set fragmentType first. A matching entry is always moved to the top.
-     * With assAfter false the stored fragment instance is kept and f is dropped; with assAfter
+     * With replaceStored false the stored instance is kept and f is dropped; with replaceStored
      * true f replaces it. For example, with titles [home, chat] and fragmentType HOME, a push with
-     * assAfter false gives [chat, home] holding the old home instance.
+     * replaceStored false gives [chat, home] holding the old home instance.
      */
-    private void pushFragment(Fragment f, boolean assAfter) {
+    private void pushFragment(Fragment f, boolean replaceStored) {
         FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
         String title = fragmentType.getValue();
         TitledFragment t = new TitledFragment(title, f);
@@ -290,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             if (fragmentStack.get(i).getTitle().matches(title)) {
                 // This branch lets the tab listener pass a throwaway new X() placeholder. The page
                 // that is actually shown is the one already stored under this title.
-                if (!assAfter) {
+                if (!replaceStored) {
                     Fragment oldFragment = fragmentStack.get(i).getFragment();
                     fTrans.replace(R.id.flContent, oldFragment, title).commit();
                     fragmentStack.remove(i);
@@ -319,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         tracker = App.getInstance().getTracker();
         FirebaseInstanceId.getInstance().getToken();
 
-        this.binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         // Must be assigned before initialize(), which reaches the binding through instance.
         instance = this;
@@ -432,27 +433,27 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(300L);
         config.setMaskColor(R.color.orange);
-        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence s = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(this, "1");
-        s.setConfig(config);
-        s.addSequenceItem(binding.includeActionBar.drawerButton, App.getContext().getString(R.string.help_drawer), App.getContext().getString(R.string.bashe));
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, "1");
+        sequence.setConfig(config);
+        sequence.addSequenceItem(binding.includeActionBar.drawerButton, App.getContext().getString(R.string.help_drawer), App.getContext().getString(R.string.bashe));
         if (binding.includeActionBar.filterButton.getVisibility() == View.VISIBLE) {
-            s.addSequenceItem(binding.includeActionBar.filterButton, App.getContext().getString(R.string.help_filter), App.getContext().getString(R.string.bashe));
+            sequence.addSequenceItem(binding.includeActionBar.filterButton, App.getContext().getString(R.string.help_filter), App.getContext().getString(R.string.bashe));
             helpTabIndex=4;
         }
 
-        s.addSequenceItem(binding.includeActionBar.likeFavButton, App.getContext().getString(R.string.help_fav), App.getContext().getString(R.string.bashe));
-        s.addSequenceItem(binding.includeActionBar.llChooseCity, App.getContext().getString(R.string.help_city), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.includeActionBar.likeFavButton, App.getContext().getString(R.string.help_fav), App.getContext().getString(R.string.bashe));
+        sequence.addSequenceItem(binding.includeActionBar.llChooseCity, App.getContext().getString(R.string.help_city), App.getContext().getString(R.string.bashe));
 
-        s.start();
+        sequence.start();
 
-        s.setOnItemDismissedListener(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
+        sequence.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
             @Override
             public void onDismiss(MaterialShowcaseView materialShowcaseView, int i) {
              // Holds when i is 2 without the filter item and 3 with it. The city item is the last
              // one added in both cases.
              if(i+1==helpTabIndex)
                  new MaterialShowcaseView.Builder(MainActivity.this)
-                .setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(100, 100))
+                .setShape(new RectangleShape(100, 100))
                 .setTarget(binding.tabs)
                 .setDismissText(App.getContext().getText(R.string.bashe)).setContentText(App.getContext().getText(R.string.help_tab)).singleUse("7").setDelay(300).show();
             }
@@ -477,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (!myCharsoDir.exists())
             myCharsoDir.mkdirs();
         if(hasStoragePermission())
-         AppUtils.initStorage((Context) this);
+         AppUtils.initStorage(this);
         else ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},124 );
 
         // Must be read before syncAssetsStore and before initFragment's readHomeStoreAlias, since
@@ -503,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
             SetUserIdForFcmTokenRequest request=new SetUserIdForFcmTokenRequest();
             request.setClient_key(fcmToken);
-            WebRequest.request(getApplicationContext(), 1, UrlManager.UrlType.SET_USER_ID_FOR_FCM_TOKEN, request, SimpleResponse.class, this, false);
+            WebRequest.request(getApplicationContext(), WebRequest.POST, UrlManager.UrlType.SET_USER_ID_FOR_FCM_TOKEN, request, SimpleResponse.class, this, false);
 
         }}
 
@@ -667,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                 SetUserIdForFcmTokenRequest request=new SetUserIdForFcmTokenRequest();
                 request.setClient_key(fcmToken);
-                WebRequest.request(getApplicationContext(), 1, UrlManager.UrlType.SET_USER_ID_FOR_FCM_TOKEN, request, SimpleResponse.class, this, false);
+                WebRequest.request(getApplicationContext(), WebRequest.POST, UrlManager.UrlType.SET_USER_ID_FOR_FCM_TOKEN, request, SimpleResponse.class, this, false);
 
             }
 
@@ -686,7 +687,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if(!alias.matches(""))
             request.setShop_alias(alias);
         request.setNew_client_key(fcmToken);
-        WebRequest.request(getApplicationContext(), 1, UrlManager.UrlType.UPDATE_FCM_TOKEN, request, SimpleResponse.class, this, false);
+        WebRequest.request(getApplicationContext(), WebRequest.POST, UrlManager.UrlType.UPDATE_FCM_TOKEN, request, SimpleResponse.class, this, false);
 
     }
 
@@ -703,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         for (String shop : myStores) {
             Gson gson= new Gson();
             StoresListData slData = gson.fromJson(shop,StoresListData.class);
-            WebRequest.request(MainActivity.this, 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
+            WebRequest.request(MainActivity.this, WebRequest.GET, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
                 @Override
                 public void response(UrlManager.UrlType type, Object object, VolleyError error) {
 
@@ -745,12 +746,12 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     /**
-     * drawerRefreshed limits the menu rebuild to once between closes. It is set on the first state
-     * 1 and cleared in onDrawerClosed.
+     * drawerRefreshed limits the menu rebuild to once between closes. It is set on the first
+     * STATE_DRAGGING and cleared in onDrawerClosed.
      */
     @Override
     public void onDrawerStateChanged(int newState) {
-        if (newState == 1) {
+        if (newState == DrawerLayout.STATE_DRAGGING) {
 
             if (!drawerRefreshed) {
                 drawerRefreshed = true;
@@ -820,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     ft.remove(prev);
                 ft.addToBackStack(null);
                 final DialogFragment dialog = ActiveCityDialog.newInstance();
-                ((ActiveCityDialog) dialog).setListener((ActiveCityDialog.OnCitySelectedListener) this);
+                ((ActiveCityDialog) dialog).setListener(this);
                 dialog.show(ft, "dialog");
                 break;
             case R.id.ivMyStoresLikeFav:
@@ -875,7 +876,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     boolean hasStoragePermission() {
 
         // && binds tighter than ||, so this reads as "below 23, or both read and write granted".
-        return Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this,
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED&& ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) ==
@@ -1021,7 +1022,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                             fragmentType = FragmentType.ALL_PRODUCT_OF_STORES;
                             instance.binding.tabs.getTabAt(1).select();
                         } else {
-                            // These re-push a new instance with assAfter false. pushFragment
+                            // These re-push a new instance with replaceStored false. pushFragment
                             // therefore keeps the stored instance when one exists under the title.
                             if (top instanceof StoresListFragment) {
                                 fragmentType = FragmentType.STORES;
@@ -1119,7 +1120,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * Tab positions follow the order the tabs were added in onCreate: 0 charsoo, 1 store, 2
      * stores, 3 vijeha, 4 categories and brands. For the chosen tab the stack is scanned from the
      * newest entry down, and the first title that belongs to this tab is restored. The placeholder
-     * fragment passed to showFragment with assAfter false is discarded in favour of the stored
+     * fragment passed to showFragment with replaceStored false is discarded in favour of the stored
      * one. If no title matches, the tab's index page is shown.
      */
     @Override
@@ -1286,7 +1287,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     /**
      * The alias field is updated too, so a later selection of tab 1 with no store page in the
-     * stack opens this store. assAfter true replaces any stored home page with this new instance.
+     * stack opens this store. replaceStored true replaces any stored home page with this instance.
      * When tab 1 is then selected, the listener reuses that instance instead of its blank
      * placeholder.
      */
@@ -1311,7 +1312,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         String storeData = prefs.getString("home store", "");
         if (storeData.matches("")) {
             if(assetsAlias!=null&&!assetsAlias.matches("")){
-            WebRequest.request(this, 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, assetsAlias, false);}
+            WebRequest.request(this, WebRequest.GET, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, assetsAlias, false);}
             return "";
         } else {
             Gson gson= new Gson();
@@ -1338,7 +1339,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                 if (AccountHelper.hasAccount(this)) {
 
-                    WebRequest.request(this, 0, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
+                    WebRequest.request(this, WebRequest.GET, UrlManager.UrlType.FOLLOW_STORE, null, SimpleResponse.class, new WebRequest.WebResponse() {
                         @Override
                         public void response(UrlManager.UrlType type, Object object, VolleyError error) {
                             if (error == null && object != null) {
@@ -1352,7 +1353,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     }, assetsAlias, false);
                 }
                 else if(assetsAlias!=null&&!assetsAlias.matches("")){
-                    WebRequest.request(this, 0, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, assetsAlias, false);
+                    WebRequest.request(this, WebRequest.GET, UrlManager.UrlType.GET_SHOP_INFO, null, GetSingleStoreDataResponse.class, this, assetsAlias, false);
                     editor.putString("assets store", assetsAlias).apply();
                 }
         }

@@ -24,13 +24,13 @@ public class ProductListActivity extends AppCompatActivity {
             return;
         }
         if (mode == 1) {
-            instance.replaceFragment(fragment);
+            instance.addFragment(fragment);
         } else {
             instance.addFragmentToBackStack(fragment);
         }
     }
 
-    private void replaceFragment(Fragment fragment) {
+    private void addFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commit();
     }
 
@@ -78,9 +78,9 @@ public class ProductListActivity extends AppCompatActivity {
         }
         // The title is set on every create; after a recreate the system has already restored the
         // fragment.
-        String title2 = intent.getStringExtra("title");
-        if (title2 != null) {
-            filterView.setText(title2);
+        String notificationTitle = intent.getStringExtra("title");
+        if (notificationTitle != null) {
+            filterView.setText(notificationTitle);
         }
         if (savedInstanceState == null)
             showFragment(NotificationProductsFragment.newInstance(intent.getStringExtra("prod_ids")), 1);
@@ -89,25 +89,25 @@ public class ProductListActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Looked up before the switch; request 4 with result -1 or 10 needs a fragment in
+        // Looked up before the switch; request 4 with result RESULT_OK or 10 needs a fragment in
         // flContent, since it is called without a null check.
         Fragment activeFragment = getSupportFragmentManager().findFragmentById(R.id.flContent);
         switch (requestCode) {
             case 3:
                 // On success the shop alias is passed up with action 1 and this activity closes;
                 // data must be non-null here.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Intent intent = new Intent();
                     intent.putExtra("shopAlias", data.getStringExtra("shopAlias"));
                     intent.putExtra("action", 1);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     return;
                 }
                 return;
             case 4:
                 switch (resultCode) {
-                    case -1:
+                    case RESULT_OK:
                         activeFragment.onActivityResult(requestCode, resultCode, data);
                         return;
                     case 10:

@@ -145,9 +145,9 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         shirtSizeView= (TextView) findViewById(R.id.txtShiertSize);
         userNameView= (TextView) findViewById(R.id.txtUserName);
         colorRecycler= (RecyclerView) findViewById(R.id.recyclerSelectedViewColor);
-        LinearLayoutManager layoutManager2=new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        colorRecycler.setLayoutManager(layoutManager2);
+        LinearLayoutManager colorLayoutManager=new LinearLayoutManager(this);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        colorRecycler.setLayoutManager(colorLayoutManager);
         colorAdapter=new ColorSelectAdapter(this,new ArrayList<ColorData>());
         colorRecycler.setAdapter(colorAdapter);
         collapsingToolbar= (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -214,7 +214,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
 
         // Loading starts with the form data. The customer profile is requested from response once
         // the form arrives.
-        WebRequest.request(this, 0,UrlManager.UrlType.PROFILE_FORM,null,ProfileFormResponse.class,this);
+        WebRequest.request(this, WebRequest.GET,UrlManager.UrlType.PROFILE_FORM,null,ProfileFormResponse.class,this);
 
     }
 
@@ -282,7 +282,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
             request.setTelegram_id(telegramIdField.getText().toString());
             // The activity finishes right after this call. If the reply arrives after onDestroy,
             // the destroyed check drops it and no error toast is shown.
-            WebRequest.request(ProfileActity.this,1,UrlManager.UrlType.UPDATE_CUSTOMER,request,CustomerProfileUpdateResponse.class,this,false);
+            WebRequest.request(ProfileActity.this,WebRequest.POST,UrlManager.UrlType.UPDATE_CUSTOMER,request,CustomerProfileUpdateResponse.class,this,false);
         }
 
 
@@ -309,11 +309,11 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset is zero when the bar is fully expanded and grows negative as it collapses.
         // For example, a 200px bar at offset -150 leaves 50px visible, which is converted to dp
         // and compared with 70. At exactly 70dp neither branch fires.
-        int height=appBarLayout.getHeight()+i;
+        int height=appBarLayout.getHeight()+verticalOffset;
         float dpHeight=AppUtils.pxToDp(height,this);
         // The visibility and isShowing/isHiding checks stop an animation from being restarted on
         // every offset callback while it is already running.
@@ -348,7 +348,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
                         // response starts no second profile load.
                         if (formData==null){
                             formData=response.getData();
-                            WebRequest.request(ProfileActity.this, 0,UrlManager.UrlType.PROFILE_CUSTOMER,null,CustomerProfileResponse.class,this);
+                            WebRequest.request(ProfileActity.this, WebRequest.GET,UrlManager.UrlType.PROFILE_CUSTOMER,null,CustomerProfileResponse.class,this);
                         }
                     }
                 }break;
@@ -423,7 +423,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
             }
             ageSeekArc.setProgress(life);
             ageText.setText(AppUtils.formatNumber(String.valueOf(life)));
-            ageText.setTag(String.valueOf(String.valueOf(life)));
+            ageText.setTag(String.valueOf(life));
         }else {
             ageSeekArc.setProgress(0);
             ageText.setText(AppUtils.formatNumber("0"));
@@ -431,7 +431,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         }
 
         Glide.with(this)
-                .load((byte[]) ImageUrlBuilder.decode(profile.getLogo()))
+                .load(ImageUrlBuilder.decode(profile.getLogo()))
                 .into(logoImage);
     }
 
@@ -665,11 +665,11 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
-            // 0x7e is 126, the request code passed with the permission request in
+            // 126 is the request code passed with the permission request in
             // onImageSourceSelected. grantResults follows the order asked there: index 0 is
             // WRITE_EXTERNAL_STORAGE and index 1 is CAMERA. The camera opens only when both are
             // granted.
-            case 0x7e:{
+            case 126:{
                 if (grantResults[0]==PackageManager.PERMISSION_GRANTED && grantResults[1]==PackageManager.PERMISSION_GRANTED){
                     openCamera();
                 }
@@ -711,7 +711,7 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
         alertDialog.show();
         UserLogoRequest request=new UserLogoRequest();
         request.setLogo(AppUtils.encodeBitmap(bmp));
-        WebRequest.request(ProfileActity.this,1,UrlManager.UrlType.USER_LOGO,request,UserLogoResponse.class,this,false);
+        WebRequest.request(ProfileActity.this,WebRequest.POST,UrlManager.UrlType.USER_LOGO,request,UserLogoResponse.class,this,false);
     }
 
     private void handleCropResult(Intent data) {
@@ -787,6 +787,6 @@ public class ProfileActity extends AppCompatActivity implements AppBarLayout.OnO
      * Below API 23, permissions are granted at install, so no runtime check is needed.
      */
     private boolean hasCameraPermission(){
-        return Build.VERSION.SDK_INT<23 || (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED);
+        return Build.VERSION.SDK_INT<Build.VERSION_CODES.M || (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED);
     }
 }
